@@ -1,0 +1,68 @@
+package app.factory.dialog;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brivolix.zhazhabao.R;
+
+import app.listener.ClickCallback;
+import app.ui.SimplePopupWindow;
+
+public class StatusPopup extends SimplePopupWindow implements ClickCallback {
+
+    public String status;
+
+    public OnStatusSelectListener listener;
+
+    public StatusPopup(Context context, String status) {
+        super(context);
+        this.status = status;
+    }
+
+    @Override
+    public void OnClickListener(View view) {
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (listener != null) {
+                listener.onSelect(text.getText().toString());
+            }
+            dismiss();
+        }
+    }
+
+
+    @Override
+    public void initView(View anchorView) {
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        viewHelper.setOnClickListeners(this,
+                R.id.tv_status1, R.id.tv_status2, R.id.tv_status3, R.id.tv_status4,R.id.tv_status5);
+    }
+
+    public void setListener(OnStatusSelectListener listener) {
+        this.listener = listener;
+    }
+
+    public interface OnStatusSelectListener {
+        void onSelect(String status);
+    }
+
+    @Override
+    public void showAsDropDown(View anchor) {
+        super.showAsDropDown(anchor);
+
+        if ("1".equals(status)) {
+            viewHelper.setVisible(R.id.tv_status5,true);
+            viewHelper.setVisible(R.id.line5,true);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.popupwindow_factorymanagement_status;
+    }
+}

@@ -1,0 +1,7 @@
+package app.placeholder;
+
+/**
+ * Holds no fields or methods, so there is no behaviour here to keep.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,186 @@
+package app.print;
+
+import com.brivolix.zhazhabao.ui.factorymanagement.PrintActivity;
+import com.evtaro.print.bean.PrintData;
+
+import g.r.a.a.b;
+import g.r.a.a.e_2;
+import g.r.a.a.f_2;
+
+import java.util.List;
+
+public class PrintTask extends b {
+    public PrintData data;
+    public boolean finished = false;
+    public int index = 0;
+    public final int jointCount;
+    public PrintCallback callback;
+
+    public PrintTask(PrintData data, PrintCallback callback) {
+        this.data = data;
+        this.callback = callback;
+        List<PrintData.Joint> joint = data.joint;
+        jointCount = joint == null ? 1 : joint.size();
+    }
+
+    public interface PrintCallback {
+        void onSuccess();
+
+        void onError();
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    @Override
+    public void a(f_2 printer) {
+        if (finished) {
+            return;
+        }
+        printReceipt(printer);
+    }
+
+    public class PrintListener extends e_2 {
+        @Override
+        public void a0(boolean state) {
+            if (state && callback != null) {
+                callback.onError();
+            } else {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        }
+
+        @Override
+        public void q0(int code, String msg) {
+            System.out.println("printlog--onRaiseException=" + msg);
+            if (callback != null) {
+                callback.onSuccess();
+            }
+        }
+
+        @Override
+        public void U(int i, String s) {
+            System.out.println("printlog--onPrintResult=" + s);
+        }
+
+        @Override
+        public void I(String s) {
+            System.out.println("printlog--onReturnString=" + s);
+        }
+
+    }
+
+    public final void printReceipt(f_2 printer) {
+        try {
+            printer.h0(0, null);
+            printer.h0(0, null);
+            printer.f0(new byte[]{}, null);
+            // 打印内容
+            if (data.logoBitmap != null) {
+                printer.n0(PrintActivity.scaleBitmap(data.logoBitmap, 60f, 60f), 1, null);
+            }
+            printer.h0(0, null);
+            for (int i = 0; i < data.list.size(); i++) {
+                if (i == 0) {
+                    printer.f0(new byte[]{}, null);
+                    printer.W(30f, null);
+                }
+                if (i == 0 || i == 1 || i == 2) {
+                    String title = "";
+                    if (hasContent(data.list.get(i).title)) {
+                        title = data.list.get(i).title;
+                    }
+                    title = title + "  :  ";
+                    if ("  :  ".equals(title)) {
+                        title = "";
+                    }
+                    printer.D(title + data.list.get(i).content + "\n", null);
+                } else {
+                    printer.D(data.list.get(i).title + "  :  " + data.list.get(i).content + "\n", null);
+
+                }
+                if (i == 0) {
+                    printer.f0(new byte[]{}, null);
+                }
+                printer.W(25f, null);
+            }
+            // 打印二维码
+            printer.h0(1, null);
+            if (data.printingTimes != null) { // 打第几次字样
+                printer.D(("1".equals(data.printingTimes) ? "" + data.printingTimes + "" : data.printingTimes) + "\n", null);
+            }
+            printer.D("   \n", null);
+            if (data.joint != null) { //多张打印
+                printer.G(data.joint.get(index).qrCodeBitmap, null);
+                printer.D("   \n", null);
+                printer.D("   \n", null);
+                printer.h0(0, null);
+            }
+            printer.W(27f, null);
+            boolean isPrintEnterOut = Boolean.parseBoolean(data.dyjlys);
+            if (data.joint != null) {
+                String joint;  // 车牌
+                if (isPrintEnterOut) {
+                    joint = data.joint.get(index).number + " " + data.joint.get(index).attribute + " / " + data.joint.get(index).common + "\n";
+                    printer.D(joint, null);
+                    printer.W(25f, null);
+                } else {
+                    joint = data.joint.get(index).number + " " + data.joint.get(index).attribute + "\n";
+                    printer.D(joint, null);
+                    printer.W(25f, null);
+                }
+
+            }
+            // 司机签名
+            if (data.driverSignature != null && data.driverSignature.signatureBitmap != null) {
+                printer.D(data.driverSignature.title + "\n", null);
+                printer.G(data.driverSignature.signatureBitmap, null);
+                printer.D("   \n", null);
+            }
+
+            // 管理员签名
+            if (data.administratorSignature != null) {
+                printer.D(data.administratorSignature.title + "\n", null);
+                for (int i = 0; i < data.administratorSignature.contentBitmaps.size(); i++) {
+                    printer.G(data.administratorSignature.contentBitmaps.get(i), null);
+                    printer.D("   \n", null);
+                }
+            }
+            printer.D("   \n", null);
+            printer.D("   \n", null);
+            printer.D("   \n", null);
+            printer.D("   \n", null);
+            // 停顿5秒等待没打印完
+            index = index + 1;
+            if (index < jointCount) {
+                Thread.sleep(5000);
+                printReceipt(printer);
+            } else if (index == jointCount) {//最后一次调用打印监听
+                if (callback != null) {
+                    printer.D("   \n", new PrintListener());
+                }
+                finished = true;
+            } else {
+                finished = true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            finished = true;
+        }
+    }
+
+    /**
+     * 字符串是否有内容
+     */
+    public final boolean hasContent(String string) {
+        if ("".equals(string) || "".equals(string) || "".equals(string) || "".equals(string) || "".equals(string)
+                || "".equals(string) || "".equals(string)) {
+            return false;
+        }
+        return true;
+    }
+}

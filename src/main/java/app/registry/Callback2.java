@@ -1,0 +1,5 @@
+package app.registry;
+
+public interface Callback2 {
+    void onUpdate();
+}

@@ -1,0 +1,257 @@
+package com.evtaro.sitemonitoring.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.evtaro.sitemonitoring.bean.SiteAreaBean;
+
+import app.resources2.ids.ColorResourceIds;
+import app.resources2.PlayerResourceIds;
+import app.resources2.ViewResourceIds;
+import g.q.a.m.g_2;
+import g.q.a.q.i_2;
+
+/**
+ * Binds each site row to its own video player and receives that player's callbacks through the g_2
+ * methods below. Almost all of them are empty.
+ */
+public class SiteVideoListAdapter extends BaseQuickAdapter<SiteAreaBean.ListBean, BaseViewHolder> implements g_2 {
+
+
+    public interface HistoryCallback {
+        public void onHistoryClick();
+    }
+    public String playTagPrefix;
+    public SiteVideoListAdapter.HistoryCallback historyCallback;
+
+
+
+    protected SiteVideoListAdapter() {
+        super(0);
+
+
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder, SiteAreaBean.ListBean item) {
+
+
+        StandardGSYVideoPlayer videoPlayer = (StandardGSYVideoPlayer) holder.getView(ViewResourceIds.gsyVideoPlayer);
+
+        videoPlayer.setAutoFullWithSize(true);
+        videoPlayer.setNeedShowWifiTip(true);
+        videoPlayer.setPlayPosition(holder.getAdapterPosition());
+        // The value is in milliseconds, so the controls stay on screen for 10 s after the last
+        // touch.
+        videoPlayer.setDismissControlTime(10000);
+
+
+        // A new thumbnail view is built on every bind, so a recycled row never shows the previous
+        // row's image.
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        videoPlayer.setThumbImageView(imageView);
+        videoPlayer.getThumbImageViewLayout().setVisibility(View.VISIBLE);
+        videoPlayer.getThumbImageViewLayout().setBackgroundColor(getContext().getResources().getColor(ColorResourceIds.tran));
+        g.d.a.b.u(getContext()).t("http://media.example/Public/upload/wx_image/1604972651093hsiwwrZFxm.jpg").s0(imageView);
+
+
+        videoPlayer.setEnlargeImageRes(PlayerResourceIds.fullplay_video);
+        videoPlayer.setShrinkImageRes(PlayerResourceIds.fullplay_video);
+        // The progress view is both disabled and hidden, and the bottom progress bar has its
+        // drawable removed. This leaves no seek or progress UI in the row.
+        videoPlayer.findViewById(ViewResourceIds.progress).setEnabled(false);
+        videoPlayer.setShowPauseCover(true);
+        videoPlayer.findViewById(ViewResourceIds.progress).setVisibility(View.INVISIBLE);
+        videoPlayer.findViewById(ViewResourceIds.layout_bottom).setBackgroundColor(getContext().getResources().getColor(ColorResourceIds.tran));
+        ProgressBar progressBar = videoPlayer.findViewById(ViewResourceIds.bottom_progressbar);
+        progressBar.setProgressDrawable(null);
+
+
+        // The source depends only on the adapter position, not on the item. Rows 0, 1 and 2 each
+        // get their own source, and every later row shares the last one.
+        if (holder.getAdapterPosition() == 0) {
+            videoPlayer.x0("http://203.0.113.10:83/openUrl/QlCf7ri/playback.m3u8?beginTime=20210601T000000&endTime=20210602T151911", true, null, null, "这是title");
+
+        } else if (holder.getAdapterPosition() == 1) {
+            videoPlayer.x0("http://9890.vod.myqcloud.com/9890_4e292f9a3dd011e6b4078980237cc3d3.f20.mp4", true, null, null, "这是title");
+
+        } else if (holder.getAdapterPosition() == 2) {
+            videoPlayer.x0("rtmp://203.0.113.2:1935/livetv/cctv10", true, null, null, "这是title");
+
+        } else {
+            videoPlayer.x0("http://vjs.zencdn.net/v/oceans.mp4", true, null, null, "这是title");
+
+        }
+
+
+
+        videoPlayer.getTitleTextView().setVisibility(View.GONE);
+        videoPlayer.getBackButton().setVisibility(View.GONE);
+        //外部辅助的旋转，帮助全屏
+        i_2 orientationUtils = new i_2((Activity) getContext(), videoPlayer);
+        orientationUtils.y(true);
+        // This replaces the player's own fullscreen click handling. The rotation helper is created
+        // per bind and captured here, so each row keeps its own.
+        videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                orientationUtils.u();
+            }
+        });
+
+        // The tag and position identify this row's player. If playTagPrefix is null, the tag
+        // becomes "null" plus the position, for example "null0".
+        videoPlayer.setPlayTag(playTagPrefix + holder.getAdapterPosition());
+        videoPlayer.setPlayPosition(holder.getAdapterPosition());
+
+        videoPlayer.setAutoFullWithSize(true);
+        videoPlayer.setNeedLockFull(true);
+        videoPlayer.setReleaseWhenLossAudio(false);
+        videoPlayer.setShowFullAnimation(false);
+        videoPlayer.setIsTouchWiget(false);
+
+        // Clicks are ignored while no historyCallback is set.
+        holder.getView(ViewResourceIds.llhistory).setOnClickListener(v -> {
+            if (historyCallback != null) {
+                historyCallback.onHistoryClick();
+            }
+        });
+
+        // The adapter itself receives every player event, so callbacks from all rows arrive here.
+        videoPlayer.setVideoAllCallBack(this);
+        // Only items flagged through setStartPlayer call V() at bind time. The flag defaults to
+        // false.
+        if (item.isStartPlayer()) {
+            videoPlayer.V();
+        }
+
+
+
+    }
+
+
+
+    @Override
+    public void B(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void D(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void E(String url, Object... objects) {
+        // This expects the player as the second argument. With fewer than two arguments it throws,
+        // and a non-player there fails the cast.
+        StandardGSYVideoPlayer  videoPlayer = (StandardGSYVideoPlayer) objects[1];
+        if (videoPlayer != null){
+                videoPlayer.getPlayPosition();
+        }
+
+    }
+
+    @Override
+    public void F(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void G(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void H(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void I(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void K(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void L(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void g(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void i(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void j(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void k(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void m(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void o(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void q(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void r(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void t(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void v(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void x(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void y(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void z(String url, Object... objects) {
+
+    }
+
+
+}
