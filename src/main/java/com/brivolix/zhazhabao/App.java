@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.evtaro.comment.PoorApplication;
 
-import d.t.a;
+import androidx.multidex.MultiDex;
 
 @Keep
 public class App extends PoorApplication {
@@ -17,10 +17,10 @@ public class App extends PoorApplication {
      */
     @Override public void attachBaseContext(@NonNull Context base) {
         super.attachBaseContext(base);
-        a.l(this);
+        MultiDex.install(this);
     }
 
     @Override public void onCreate(PoorApplication application) {
-        a.l(this);
+        MultiDex.install(this);
     }
 }

@@ -4,11 +4,11 @@ import android.database.Cursor;
 
 import com.brivolix.zhazhabao.room.entry.NumberPlateEntity;
 
-import d.v.b;
-import d.v.c_2;
-import d.v.j_2;
-import d.v.m_2;
-import d.x.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,15 +18,15 @@ import java.util.List;
  * entities and closes the cursor before returning.
  */
 public final class NumberPlateDao_Impl implements NumberPlateDao {
-  public final j_2 __db;
+  public final RoomDatabase __db;
 
-  public final c_2 __insertionAdapterOfNumberPlateEntity;
+  public final EntityInsertionAdapter __insertionAdapterOfNumberPlateEntity;
 
-  public final b __deletionAdapterOfNumberPlateEntity;
+  public final EntityDeletionOrUpdateAdapter __deletionAdapterOfNumberPlateEntity;
 
-  public NumberPlateDao_Impl(j_2 __db) {
+  public NumberPlateDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfNumberPlateEntity = new c_2<NumberPlateEntity>(__db) {
+    this.__insertionAdapterOfNumberPlateEntity = new EntityInsertionAdapter<NumberPlateEntity>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE: a row that conflicts on a unique key replaces the existing row
@@ -36,7 +36,7 @@ public final class NumberPlateDao_Impl implements NumberPlateDao {
       }
 
       @Override
-      public void bind(f_2 stmt, NumberPlateEntity value) {
+      public void bind(SupportSQLiteStatement stmt, NumberPlateEntity value) {
         // Every nullable String field is bound as NULL explicitly rather than passing null to
         // bindString.
         if (value.license == null) {
@@ -115,7 +115,7 @@ public final class NumberPlateDao_Impl implements NumberPlateDao {
         }
       }
     };
-    this.__deletionAdapterOfNumberPlateEntity = new b<NumberPlateEntity>(__db) {
+    this.__deletionAdapterOfNumberPlateEntity = new EntityDeletionOrUpdateAdapter<NumberPlateEntity>(__db) {
       @Override
       public String createQuery() {
         // Rows are matched by license only. An entity with a null license binds NULL, and "= NULL"
@@ -124,7 +124,7 @@ public final class NumberPlateDao_Impl implements NumberPlateDao {
       }
 
       @Override
-      public void bind(f_2 stmt, NumberPlateEntity value) {
+      public void bind(SupportSQLiteStatement stmt, NumberPlateEntity value) {
         if (value.license == null) {
           stmt.bindNull(1);
         } else {
@@ -189,7 +189,7 @@ public final class NumberPlateDao_Impl implements NumberPlateDao {
   public List<NumberPlateEntity> GetAllNumberPlate() {
     // No WHERE and no ORDER BY, so every row is returned in no guaranteed order.
     final String _sql = "select * from `numberplate`";
-    final m_2 _statement = m_2.G(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       // Column indexes are resolved once before the loop. getColumnIndexOrThrow throws if the
@@ -237,7 +237,7 @@ public final class NumberPlateDao_Impl implements NumberPlateDao {
     } finally {
       // Closing in finally releases the cursor even when reading a row throws.
       _cursor.close();
-      _statement.J();
+      _statement.release();
     }
   }
 
@@ -246,7 +246,7 @@ public final class NumberPlateDao_Impl implements NumberPlateDao {
     // Only rows whose saveType is the text '1' and whose cId equals cid. A null cid binds NULL,
     // and "== NULL" is never true, so the list comes back empty.
     final String _sql = "select * from `numberplate` where saveType == '1' and cId == (?)";
-    final m_2 _statement = m_2.G(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (cid == null) {
       _statement.bindNull(_argIndex);
@@ -294,7 +294,7 @@ public final class NumberPlateDao_Impl implements NumberPlateDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.J();
+      _statement.release();
     }
   }
 
@@ -305,7 +305,7 @@ public final class NumberPlateDao_Impl implements NumberPlateDao {
     // ignores case for ASCII letters. "limit 0,5" means offset 0 and at most 5 rows, with no ORDER
     // BY deciding which five.
     final String _sql = "select * from numberplate where license like (?) limit 0,5";
-    final m_2 _statement = m_2.G(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null license binds NULL, and LIKE NULL is never true, so no rows come back.
     if (license == null) {
@@ -354,7 +354,7 @@ public final class NumberPlateDao_Impl implements NumberPlateDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.J();
+      _statement.release();
     }
   }
 
@@ -363,7 +363,7 @@ public final class NumberPlateDao_Impl implements NumberPlateDao {
     // Exact match on license plus saveType '1', capped at 5 rows with no ordering. A null license
     // returns an empty list.
     final String _sql = "select * from numberplate where license == (?) and saveType=='1' limit 0,5";
-    final m_2 _statement = m_2.G(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (license == null) {
       _statement.bindNull(_argIndex);
@@ -411,7 +411,7 @@ public final class NumberPlateDao_Impl implements NumberPlateDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.J();
+      _statement.release();
     }
   }
 }

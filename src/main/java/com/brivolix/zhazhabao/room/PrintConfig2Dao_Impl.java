@@ -4,22 +4,22 @@ import android.database.Cursor;
 
 import com.brivolix.zhazhabao.room.entry.PrintConfigV2Data;
 
-import d.v.b;
-import d.v.c_2;
-import d.v.j_2;
-import d.v.m_2;
-import d.x.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class PrintConfig2Dao_Impl implements PrintConfig2Dao {
-  public final j_2 __db;
+  public final RoomDatabase __db;
 
-  public final c_2 __insertionAdapterOfPrintConfigV2Data;
+  public final EntityInsertionAdapter __insertionAdapterOfPrintConfigV2Data;
 
-  public final b __deletionAdapterOfPrintConfigV2Data;
+  public final EntityDeletionOrUpdateAdapter __deletionAdapterOfPrintConfigV2Data;
 
-  public PrintConfig2Dao_Impl(j_2 __db) {
+  public PrintConfig2Dao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPrintConfigV2Data = new c_2<PrintConfigV2Data>(__db) {
+    this.__insertionAdapterOfPrintConfigV2Data = new EntityInsertionAdapter<PrintConfigV2Data>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE: a conflict on a unique key replaces the existing row. The column is
@@ -28,7 +28,7 @@ public final class PrintConfig2Dao_Impl implements PrintConfig2Dao {
       }
 
       @Override
-      public void bind(f_2 stmt, PrintConfigV2Data value) {
+      public void bind(SupportSQLiteStatement stmt, PrintConfigV2Data value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -41,7 +41,7 @@ public final class PrintConfig2Dao_Impl implements PrintConfig2Dao {
         }
       }
     };
-    this.__deletionAdapterOfPrintConfigV2Data = new b<PrintConfigV2Data>(__db) {
+    this.__deletionAdapterOfPrintConfigV2Data = new EntityDeletionOrUpdateAdapter<PrintConfigV2Data>(__db) {
       @Override
       public String createQuery() {
         // Matched by id only. A null id binds NULL, which matches no row, so nothing is deleted.
@@ -49,7 +49,7 @@ public final class PrintConfig2Dao_Impl implements PrintConfig2Dao {
       }
 
       @Override
-      public void bind(f_2 stmt, PrintConfigV2Data value) {
+      public void bind(SupportSQLiteStatement stmt, PrintConfigV2Data value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -87,7 +87,7 @@ public final class PrintConfig2Dao_Impl implements PrintConfig2Dao {
   public PrintConfigV2Data getPrintById(final String id) {
     // A null id binds NULL, which "==" never matches, so the method returns null.
     final String _sql = "select * from `print_config2` where id ==(?)";
-    final m_2 _statement = m_2.G(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);
@@ -110,7 +110,7 @@ public final class PrintConfig2Dao_Impl implements PrintConfig2Dao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.J();
+      _statement.release();
     }
   }
 }

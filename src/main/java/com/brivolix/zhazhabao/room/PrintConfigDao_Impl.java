@@ -4,26 +4,26 @@ import android.database.Cursor;
 
 import com.brivolix.zhazhabao.room.entry.PrintConfigEntity;
 
-import d.v.b;
-import d.v.c_2;
-import d.v.j_2;
-import d.v.m_2;
-import d.x.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps PrintConfigEntity to the `printconfig` table. Every column is written and read as text, and
  * null fields are kept as SQL NULL.
  */
 public final class PrintConfigDao_Impl implements PrintConfigDao {
-  public final j_2 __db;
+  public final RoomDatabase __db;
 
-  public final c_2<PrintConfigEntity> __insertionAdapterOfPrintConfigEntity;
+  public final EntityInsertionAdapter<PrintConfigEntity> __insertionAdapterOfPrintConfigEntity;
 
-  public final b<PrintConfigEntity> __deletionAdapterOfPrintConfigEntity;
+  public final EntityDeletionOrUpdateAdapter<PrintConfigEntity> __deletionAdapterOfPrintConfigEntity;
 
-  public PrintConfigDao_Impl(j_2 __db) {
+  public PrintConfigDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPrintConfigEntity = new c_2<PrintConfigEntity>(__db) {
+    this.__insertionAdapterOfPrintConfigEntity = new EntityInsertionAdapter<PrintConfigEntity>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE means a save that clashes with an existing row on a uniqueness
@@ -34,7 +34,7 @@ public final class PrintConfigDao_Impl implements PrintConfigDao {
       }
 
       @Override
-      public void bind(f_2 stmt, PrintConfigEntity entity) {
+      public void bind(SupportSQLiteStatement stmt, PrintConfigEntity entity) {
         if (entity.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -192,7 +192,7 @@ public final class PrintConfigDao_Impl implements PrintConfigDao {
         }
       }
     };
-    this.__deletionAdapterOfPrintConfigEntity = new b<PrintConfigEntity>(__db) {
+    this.__deletionAdapterOfPrintConfigEntity = new EntityDeletionOrUpdateAdapter<PrintConfigEntity>(__db) {
       @Override
       public String createQuery() {
         // Deletes by id alone, and the entity's other fields are ignored. A null id binds NULL,
@@ -201,7 +201,7 @@ public final class PrintConfigDao_Impl implements PrintConfigDao {
       }
 
       @Override
-      public void bind(f_2 stmt, PrintConfigEntity entity) {
+      public void bind(SupportSQLiteStatement stmt, PrintConfigEntity entity) {
         if (entity.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -243,7 +243,7 @@ public final class PrintConfigDao_Impl implements PrintConfigDao {
     // In SQLite a null id makes this comparison NULL, so it matches no row and the method returns
     // null.
     final String _sql = "select * from `printconfig` where id ==(?)";
-    final m_2 _statement = m_2.G(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);
@@ -391,7 +391,7 @@ public final class PrintConfigDao_Impl implements PrintConfigDao {
     } finally {
       // The cursor is closed whether mapping completes or throws.
       _cursor.close();
-      _statement.J();
+      _statement.release();
     }
   }
 }

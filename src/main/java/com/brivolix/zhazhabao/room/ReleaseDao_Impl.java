@@ -4,12 +4,12 @@ import android.database.Cursor;
 
 import com.brivolix.zhazhabao.room.entry.Data;
 
-import d.v.b;
-import d.v.c_2;
-import d.v.j_2;
-import d.v.m_2;
-import d.v.q;
-import d.x.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,24 +18,24 @@ import java.util.List;
  * Stores Data rows in the `release` table, with all three text fields nullable.
  */
 public final class ReleaseDao_Impl implements ReleaseDao {
-  public final j_2 __db;
+  public final RoomDatabase __db;
 
-  public final c_2<Data> __insertionAdapterOfData;
+  public final EntityInsertionAdapter<Data> __insertionAdapterOfData;
 
-  public final b<Data> __deletionAdapterOfData;
+  public final EntityDeletionOrUpdateAdapter<Data> __deletionAdapterOfData;
 
-  public final q __preparedStmtOfDelete;
+  public final SharedSQLiteStatement __preparedStmtOfDelete;
 
-  public ReleaseDao_Impl(j_2 __db) {
+  public ReleaseDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfData = new c_2<Data>(__db) {
+    this.__insertionAdapterOfData = new EntityInsertionAdapter<Data>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `release`(`number`,`remark`,`isShow`,`isRequired`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void bind(f_2 stmt, Data value) {
+      public void bind(SupportSQLiteStatement stmt, Data value) {
         stmt.bindLong(1, value.number);
         if (value.remark == null) {
           stmt.bindNull(2);
@@ -54,7 +54,7 @@ public final class ReleaseDao_Impl implements ReleaseDao {
         }
       }
     };
-    this.__deletionAdapterOfData = new b<Data>(__db) {
+    this.__deletionAdapterOfData = new EntityDeletionOrUpdateAdapter<Data>(__db) {
       @Override
       public String createQuery() {
         // Matches on remark, not number. Every row sharing the entity's remark is removed, and a
@@ -63,7 +63,7 @@ public final class ReleaseDao_Impl implements ReleaseDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Data value) {
+      public void bind(SupportSQLiteStatement stmt, Data value) {
         if (value.remark == null) {
           stmt.bindNull(1);
         } else {
@@ -71,7 +71,7 @@ public final class ReleaseDao_Impl implements ReleaseDao {
         }
       }
     };
-    this.__preparedStmtOfDelete = new q(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "delete from `release`";
@@ -108,7 +108,7 @@ public final class ReleaseDao_Impl implements ReleaseDao {
   public void delete() {
     // The statement is acquired before the transaction begins and released in finally after it
     // ends. It is therefore handed back even when the delete throws.
-    final f_2 _stmt = __preparedStmtOfDelete.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -122,7 +122,7 @@ public final class ReleaseDao_Impl implements ReleaseDao {
   @Override
   public List<Data> getAllRelease() {
     final String _sql = "select * from `release`";
-    final m_2 _statement = m_2.G(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfNumber = _cursor.getColumnIndexOrThrow("number");
@@ -144,7 +144,7 @@ public final class ReleaseDao_Impl implements ReleaseDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.J();
+      _statement.release();
     }
   }
 }

@@ -4,25 +4,25 @@ import android.database.Cursor;
 
 import com.brivolix.zhazhabao.room.entry.ReleaseEntity;
 
-import d.v.c_2;
-import d.v.j_2;
-import d.v.m_2;
-import d.v.q;
-import d.x.a.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class ReleaseEntityDao_Impl implements ReleaseEntityDao {
-  public final j_2 __db;
+  public final RoomDatabase __db;
 
-  public final c_2<ReleaseEntity> __insertionAdapterOfReleaseEntity;
+  public final EntityInsertionAdapter<ReleaseEntity> __insertionAdapterOfReleaseEntity;
 
-  public final q __preparedStmtOfDelete;
+  public final SharedSQLiteStatement __preparedStmtOfDelete;
 
-  public ReleaseEntityDao_Impl(j_2 __db) {
+  public ReleaseEntityDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfReleaseEntity = new c_2<ReleaseEntity>(__db) {
+    this.__insertionAdapterOfReleaseEntity = new EntityInsertionAdapter<ReleaseEntity>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE means saving an entity that clashes on a uniqueness constraint
@@ -32,7 +32,7 @@ public final class ReleaseEntityDao_Impl implements ReleaseEntityDao {
       }
 
       @Override
-      public void bind(f_2 stmt, ReleaseEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ReleaseEntity value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -45,7 +45,7 @@ public final class ReleaseEntityDao_Impl implements ReleaseEntityDao {
         }
       }
     };
-    this.__preparedStmtOfDelete = new q(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "delete from `releasedata`";
@@ -69,7 +69,7 @@ public final class ReleaseEntityDao_Impl implements ReleaseEntityDao {
   public void delete() {
     // Deletes every row in `releasedata`. Acquire comes before beginTransaction, and release
     // follows endTransaction in finally, so the statement is returned even on failure.
-    final f_2 _stmt = __preparedStmtOfDelete.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -83,7 +83,7 @@ public final class ReleaseEntityDao_Impl implements ReleaseEntityDao {
   @Override
   public List<ReleaseEntity> getAllBLPrintList() {
     final String _sql = "select * from `releasedata`";
-    final m_2 _statement = m_2.G(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -104,7 +104,7 @@ public final class ReleaseEntityDao_Impl implements ReleaseEntityDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.J();
+      _statement.release();
     }
   }
 }

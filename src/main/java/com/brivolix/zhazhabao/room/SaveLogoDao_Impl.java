@@ -4,11 +4,11 @@ import android.database.Cursor;
 
 import com.brivolix.zhazhabao.room.entry.SaveLogoData;
 
-import d.v.b;
-import d.v.c_2;
-import d.v.j_2;
-import d.v.m_2;
-import d.x.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,15 +17,15 @@ import java.util.List;
  * Reads and writes rows of the `savelogo` table, which has only the columns `id` and `base64`.
  */
 public final class SaveLogoDao_Impl implements SaveLogoDao {
-  public final j_2 __db;
+  public final RoomDatabase __db;
 
-  public final c_2<SaveLogoData> __insertionAdapterOfSaveLogoData;
+  public final EntityInsertionAdapter<SaveLogoData> __insertionAdapterOfSaveLogoData;
 
-  public final b<SaveLogoData> __deletionAdapterOfSaveLogoData;
+  public final EntityDeletionOrUpdateAdapter<SaveLogoData> __deletionAdapterOfSaveLogoData;
 
-  public SaveLogoDao_Impl(j_2 __db) {
+  public SaveLogoDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSaveLogoData = new c_2<SaveLogoData>(__db) {
+    this.__insertionAdapterOfSaveLogoData = new EntityInsertionAdapter<SaveLogoData>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE makes a uniqueness conflict overwrite the existing row instead of failing the
@@ -34,7 +34,7 @@ public final class SaveLogoDao_Impl implements SaveLogoDao {
       }
 
       @Override
-      public void bind(f_2 stmt, SaveLogoData value) {
+      public void bind(SupportSQLiteStatement stmt, SaveLogoData value) {
         // The bind indexes follow the column list in the query: id is 1 and base64 is 2. Null
         // fields bind SQL NULL.
         if (value.getId() == null) {
@@ -49,14 +49,14 @@ public final class SaveLogoDao_Impl implements SaveLogoDao {
         }
       }
     };
-    this.__deletionAdapterOfSaveLogoData = new b<SaveLogoData>(__db) {
+    this.__deletionAdapterOfSaveLogoData = new EntityDeletionOrUpdateAdapter<SaveLogoData>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `savelogo` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(f_2 stmt, SaveLogoData value) {
+      public void bind(SupportSQLiteStatement stmt, SaveLogoData value) {
         // With a null id the clause becomes `id = NULL`, which SQL never treats as true, so that
         // item deletes nothing.
         if (value.getId() == null) {
@@ -96,7 +96,7 @@ public final class SaveLogoDao_Impl implements SaveLogoDao {
   @Override
   public List<SaveLogoData> GetAllLogo() {
     final String _sql = "select * from `savelogo`";
-    final m_2 _statement = m_2.G(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -117,7 +117,7 @@ public final class SaveLogoDao_Impl implements SaveLogoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.J();
+      _statement.release();
     }
   }
 
@@ -126,7 +126,7 @@ public final class SaveLogoDao_Impl implements SaveLogoDao {
     // In SQLite `==` means the same as `=`. A null id binds NULL, matches no row, and the method
     // returns null.
     final String _sql = "select * from savelogo where id == (?)";
-    final m_2 _statement = m_2.G(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);
@@ -153,7 +153,7 @@ public final class SaveLogoDao_Impl implements SaveLogoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.J();
+      _statement.release();
     }
   }
 }

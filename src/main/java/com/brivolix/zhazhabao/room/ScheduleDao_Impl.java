@@ -4,25 +4,25 @@ import android.database.Cursor;
 
 import com.brivolix.zhazhabao.room.entry.ScheduleBean;
 
-import d.v.b;
-import d.v.c_2;
-import d.v.j_2;
-import d.v.m_2;
-import d.x.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class ScheduleDao_Impl implements ScheduleDao {
-  public final j_2 __db;
+  public final RoomDatabase __db;
 
-  public final c_2<ScheduleBean> __insertionAdapterOfScheduleBean;
+  public final EntityInsertionAdapter<ScheduleBean> __insertionAdapterOfScheduleBean;
 
-  public final b<ScheduleBean> __deletionAdapterOfScheduleBean;
+  public final EntityDeletionOrUpdateAdapter<ScheduleBean> __deletionAdapterOfScheduleBean;
 
-  public ScheduleDao_Impl(j_2 __db) {
+  public ScheduleDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfScheduleBean = new c_2<ScheduleBean>(__db) {
+    this.__insertionAdapterOfScheduleBean = new EntityInsertionAdapter<ScheduleBean>(__db) {
       @Override
       public String createQuery() {
         // The column order fixes the bind indexes 1 to 5 below, so both must change together. A
@@ -31,7 +31,7 @@ public final class ScheduleDao_Impl implements ScheduleDao {
       }
 
       @Override
-      public void bind(f_2 stmt, ScheduleBean value) {
+      public void bind(SupportSQLiteStatement stmt, ScheduleBean value) {
         // Every null field binds SQL NULL instead of a string.
         if (value.getId() == null) {
           stmt.bindNull(1);
@@ -60,7 +60,7 @@ public final class ScheduleDao_Impl implements ScheduleDao {
         }
       }
     };
-    this.__deletionAdapterOfScheduleBean = new b<ScheduleBean>(__db) {
+    this.__deletionAdapterOfScheduleBean = new EntityDeletionOrUpdateAdapter<ScheduleBean>(__db) {
       @Override
       public String createQuery() {
         // Rows are matched by id alone, and the bean's other fields are ignored. A null id matches
@@ -69,7 +69,7 @@ public final class ScheduleDao_Impl implements ScheduleDao {
       }
 
       @Override
-      public void bind(f_2 stmt, ScheduleBean value) {
+      public void bind(SupportSQLiteStatement stmt, ScheduleBean value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -109,7 +109,7 @@ public final class ScheduleDao_Impl implements ScheduleDao {
   @Override
   public List<ScheduleBean> GetAllSchedule() {
     final String _sql = "select * from `schedule`";
-    final m_2 _statement = m_2.G(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       // Column indexes are looked up by name once, before the loop. A missing column throws
@@ -145,7 +145,7 @@ public final class ScheduleDao_Impl implements ScheduleDao {
     } finally {
       // The cursor is closed on every exit path, including a throw while mapping rows.
       _cursor.close();
-      _statement.J();
+      _statement.release();
     }
   }
 }

@@ -32,7 +32,7 @@ public abstract class ZZBDatabase extends RoomDatabase {
      */
     public static ZZBDatabase create(final Context context) {
         RoomDatabase.Builder builder = Room.databaseBuilder(context, ZZBDatabase.class, DB_NAME);
-        builder.c();
+        builder.allowMainThreadQueries();
         // The migrations form an unbroken chain from 1 to 8. Room runs each step in order, from
         // the installed version up to the current one. A new schema version therefore needs its
         // own next-step migration registered here.
@@ -77,6 +77,8 @@ public abstract class ZZBDatabase extends RoomDatabase {
     public abstract ConstructionAllTimesDao getConstructionAllTimesDao();
 
     public abstract MotorcadeDao getMotorcadeDao();
+
+    public abstract CarNumberTimeDayDao getCarNumberTimeDayDao();
 
     //直接在后面加下一个迁移用的SQL语句。
     public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
