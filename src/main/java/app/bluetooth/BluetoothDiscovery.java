@@ -10,6 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.tbruyelle.rxpermissions.RxPermissions;
+
+import rx.functions.Action1;
+
 /**
  * Scans for Bluetooth devices of the imaging class and reports when a chosen device finishes
  * bonding.
@@ -18,7 +22,7 @@ public class BluetoothDiscovery {
     public static BluetoothDiscovery instance;
     public BluetoothAdapter bluetoothAdapter;
     public Context context;
-    public static g.s.a.b permissionRequester;
+    public static RxPermissions permissionRequester;
     /**
      * Pairing state is static, so it is shared by all instances and survives calls to create.
      */
@@ -126,11 +130,11 @@ public class BluetoothDiscovery {
             // The receiver is registered before the permission result arrives.
             registerReceiver(); //Register some events
             // The context must be an Activity; any other Context fails this cast.
-            permissionRequester = new g.s.a.b((Activity)context);
+            permissionRequester = new RxPermissions((Activity)context);
             permissionRequester
-                    .l(Manifest.permission.BLUETOOTH_ADMIN,
+                    .request(Manifest.permission.BLUETOOTH_ADMIN,
                             Manifest.permission.BLUETOOTH)
-                    .v(new l.i.b<Boolean>() {
+                    .subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean granted) {
                             if (granted) {

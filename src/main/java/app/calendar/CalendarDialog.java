@@ -15,9 +15,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.brivolix.zhazhabao.R;
 import com.evtaro.comment.calendar.CalendarList;
 
-import app.R;
 import app.util3.ToastUtil;
 
 /**

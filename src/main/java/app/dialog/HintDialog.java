@@ -3,6 +3,8 @@ package app.dialog;
 import android.content.Context;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.brivolix.zhazhabao.R;
 
 import app.ui.BaseDialog;
@@ -39,7 +41,7 @@ public class HintDialog extends BaseDialog {
     }
 
     public HintDialog setContentRes(int res) {
-        viewHelper.setTextColor(R.id.tvContent, res);
+        viewHelper.setTextColor(R.id.tvContent, ContextCompat.getColor(getContext(), res));
         return instance;
     }
 
@@ -49,7 +51,7 @@ public class HintDialog extends BaseDialog {
     }
 
     public HintDialog setConfirmTextRes(int res) {
-        viewHelper.setTextColor(R.id.tvDetermine, res);
+        viewHelper.setTextColor(R.id.tvDetermine, ContextCompat.getColor(getContext(), res));
         return instance;
     }
 

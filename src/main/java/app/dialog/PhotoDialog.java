@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.photoview.PhotoView;
 import com.brivolix.zhazhabao.R;
 
 import app.ui.BaseDialog;
-import g.d.a.b;
 
 public class PhotoDialog extends BaseDialog {
 
@@ -43,7 +43,7 @@ public class PhotoDialog extends BaseDialog {
 
     public void loadImage(Context context,String imgurl) {
         PhotoView img = (PhotoView) viewHelper.getView(R.id.tupian);
-        b.u(context).t(imgurl).s0(img);
+        Glide.with(context).load(imgurl).into(img);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -12,17 +12,19 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.FileProvider;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 import com.brivolix.zhazhabao.R;
 import com.brivolix.zhazhabao.bean.UpdateData;
 
 import app.listener.ClickCallback;
-import app.core.base.ui.BaseDialog;
+import app.ui.BaseDialog;
 import app.util2.AppUtils;
-import app.common.tools.util.AppManager;
+import app.common.base.helper.AppManager;
 import app.util3.ToastUtil;
-import g.x.a.b;
-import g.x.a.l.f_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,11 +68,11 @@ public class UpdateDialog extends BaseDialog implements ClickCallback {
                 if (downloadFailed) {
                     return;
                 }
-                f_2 request = b.d(getContext())
-                        .a()
-                        .a("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-                request.c(permissions -> checkInstallPermission());
-                request.d(permissions -> {
+                PermissionRequest request = AndPermission.with(getContext())
+                        .runtime()
+                        .permission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+                request.onGranted(permissions -> checkInstallPermission());
+                request.onDenied(permissions -> {
                     ToastUtil.showToast("请给予相关权限，否则无法正常使用更新功能");
                     downloadFailed = false;
                 });
@@ -96,7 +98,7 @@ public class UpdateDialog extends BaseDialog implements ClickCallback {
             @Override
             public void run() {
                 ToastUtil.showToast("下载失败，请重新下载");
-                downloadFailed = true;
+                downloadFailed = false;
                 progressBar.setVisibility(View.GONE);
                 viewHelper.setVisible(R.id.colose_tv, true);
                 viewHelper.setVisible(R.id.update_tv, true);
@@ -202,7 +204,7 @@ public class UpdateDialog extends BaseDialog implements ClickCallback {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                d.b.k.c_2.a builder = new d.b.k.c_2.a(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setIcon(R.mipmap.zzb_icon);
                 builder.setTitle("下载完成");
                 builder.setMessage("是否安装");

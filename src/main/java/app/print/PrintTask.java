@@ -3,13 +3,13 @@ package app.print;
 import com.brivolix.zhazhabao.ui.factorymanagement.PrintActivity;
 import com.evtaro.print.bean.PrintData;
 
-import g.r.a.a.b;
-import g.r.a.a.e_2;
-import g.r.a.a.f_2;
+import com.sunmi.peripheral.printer.InnerPrinterCallback;
+import com.sunmi.peripheral.printer.InnerResultCallback;
+import com.sunmi.peripheral.printer.SunmiPrinterService;
 
 import java.util.List;
 
-public class PrintTask extends b {
+public class PrintTask extends InnerPrinterCallback {
     public PrintData data;
     public boolean finished = false;
     public int index = 0;
@@ -30,64 +30,64 @@ public class PrintTask extends b {
     }
 
     @Override
-    public void b() {
+    public void onDisconnected() {
 
     }
 
     @Override
-    public void a(f_2 printer) {
+    public void onConnected(SunmiPrinterService printer) {
         if (finished) {
             return;
         }
         printReceipt(printer);
     }
 
-    public class PrintListener extends e_2 {
+    public class PrintListener extends InnerResultCallback {
         @Override
-        public void a0(boolean state) {
+        public void onRunResult(boolean state) {
             if (state && callback != null) {
-                callback.onError();
+                callback.onSuccess();
             } else {
                 if (callback != null) {
-                    callback.onSuccess();
+                    callback.onError();
                 }
             }
         }
 
         @Override
-        public void q0(int code, String msg) {
+        public void onRaiseException(int code, String msg) {
             System.out.println("printlog--onRaiseException=" + msg);
             if (callback != null) {
-                callback.onSuccess();
+                callback.onError();
             }
         }
 
         @Override
-        public void U(int i, String s) {
+        public void onPrintResult(int i, String s) {
             System.out.println("printlog--onPrintResult=" + s);
         }
 
         @Override
-        public void I(String s) {
+        public void onReturnString(String s) {
             System.out.println("printlog--onReturnString=" + s);
         }
 
     }
 
-    public final void printReceipt(f_2 printer) {
+    public final void printReceipt(SunmiPrinterService printer) {
         try {
-            printer.h0(0, null);
-            printer.h0(0, null);
-            printer.f0(new byte[]{}, null);
+            printer.setAlignment(0, null);
+            printer.setAlignment(0, null);
+            printer.sendRAWData(new byte[]{}, null);
             // 打印内容
             if (data.logoBitmap != null) {
-                printer.n0(PrintActivity.scaleBitmap(data.logoBitmap, 60f, 60f), 1, null);
+                printer.printBitmapCustom(PrintActivity.scaleBitmap(data.logoBitmap, 60f, 60f), 1, null);
             }
-            printer.h0(0, null);
+            printer.setAlignment(0, null);
             for (int i = 0; i < data.list.size(); i++) {
                 if (i == 0) {
-                    printer.f0(new byte[]{}, null);
-                    printer.W(30f, null);
+                    printer.sendRAWData(new byte[]{}, null);
+                    printer.setFontSize(30f, null);
                 }
                 if (i == 0 || i == 1 || i == 2) {
                     String title = "";
@@ -98,62 +98,62 @@ public class PrintTask extends b {
                     if ("  :  ".equals(title)) {
                         title = "";
                     }
-                    printer.D(title + data.list.get(i).content + "\n", null);
+                    printer.printText(title + data.list.get(i).content + "\n", null);
                 } else {
-                    printer.D(data.list.get(i).title + "  :  " + data.list.get(i).content + "\n", null);
+                    printer.printText(data.list.get(i).title + "  :  " + data.list.get(i).content + "\n", null);
 
                 }
                 if (i == 0) {
-                    printer.f0(new byte[]{}, null);
+                    printer.sendRAWData(new byte[]{}, null);
                 }
-                printer.W(25f, null);
+                printer.setFontSize(25f, null);
             }
             // 打印二维码
-            printer.h0(1, null);
+            printer.setAlignment(1, null);
             if (data.printingTimes != null) { // 打第几次字样
-                printer.D(("1".equals(data.printingTimes) ? "" + data.printingTimes + "" : data.printingTimes) + "\n", null);
+                printer.printText(("1".equals(data.printingTimes) ? "" + data.printingTimes + "" : data.printingTimes) + "\n", null);
             }
-            printer.D("   \n", null);
+            printer.printText("   \n", null);
             if (data.joint != null) { //多张打印
-                printer.G(data.joint.get(index).qrCodeBitmap, null);
-                printer.D("   \n", null);
-                printer.D("   \n", null);
-                printer.h0(0, null);
+                printer.printBitmap(data.joint.get(index).qrCodeBitmap, null);
+                printer.printText("   \n", null);
+                printer.printText("   \n", null);
+                printer.setAlignment(0, null);
             }
-            printer.W(27f, null);
+            printer.setFontSize(27f, null);
             boolean isPrintEnterOut = Boolean.parseBoolean(data.dyjlys);
             if (data.joint != null) {
                 String joint;  // 车牌
                 if (isPrintEnterOut) {
                     joint = data.joint.get(index).number + " " + data.joint.get(index).attribute + " / " + data.joint.get(index).common + "\n";
-                    printer.D(joint, null);
-                    printer.W(25f, null);
+                    printer.printText(joint, null);
+                    printer.setFontSize(25f, null);
                 } else {
                     joint = data.joint.get(index).number + " " + data.joint.get(index).attribute + "\n";
-                    printer.D(joint, null);
-                    printer.W(25f, null);
+                    printer.printText(joint, null);
+                    printer.setFontSize(25f, null);
                 }
 
             }
             // 司机签名
             if (data.driverSignature != null && data.driverSignature.signatureBitmap != null) {
-                printer.D(data.driverSignature.title + "\n", null);
-                printer.G(data.driverSignature.signatureBitmap, null);
-                printer.D("   \n", null);
+                printer.printText(data.driverSignature.title + "\n", null);
+                printer.printBitmap(data.driverSignature.signatureBitmap, null);
+                printer.printText("   \n", null);
             }
 
             // 管理员签名
             if (data.administratorSignature != null) {
-                printer.D(data.administratorSignature.title + "\n", null);
+                printer.printText(data.administratorSignature.title + "\n", null);
                 for (int i = 0; i < data.administratorSignature.contentBitmaps.size(); i++) {
-                    printer.G(data.administratorSignature.contentBitmaps.get(i), null);
-                    printer.D("   \n", null);
+                    printer.printBitmap(data.administratorSignature.contentBitmaps.get(i), null);
+                    printer.printText("   \n", null);
                 }
             }
-            printer.D("   \n", null);
-            printer.D("   \n", null);
-            printer.D("   \n", null);
-            printer.D("   \n", null);
+            printer.printText("   \n", null);
+            printer.printText("   \n", null);
+            printer.printText("   \n", null);
+            printer.printText("   \n", null);
             // 停顿5秒等待没打印完
             index = index + 1;
             if (index < jointCount) {
@@ -161,7 +161,7 @@ public class PrintTask extends b {
                 printReceipt(printer);
             } else if (index == jointCount) {//最后一次调用打印监听
                 if (callback != null) {
-                    printer.D("   \n", new PrintListener());
+                    printer.printText("   \n", new PrintListener());
                 }
                 finished = true;
             } else {

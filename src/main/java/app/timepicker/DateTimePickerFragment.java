@@ -273,7 +273,7 @@ public class DateTimePickerFragment extends BottomSheetDialogFragment {
         secondWheel = view.findViewById(ViewResourceIds.wvSecond);
 
         monthDayWheel.setOnWheelChangedListener((wheelView, index, newIndex) -> {
-            if (newIndex == 14 || index == 14) {
+            if (newIndex == 15 || index == 15) {
                 hourWheel.setEntries(hourEntries(newIndex));
                 hourWheel.setCurrentIndex(0);
                 minuteWheel.setEntries(minuteEntries((hourWheel.getItemSize() - 1 == hourWheel.getCurrentIndex()), false));
@@ -367,12 +367,12 @@ public class DateTimePickerFragment extends BottomSheetDialogFragment {
         view.findViewById(ViewResourceIds.ok).setOnClickListener(vn -> {
             // Without a listener, confirm only dismisses, with no ordering check.
             if (listener != null) {
-                String month_day = monthDayWheel.i(monthDayWheel.getCurrentIndex()).toString();
+                String month_day = monthDayWheel.getItem(monthDayWheel.getCurrentIndex()).toString();
                 // The first two characters of "MM月dd" are the month.
                 String day = month_day.substring(0,2);
-                String hour = hourWheel.i(hourWheel.getCurrentIndex()).toString().replace("时", ":");
-                String minute = minuteWheel.i(minuteWheel.getCurrentIndex()).toString().replace("分", ":");
-                String second = secondWheel.i(secondWheel.getCurrentIndex()).toString().replace("秒","");
+                String hour = hourWheel.getItem(hourWheel.getCurrentIndex()).toString().replace("时", ":");
+                String minute = minuteWheel.getItem(minuteWheel.getCurrentIndex()).toString().replace("分", ":");
+                String second = secondWheel.getItem(secondWheel.getCurrentIndex()).toString().replace("秒","");
                 String dayss;
                 // December shown while the calendar is in January belongs to the previous year,
                 // since the wheel reaches back 15 days across New Year.

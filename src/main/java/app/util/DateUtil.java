@@ -41,4 +41,19 @@ public class DateUtil {
         formatter.applyPattern(pattern);
         return formatter.format(date);
     }
+
+    public static String getCurrentTime() {
+        return getNow();
+    }
+
+    public static String currentTime() {
+        return getNow();
+    }
+
+    /**
+     * @return 当前时间戳（"yyyyMMddHHmmss"），用于生成单号
+     */
+    public static String timestamp() {
+        return formatNow("yyyyMMddHHmmss");
+    }
 }

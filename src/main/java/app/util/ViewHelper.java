@@ -21,6 +21,8 @@ import androidx.annotation.IdRes;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
+
 import app.listener.ClickCallback;
 import app.listener.LongClickCallback;
 import app.listener.TextChangeCallback;
@@ -119,7 +121,7 @@ public class ViewHelper implements View.OnClickListener , View.OnLongClickListen
      */
     public void loadImage(@IdRes int imageId, String url){
         ImageView imageView = findView(imageId);
-        g.d.a.b.u(rootView.getContext()).t(url).s0(imageView);
+        Glide.with(rootView.getContext()).load(url).into(imageView);
     }
 
     /**
@@ -408,6 +410,32 @@ public class ViewHelper implements View.OnClickListener , View.OnLongClickListen
         // Returns the helper, not the view, so calls can be chained.
         return this;
     }
+
+    // Names the screens call, joined to the methods above that do the work.
+    public String getText(@IdRes int viewId) { return getText2(viewId); }
+    public <T extends View> T getView(@IdRes int viewId) { return findView(viewId); }
+    public View getContentView() { return getRootView(); }
+    public View setVisibility(@IdRes int viewId, int visibilityMode) { return setVisibilityMode(viewId, visibilityMode); }
+    public boolean isVisible(@IdRes int viewId) { return findView(viewId).getVisibility() == View.VISIBLE; }
+    public boolean isChecked(@IdRes int viewId) { return isSwitchChecked(viewId); }
+    public View setChecked(@IdRes int viewId, boolean checked) { return setChecked2(viewId, checked); }
+    public View setBackgroundResource(@IdRes int viewId, @DrawableRes int resId) { return setBackgroundRes(viewId, resId); }
+    public ImageView setImageResource(@IdRes int viewId, @DrawableRes int resId) { return setImageRes(viewId, resId); }
+    public ImageView setImage(@IdRes int viewId, @DrawableRes int resId) { return setImageRes(viewId, resId); }
+    public ImageView setImage(@IdRes int viewId, Bitmap bitmap) { return setImageBitmap(viewId, bitmap); }
+    public void setImageUrl(@IdRes int viewId, String url) { loadImage(viewId, url); }
+    public ViewHelper setEnabled(@IdRes int viewId, boolean enabled) { return setEnabled2(viewId, enabled); }
+    public ViewHelper setEnabledState(@IdRes int viewId, boolean enabled) { return setEnabled2(viewId, enabled); }
+    public void setClickable(@IdRes int viewId, boolean clickable) { setClickable2(viewId, clickable); }
+    public RecyclerView setLayoutManager(@IdRes int viewId, RecyclerView.LayoutManager manager) { return setLayoutManager2(viewId, manager); }
+    public RecyclerView initRecyclerView(@IdRes int viewId, RecyclerView.LayoutManager manager) { return setLayoutManager2(viewId, manager); }
+    public RecyclerView setupRecyclerView(@IdRes int viewId, RecyclerView.LayoutManager manager) { return setLayoutManager2(viewId, manager); }
+    public RecyclerView getRecyclerView(@IdRes int viewId, RecyclerView.LayoutManager manager) { return setLayoutManager2(viewId, manager); }
+    public View setAdapter(@IdRes int viewId, RecyclerView.Adapter adapter) { return setAdapter2(viewId, adapter); }
+    public void setOnClickListener(ClickCallback listener, @IdRes int... ids) { setOnClickListeners(listener, ids); }
+    public void setClickListener(ClickCallback listener, @IdRes int... ids) { setOnClickListeners(listener, ids); }
+    public void setClickListeners(ClickCallback listener, @IdRes int... ids) { setOnClickListeners(listener, ids); }
+    public void addTextWatcher(int editTextId, TextChangeCallback listener) { setTextChangeListener(editTextId, listener); }
 
     @Override
     public void onClick(View v) {

@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 import com.brivolix.zhazhabao.ui.login.LoginActivity;
 import com.evtaro.comment.User;
 
-import app.util3.ActivityCollector;
+import app.common.base.helper.AppManager;
 import app.util3.PrefsHelper;
 import app.util3.ToastUtil;
 
@@ -35,7 +35,7 @@ public class WebViewBridge {
 				activity.startActivity(intent);
 				// The login screen is started before finishAll, and the stored User preferences
 				// are cleared last.
-				ActivityCollector.getInstance().finishAll();
+				AppManager.getInstance().finishAll();
 				PrefsHelper.getInstance().clearPrefs(User.class);
 			}
 		});

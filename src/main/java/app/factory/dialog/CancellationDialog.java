@@ -6,7 +6,7 @@ import android.view.View;
 import com.brivolix.zhazhabao.R;
 
 import app.listener.ClickCallback;
-import app.core.base.ui.BaseDialog;
+import app.ui.BaseDialog;
 
 public class CancellationDialog extends BaseDialog implements ClickCallback {
 

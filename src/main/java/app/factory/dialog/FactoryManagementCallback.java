@@ -24,10 +24,12 @@ public class FactoryManagementCallback implements PrintManager.PrintCallback {
 
     @Override
     public void onFailure(int status) {
+        FactoryManagementDetailsActivity.getPrintHandler(activity).sendEmptyMessage(1000);
     }
 
     @Override
     public void onError() {
+        FactoryManagementDetailsActivity.getPrintHandler(activity).sendEmptyMessage(1000);
     }
 
 }

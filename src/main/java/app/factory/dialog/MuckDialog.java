@@ -8,7 +8,7 @@ import android.view.View;
 import com.brivolix.zhazhabao.R;
 
 import app.listener.ClickCallback;
-import app.core.base.ui.BaseDialog;
+import app.ui.BaseDialog;
 import app.util2.DecimalDigitsFilter;
 
 public class MuckDialog extends BaseDialog implements ClickCallback {

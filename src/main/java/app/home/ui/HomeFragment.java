@@ -11,11 +11,14 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.indicator.CircleIndicator;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 import com.brivolix.zhazhabao.R;
 import com.brivolix.zhazhabao.bean.HomeData;
 import com.brivolix.zhazhabao.room.ZZBDatabase;
@@ -114,11 +117,11 @@ public class HomeFragment extends BaseFragment implements ClickCallback {
         }
         loadPurviewList();
         refreshLayout = (SmartRefreshLayout) viewHelper.findView(R.id.refreshLayout);
-        refreshLayout.w(false);
+        refreshLayout.setEnableLoadMore(false);
         // Pull-to-refresh repeats all four startup requests. Each success replaces the earlier
         // data.
-        refreshLayout.A(layout -> {
-            refreshLayout.a(500);
+        refreshLayout.setOnRefreshListener(layout -> {
+            refreshLayout.finishRefresh(500);
             loadBannerList();
             loadEtcData();
             loadPurviewList();
@@ -149,17 +152,17 @@ public class HomeFragment extends BaseFragment implements ClickCallback {
      */
     public boolean cameraGranted;
     public final void checkCameraPermission() {
-        g.x.a.l.f_2 request = g.x.a.b
-                .e(this)
-                .a()
-                .a(Manifest.permission.CAMERA);
+        PermissionRequest request = AndPermission
+                .with(this)
+                .runtime()
+                .permission(Manifest.permission.CAMERA);
         // Both outcomes set the flag and then go through openQrCode, so the grant check lives in
         // one place.
-        request.c(result->{
+        request.onGranted(result->{
             cameraGranted = true;
             openQrCode();
         });
-        request.d(result->{
+        request.onDenied(result->{
             cameraGranted = false;
             openQrCode();
         });
@@ -188,7 +191,7 @@ public class HomeFragment extends BaseFragment implements ClickCallback {
         BannerImageAdapter<BannerData.BannerUrl> adapter = new BannerImageAdapter<BannerData.BannerUrl>(banners) {
             @Override
             public void onBindView(BannerImageHolder holder, BannerData.BannerUrl data, int position, int size) {
-                g.d.a.b.v(holder.itemView).t(data.banner).s0(holder.imageView);
+                Glide.with(holder.itemView).load(data.banner).into(holder.imageView);
             }
         };
         Banner banner = (Banner) viewHelper.findView(R.id.banner);
@@ -266,14 +269,14 @@ public class HomeFragment extends BaseFragment implements ClickCallback {
     }
 
     public final void checkLocationPermission() {
-        g.x.a.l.f_2 request = g.x.a.b
-                .e(this)
-                .a()
-                .a(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        request.c(result -> {
+        PermissionRequest request = AndPermission
+                .with(this)
+                .runtime()
+                .permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        request.onGranted(result -> {
             openActivity(XiaonachangActivity.class);
         });
-        request.d(result -> {
+        request.onDenied(result -> {
             Toast.makeText(getActivity(),"\u8bf7\u7ed9\u4e0e\u76f8\u5173\u6743\u9650\uff0c\u5426\u5219\u5730\u56fe\u529f\u80fd\u65e0\u6cd5\u6b63\u5e38\u4f7f\u7528",Toast.LENGTH_SHORT).show();
         });
         request.start();

@@ -7,7 +7,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 import com.brivolix.zhazhabao.R;
 import com.brivolix.zhazhabao.bean.FileData;
 import com.brivolix.zhazhabao.room.ZZBDatabase;
@@ -22,7 +26,7 @@ import com.evtaro.comment.http.BaseBean;
 import com.evtaro.comment.http.HttpLiveData;
 import com.evtaro.comment.http.HttpUtils;
 
-import app.home.ui.event.MessageEvent;
+import app.placeholder.Placeholder;
 import app.listener.ClickCallback;
 import app.ui.BaseFragment;
 import app.util2.AppUtils;
@@ -39,7 +43,10 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import top.zibin.luban.OnCompressListener;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -87,14 +94,14 @@ public class MineFragment extends BaseFragment implements ClickCallback {
             case R.id.viewgroup_userPhoto:
                 // Storage and camera are requested together. Only the first callback continues to
                 // pickPhoto; the second only shows a toast.
-                g.x.a.l.f_2 request = g.x.a.b
-                        .e(this)
-                        .a()
-                        .a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-                request.c(result -> {
+                PermissionRequest request = AndPermission
+                        .with(this)
+                        .runtime()
+                        .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+                request.onGranted(result -> {
                     pickPhoto();
                 });
-                request.d(result -> {
+                request.onDenied(result -> {
                     ToastUtil.showToast("\u8bf7\u7ed9\u4e88\u76f8\u5173\u6743\u9650\uff0c\u5426\u5219\u65e0\u6cd5\u6b63\u5e38\u4f7f\u7528\u672c\u529f\u80fd");
                 });
                 request.start();
@@ -106,7 +113,7 @@ public class MineFragment extends BaseFragment implements ClickCallback {
     @Override
     public void initView(Bundle savedInstanceState) {
         // Paired with the call in onDestroy; keep the two together.
-        k.a.a.c_2.c().o(this);
+        EventBus.getDefault().register(this);
         refreshPrintPoint();
         // On devices where isSunmiDevice() is true, the print-type option and its divider line are
         // hidden.
@@ -116,7 +123,7 @@ public class MineFragment extends BaseFragment implements ClickCallback {
         }
         viewHelper.findView(R.id.viewgroup_updata).setOnClickListener(this::OnClickListener);
         viewHelper.setOnClickListeners(this, R.id.viewgroup_etc, R.id.tv_set,
-                R.id.viewgroup_setting, R.id.tv_mobile_phone, R.id.viewgroup_updata,R.id.viewgroup_print_type);
+                R.id.viewgroup_setting, R.id.tv_mobile_phone, R.id.viewgroup_updata,R.id.viewgroup_print_type, R.id.viewgroup_userPhoto);
         viewHelper.setText(R.id.tv_trueName, UserHelper.getCurrentUser().tmsWLUser.trueName);
         viewHelper.setText(R.id.tv_companyName, UserHelper.getCurrentUser().tmsWLUser.companyName);
         viewHelper.setText(R.id.tv_mobile, UserHelper.getCurrentUser().tmsWLUser.mobile);
@@ -128,15 +135,15 @@ public class MineFragment extends BaseFragment implements ClickCallback {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        k.a.a.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * ThreadMode.MAIN delivers the event on the main thread, so refreshPrintPoint can update views
      * directly.
      */
-    @k.a.a.m_2(threadMode = ThreadMode.MAIN)
-    public void onReceiveMsg(MessageEvent messageEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveMsg(Placeholder messageEvent) {
         refreshPrintPoint();
     }
 
@@ -177,20 +184,20 @@ public class MineFragment extends BaseFragment implements ClickCallback {
     public final void compressPhotos(List<String> images) {
         // The callback that receives the compressed File shows it in the avatar before uploading,
         // so the new picture appears locally before the server has it.
-        AppUtils.compressImages(getContext(), images, new m.a.a.f_2() {
+        AppUtils.compressImages(getContext(), images, new OnCompressListener() {
             @Override
-            public void a() {
+            public void onStart() {
 
             }
 
             @Override
-            public void c(File file) {
-                g.d.a.b.w(MineFragment.this.getActivity()).r(file).s0(viewHelper.getImageView(R.id.img_userPhoto));
+            public void onSuccess(int index, File file) {
+                Glide.with(MineFragment.this.getActivity()).load(file).into(viewHelper.getImageView(R.id.img_userPhoto));
                 uploadPhoto(file);
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onError(int index, Throwable e) {
 
             }
         });
@@ -200,21 +207,21 @@ public class MineFragment extends BaseFragment implements ClickCallback {
      * The chain is pick, then compress, then upload, then update the URL.
      */
     public final void pickPhoto() {
-        AppUtils.pickImages(getActivity(), true, 1, 1, new g.m.a.a.i1.m_2<LocalMedia>() {
+        AppUtils.pickImages(getActivity(), true, 1, 1, new OnResultCallbackListener<LocalMedia>() {
             @Override
-            public void a(List<LocalMedia> selects) {
+            public void onResult(List<LocalMedia> selects) {
                 List<String> images = new ArrayList<>();
                 for (int i = 0; i < selects.size(); i++) {
                     String realPath;
                     // Android 10 (Q) and above read the path from one accessor. Older versions
                     // prefer a second accessor and fall back to a third when it is null.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        realPath = selects.get(i).a();
+                        realPath = selects.get(i).getAndroidQToPath();
                     } else {
-                        if (selects.get(i).r() != null) {
-                            realPath = selects.get(i).r();
+                        if (selects.get(i).getRealPath() != null) {
+                            realPath = selects.get(i).getRealPath();
                         } else {
-                            realPath = selects.get(i).p();
+                            realPath = selects.get(i).getPath();
                         }
                     }
                     if (realPath != null && realPath.contains("content://")) {

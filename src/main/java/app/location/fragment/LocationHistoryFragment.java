@@ -9,6 +9,9 @@ import com.baidu.mobstat.StatService;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.brivolix.zhazhabao.R;
 import com.brivolix.zhazhabao.ui.map.LocationGiftRecordAdapter;
 import com.brivolix.zhazhabao.ui.map.LocationHistoryData;
@@ -17,9 +20,6 @@ import com.evtaro.comment.http.BaseBean;
 import com.evtaro.comment.http.HttpLiveData;
 import com.evtaro.comment.http.HttpUtils;
 
-import g.p.a.b.d.a.f_2;
-import g.p.a.b.d.d.e_2;
-import g.p.a.b.d.d.g_2;
 
 import app.ui.BaseFragment;
 
@@ -50,18 +50,18 @@ public class LocationHistoryFragment extends BaseFragment {
     @Override
     public void initView(Bundle savedInstanceState) {
         refreshLayout = (SmartRefreshLayout) viewHelper.findView(R.id.refreshLayout);
-        refreshLayout.A(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Pull-down reloads from page 1 and replaces the list.
-                refreshLayout.a(500);
+                refreshLayout.finishRefresh(500);
                 loadRecords(true);
             }
         });
-        refreshLayout.z(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(f_2 layout) {
-                refreshLayout.b(500);
+            public void onLoadMore(RefreshLayout layout) {
+                refreshLayout.finishLoadMore(500);
                 // Pull-up requests the next page and appends to the list.
                 loadRecords(false);
             }

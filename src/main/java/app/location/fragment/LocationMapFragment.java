@@ -171,10 +171,10 @@ public class LocationMapFragment extends BaseFragment implements ClickCallback, 
                 // Phone input must not be empty and must be at least 11 characters. Returning
                 // false leaves the IME action unhandled.
                 if (viewHelper.getText2(R.id.et_search).isEmpty()) {
-                    ToastUtil.show("请输入手机号进行搜索");
+                    ToastUtil.showToast("请输入手机号进行搜索");
                     return false;
                 } else if (viewHelper.getText2(R.id.et_search).length() < 11) {
-                    ToastUtil.show("请输入正确的手机号进行搜索");
+                    ToastUtil.showToast("请输入正确的手机号进行搜索");
                     return false;
                 } else {
                     hideKeyboard(viewHelper.getEditText(R.id.et_search));
@@ -184,7 +184,6 @@ public class LocationMapFragment extends BaseFragment implements ClickCallback, 
             }
             return false;
         });
-        viewHelper.getEditText(R.id.et_search).setOnEditorActionListener(this);
         // Gaining focus opens the history panel and refreshes it. Losing focus only hides the
         // keyboard.
         viewHelper.getEditText(R.id.et_search).setOnFocusChangeListener((v, hasFocus) -> {
@@ -315,7 +314,7 @@ public class LocationMapFragment extends BaseFragment implements ClickCallback, 
     }
 
     public final void showLocationMarker(LocationData beanData) {
-        if (TextUtils.isEmpty(beanData.lat) && TextUtils.isEmpty(beanData.lng)) {
+        if (TextUtils.isEmpty(beanData.lat) || TextUtils.isEmpty(beanData.lng)) {
             return;
         }
         // Clears earlier markers so only the latest result is on the map.
@@ -460,7 +459,7 @@ public class LocationMapFragment extends BaseFragment implements ClickCallback, 
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         AppUtils.hideViewKeyboard(v);
         if (TextUtils.isEmpty(v.getText().toString())) {
-            ToastUtil.show(v.getHint().toString());
+            ToastUtil.showToast(v.getHint().toString());
             return false;
         }
         showMapPanel();

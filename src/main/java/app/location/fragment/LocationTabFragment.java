@@ -92,32 +92,32 @@ public class LocationTabFragment extends BaseFragment  implements ClickCallback 
     }
 
     public final void showTab(int index){
-        FragmentTransaction transaction=fragmentManager.m();
+        FragmentTransaction transaction=fragmentManager.beginTransaction();
         if (index==selectedIndex){
             for (Fragment fragment:fragments){
-                transaction.o(fragment);
+                transaction.hide(fragment);
             }
-            transaction.h();
-            transaction=fragmentManager.m();
+            transaction.commit();
+            transaction=fragmentManager.beginTransaction();
         }
         // Each tab gets a fixed tag, e.g. index 2 gives "location-2"; only when the result is null
         // is the list entry at that index passed along with this tag.
         String tag="location-"+index;
-        Fragment fragment = fragmentManager.j0(tag);
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment==null){
             fragment=fragments.get(index);
-            transaction.b(R.id.frame_view,fragment,tag);
+            transaction.add(R.id.frame_view,fragment,tag);
         }
         // Exactly one of the three labels gets selectedColor; the others get normalColor.
         viewHelper.setTextColor(R.id.tv_track, index==0 ? selectedColor : normalColor);
         viewHelper.setTextColor(R.id.tv_query, index==1 ? selectedColor : normalColor);
         viewHelper.setTextColor(R.id.tv_buy, index==2 ? selectedColor : normalColor);
         if (currentFragment!=null) {
-            transaction.o(currentFragment);
+            transaction.hide(currentFragment);
         }
-        transaction.v(fragment);
+        transaction.show(fragment);
         currentFragment=fragment;
-        transaction.h();
+        transaction.commit();
         // Updated last so the check against selectedIndex above always compares with the
         // previously shown tab.
         selectedIndex=index;

@@ -250,15 +250,15 @@ public class TraceMapFragment extends BaseFragment implements ClickCallback {
     }
 
     /**
-     * This also clears everything drawn on the map. A point is dropped only when both coordinates
-     * are out of range: (95, 200) is skipped, while (95, 100) and (30, 200) are kept.
+     * This also clears everything drawn on the map. A point is dropped when either coordinate is
+     * out of range: (95, 100) and (30, 200) are skipped.
      */
     public final List<LatLng> convertToLatLng(List<TraceMapData.LocationInfo> infoList) {
         aMap.clear();
         List<LatLng> res = new ArrayList<>();
         for (TraceMapData.LocationInfo info : infoList) {
-            // 纬度和经度都超出范围时才跳过
-            if ((info.getLatitude() < -90 || info.getLatitude() > 90) && (info.getLongitude() < -180 || info.getLongitude() > 180)) {
+            // 纬度或经度超出范围时跳过
+            if ((info.getLatitude() < -90 || info.getLatitude() > 90) || (info.getLongitude() < -180 || info.getLongitude() > 180)) {
                 continue;
             }
             res.add(new LatLng(info.getLatitude(), info.getLongitude()));

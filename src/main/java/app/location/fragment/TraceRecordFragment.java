@@ -9,6 +9,9 @@ import com.baidu.mobstat.StatService;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.brivolix.zhazhabao.R;
 import com.brivolix.zhazhabao.ui.map.TraceHistoryData;
 import com.brivolix.zhazhabao.ui.map.TrackListAdapter;
@@ -18,9 +21,6 @@ import com.evtaro.comment.http.HttpLiveData;
 import com.evtaro.comment.http.HttpUtils;
 
 import app.ui.BaseFragment;
-import g.p.a.b.d.a.f_2;
-import g.p.a.b.d.d.e_2;
-import g.p.a.b.d.d.g_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,17 +55,17 @@ public class TraceRecordFragment  extends BaseFragment {
         //设置刷新控件
         refreshLayout = viewHelper.findView(R.id.refreshLayout);
         //刷新的一些监听
-        refreshLayout.A(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f_2 layout) {
-                refreshLayout.a(500);
+            public void onRefresh(RefreshLayout layout) {
+                refreshLayout.finishRefresh(500);
                 loadRecords(true);
             }
         });
-        refreshLayout.z(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(f_2 layout) {
-                refreshLayout.b(500);
+            public void onLoadMore(RefreshLayout layout) {
+                refreshLayout.finishLoadMore(500);
                 loadRecords(false);
             }
         });

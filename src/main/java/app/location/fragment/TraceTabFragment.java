@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.brivolix.zhazhabao.R;
 
@@ -85,35 +86,35 @@ public class TraceTabFragment extends BaseFragment implements ClickCallback {
     }
 
     public final void switchTab(int tab){
-        d.n.d.r transaction = fragmentManager.m();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // On the first call (initView passes currentTab) and on reselecting the current tab, every
         // child goes through a separate committed transaction before the real one starts.
         if(tab==currentTab){
             for (Fragment fragment : fragments) {
-                transaction.o(fragment);
+                transaction.hide(fragment);
             }
-            transaction.h();
-            transaction =fragmentManager.m();
+            transaction.commit();
+            transaction =fragmentManager.beginTransaction();
         }
         // The tag is, for example, "track-1" for the record tab. A fragment returned under it is
         // used instead of the instance in fragments.
         String tagX = "track-"+tab;
-        Fragment fragment = fragmentManager.j0(tagX);
+        Fragment fragment = fragmentManager.findFragmentByTag(tagX);
         if(fragment==null) {
             // tab must be 0 to 2, otherwise get throws.
             fragment =fragments.get(tab);
-            transaction.b(R.id.frame_view,fragment,tagX);
+            transaction.add(R.id.frame_view,fragment,tagX);
         }
         // Exactly one label gets the selected colour.
         viewHelper.setTextColor(R.id.tv_track,tab==0?selectedColor:normalColor);
         viewHelper.setTextColor(R.id.tv_query,tab==1?selectedColor:normalColor);
         viewHelper.setTextColor(R.id.tv_buy,tab==2?selectedColor:normalColor);
         if(currentFragment!=null){
-            transaction.o(currentFragment);
+            transaction.hide(currentFragment);
         }
-        transaction.v(fragment);
+        transaction.show(fragment);
         currentFragment=fragment;
-        transaction.h();
+        transaction.commit();
         currentTab=tab;
     }
 

@@ -10,4 +10,12 @@ public class RequestParams extends JSONObject {
     public String get(String key) {
         return getString(key);
     }
+
+    public String toJsonString() {
+        return toJSONString();
+    }
+
+    public String toJson() {
+        return toJSONString();
+    }
 }

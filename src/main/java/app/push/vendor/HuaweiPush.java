@@ -30,7 +30,7 @@ public class HuaweiPush extends PushChannel {
         // 连接 HMS
         HMSAgent.connect(activity, i -> {
         });
-        HMSAgent.b.b(i -> {
+        HMSAgent.Push.getToken(i -> {
         });
     }
 
@@ -43,7 +43,7 @@ public class HuaweiPush extends PushChannel {
      * Passes the stored token, which may be an empty string, to the agent.
      */
     public final void requestToken(final Context context) {
-        HMSAgent.b.a(this.getToken(context), i -> {
+        HMSAgent.Push.deleteToken(this.getToken(context), i -> {
         });
     }
 

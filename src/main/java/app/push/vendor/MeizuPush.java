@@ -79,6 +79,7 @@ public class MeizuPush extends PushChannel {
     public PushChannel init(Application application) {
         // 1. 获取上下文
         context = application;
+        this.getAppId();
         // 2. 注册魅族 SDK
         try {
             if (appKey != null) PushManager.register(application, this.getAppId(), appKey);

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.coloros.mcssdk.PushManager;
+
 import java.util.Map;
 
 /**
@@ -20,7 +22,7 @@ public class OppoPush extends PushChannel {
     @Override
     public String getToken(Context context) {
         if (isSupported(context)) {
-            return g.g.a.a.f().j();
+            return PushManager.getInstance().getRegisterID();
         }
         return "";
     }
@@ -35,7 +37,7 @@ public class OppoPush extends PushChannel {
             try {
                 Map<String, String> meta = PushChannel.getMetaData(activity, "com.example.pushlib.push.oppo.key",
                         "com.example.pushlib.push.oppo.secret");
-                g.g.a.a.f().m(activity
+                PushManager.getInstance().register(activity
                         , meta.get("com.example.pushlib.push.oppo.key")
                         , meta.get("com.example.pushlib.push.oppo.secret")
                         , new OppoRegisterCallback());
@@ -52,7 +54,7 @@ public class OppoPush extends PushChannel {
     @Override
     public void unregister(Activity activity) {
         if (isSupported(application)) {
-            g.g.a.a.f().s();
+            PushManager.getInstance().unRegister();
         }
     }
 
@@ -70,6 +72,6 @@ public class OppoPush extends PushChannel {
      * A null context counts as unsupported.
      */
     public final boolean isSupported(Context context) {
-        return context != null && g.g.a.a.l(context);
+        return context != null && PushManager.isSupportPush(context);
     }
 }

@@ -6,7 +6,8 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import g.v.c.a.l_2;
+import com.brivolix.zhazhabao.R;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.List;
 import java.util.Map;
@@ -24,12 +25,12 @@ public class XiaomiPush extends PushChannel {
 
     @Override
     public String getToken(Context context) {
-        return l_2.B(context);
+        return MiPushClient.getRegId(context);
     }
 
     @Override
     public void setTag(String tag) {
-        l_2.Y(context, tag, null);
+        MiPushClient.setAlias(context, tag, null);
     }
 
     @Override
@@ -46,6 +47,10 @@ public class XiaomiPush extends PushChannel {
         }
         // 取消订阅全部主题
         unsubscribe("*");
+        // 撤销 setTag 设置的别名
+        for (String alias : MiPushClient.getAllAlias(context)) {
+            MiPushClient.unsetAlias(context, alias, null);
+        }
     }
 
     /**
@@ -77,11 +82,11 @@ public class XiaomiPush extends PushChannel {
                 String.format(context.getString(R.string.check_manifest_meta_data), "com.xiaomi.push.appid");
             }
             String appkey = meta.get("com.xiaomi.push.appkey");
-            if (TextUtils.isEmpty(appid)) {
+            if (TextUtils.isEmpty(appkey)) {
                 String.format(context.getString(R.string.check_manifest_meta_data), "com.xiaomi.push.appkey");
             }
             // 注册小米推送
-            l_2.H(context.getApplicationContext(), appid, appkey);
+            MiPushClient.registerPush(context.getApplicationContext(), appid, appkey);
         } catch (Exception e) {
             e.getStackTrace();
         }
@@ -109,14 +114,14 @@ public class XiaomiPush extends PushChannel {
         // "*" means every topic currently subscribed, each dropped one by one. A null topic list
         // drops nothing. Any other value is treated as a single topic name.
         if (TextUtils.equals("*", tags)) {
-            List<String> topics = l_2.v(context);
+            List<String> topics = MiPushClient.getAllTopic(context);
             if (topics != null) {
                 for (String topic : topics) {
-                    l_2.j0(context, topic, null);
+                    MiPushClient.unsubscribe(context, topic, null);
                 }
             }
         } else {
-            l_2.j0(context, tags, null);
+            MiPushClient.unsubscribe(context, tags, null);
         }
     }
 }

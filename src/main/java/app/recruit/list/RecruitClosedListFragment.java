@@ -20,9 +20,9 @@ import com.evtaro.comment.http.HttpUtils;
 
 import app.ui.BaseFragment;
 
-import g.a.a.e_2;
-import g.p.a.b.d.a.f_2;
-import g.p.a.b.d.d.h_2;
+import com.alibaba.fastjson.JSONObject;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,16 +42,16 @@ public class RecruitClosedListFragment extends BaseFragment {
     @Override
     public void initView(Bundle savedInstanceState) {
         refreshLayout = viewHelper.findView(R.id.refreshLayout);
-        refreshLayout.B(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
-                refreshLayout.a(500);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh(500);
                 loadRecruitList(true);
             }
 
             @Override
-            public void c(f_2 refreshLayout) {
-                refreshLayout.b(500);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore(500);
                 // Incremented before the call, so a load-more request posts the following page
                 // number, e.g. "3" after pages 1 and 2.
                 pageNo++;
@@ -91,7 +91,7 @@ public class RecruitClosedListFragment extends BaseFragment {
         }
         Map<String,Object> params = new HashMap<>();
         params.put("pageNo",pageNo+"");
-        e_2 recruitParams = new e_2();
+        JSONObject recruitParams = new JSONObject();
         // Same address as the open list; only status "0" instead of "1" separates the two lists.
         recruitParams.put("status","0");
         params.put("tmsZzbDriverRecruitListStr",recruitParams);

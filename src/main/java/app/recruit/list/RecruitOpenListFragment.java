@@ -20,9 +20,9 @@ import com.evtaro.comment.http.HttpUtils;
 
 import app.ui.BaseFragment;
 
-import g.a.a.e_2;
-import g.p.a.b.d.a.f_2;
-import g.p.a.b.d.d.h_2;
+import com.alibaba.fastjson.JSONObject;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,16 +42,16 @@ public class RecruitOpenListFragment extends BaseFragment {
     @Override
     public void initView(Bundle savedInstanceState) {
         refreshLayout = viewHelper.findView(R.id.refreshLayout);
-        refreshLayout.B(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
-                refreshLayout.a(500);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh(500);
                 loadRecruitList(true);
             }
 
             @Override
-            public void c(f_2 refreshLayout) {
-                refreshLayout.b(500);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore(500);
                 // Raised before the request so loadRecruitList(false) asks for the next page, e.g.
                 // page 2 after page 1; existing rows are kept and the new page is appended.
                 pageNo++;
@@ -93,7 +93,7 @@ public class RecruitOpenListFragment extends BaseFragment {
         }
         Map<String,Object> params = new HashMap<>();
         params.put("pageNo",pageNo+"");
-        e_2 recruitParams = new e_2();
+        JSONObject recruitParams = new JSONObject();
         // Status "1" selects this list; the closed list posts "0" to the same address.
         recruitParams.put("status","1");
         params.put("tmsZzbDriverRecruitListStr",recruitParams);

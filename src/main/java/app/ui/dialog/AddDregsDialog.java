@@ -10,19 +10,19 @@ import com.evtaro.comment.http.HttpLiveData;
 import com.evtaro.comment.http.HttpUtils;
 
 import app.listener.ClickCallback;
-import app.ui.BasePopupWindow;
+import app.ui.BaseDialog;
 import app.util3.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Popup that sends the typed name to ADDDREGS. Cancel closes it without making a request.
+ * Dialog that sends the typed name to ADDDREGS. Cancel closes it without making a request.
  */
-public class AddDregsDialog extends BasePopupWindow implements ClickCallback {
+public class AddDregsDialog extends BaseDialog implements ClickCallback {
 
 
-    public OnSuccessListener callback;
+    public Callback callback;
 
     public AddDregsDialog(Context context) {
         super(context);
@@ -65,7 +65,7 @@ public class AddDregsDialog extends BasePopupWindow implements ClickCallback {
                 // The callback is optional. It runs before the field is cleared and the popup is
                 // dismissed.
                 if (callback != null)
-                    callback.onSuccess();
+                    callback.OnConfirm();
                 // Clearing the field means the same instance opens empty next time.
                 viewHelper.setText(R.id.edt_muck, "");
                 ToastUtil.showToast("添加成功");
@@ -81,11 +81,11 @@ public class AddDregsDialog extends BasePopupWindow implements ClickCallback {
 
     }
 
-    public void setCallback(OnSuccessListener callback) {
+    public void setCallback(Callback callback) {
         this.callback = callback;
     }
 
-    public interface OnSuccessListener {
-        void onSuccess();
+    public interface Callback {
+        void OnConfirm();
     }
 }

@@ -142,6 +142,8 @@ public class WheelSelectDialog extends BottomSheetDialogFragment {
                     if (constructionData != null && constructionData.list.size() > wheel.getCurrentIndex()) {
                         result.setId(constructionData.list.get(wheel.getCurrentIndex()).id);
                     }
+                } else if (selectType == 3) {
+                    result = new JoinsNumber(wheel.getCurrentItem().toString(), wheel.getCurrentIndex() + 1);
                 } else if (selectType == 4) {
                     result = new JoinsNumber(wheel.getCurrentItem().toString(), wheel.getCurrentIndex() + 1);
                 } else if (selectType == 5) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.huawei.hms.support.api.push.PushReceiver;
 
 import app.push.vendor.PrefsUtil;
@@ -46,7 +48,7 @@ public class HwPushReceiver extends PushReceiver {
         // push_message_intent_data, so keep both names in step with them.
         Intent intent = new Intent("PUSH_MESSAGE_INTENT");
         intent.putExtra("push_message_intent_data", extras);
-        d.r.a.a.b(context).c(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
         // For the notification-opened event, extras must be non-null, since toString is called on
         // it.
@@ -72,7 +74,7 @@ public class HwPushReceiver extends PushReceiver {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d.r.a.a.b(context).sendBroadcastPlaceholderGuard(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -83,7 +85,7 @@ public class HwPushReceiver extends PushReceiver {
         super.onToken(context, token);
         // Only this overload stores the token under PUSH_TOKEN_KEY. The Bundle overload broadcasts
         // without saving it.
-        PrefsUtil.put(context, "PUSH_TOKEN_KEY", token);
+        PrefsUtil.putString(context, "PUSH_TOKEN_KEY", token);
 
         Intent intent = new Intent("push_message_intent_state");
         JSONObject js = new JSONObject();
@@ -92,6 +94,6 @@ public class HwPushReceiver extends PushReceiver {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d.r.a.a.b(context).c(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

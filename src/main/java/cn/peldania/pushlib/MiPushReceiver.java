@@ -8,13 +8,12 @@ import android.os.Build;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import app.push.vendor.PushStrings;
 import app.push.vendor.PushChannel;
-
-import g.v.c.a.n_2;
-import g.v.c.a.o;
 
 import java.util.HashMap;
 import java.util.List;
@@ -36,97 +35,97 @@ public class MiPushReceiver extends PushMessageReceiver {
     public String acceptTimeEnd;
 
     @Override
-    public void f(Context context, n_2 cmdMessage) {
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage cmdMessage) {
         String log = "onReceiveRegisterResult is called. " + cmdMessage.toString();
-        String command = cmdMessage.b();
-        List<String> arguments = cmdMessage.c();
+        String command = cmdMessage.getCommand();
+        List<String> arguments = cmdMessage.getCommandArguments();
         // The first argument is taken as the token. It stays null when the list is null or empty.
         String token = null;
         if (arguments != null && arguments.size() > 0) {
             token = arguments.get(0);
         }
 
-        // For register, h() equal to 0 counts as success. For any other command the text is d().
+        // For register, getResultCode() equal to 0 counts as success. For any other command the text is getReason().
         Message.obtain()
                 .obj = ("register".equals(command)
-                ? (cmdMessage.h() == 0L ? context.getString(PushStrings.register_success) : context.getString(PushStrings.register_fail))
-                : cmdMessage.d());
+                ? (cmdMessage.getResultCode() == 0L ? context.getString(PushStrings.register_success) : context.getString(PushStrings.register_fail))
+                : cmdMessage.getReason());
     }
 
     @Override
-    public void a(Context context, n_2 cmdMessage) {
+    public void onCommandResult(Context context, MiPushCommandMessage cmdMessage) {
         String log = "onCommandResult is called. " + cmdMessage.toString();
 
-        String command = cmdMessage.b();
-        List<String> arguments = cmdMessage.c();
+        String command = cmdMessage.getCommand();
+        List<String> arguments = cmdMessage.getCommandArguments();
         // Missing arguments become null instead of throwing, so a result with fewer than two
         // arguments still formats.
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         String log2 = "";
         if ("register".equals(command)) {
-            // Each branch treats h() == 0 as success. On failure, d() goes to the format string
+            // Each branch treats getResultCode() == 0 as success. On failure, getReason() goes to the format string
             // instead of the argument.
-            if (cmdMessage.h() == 0L) {
+            if (cmdMessage.getResultCode() == 0L) {
                 log2 = context.getString(PushStrings.register_success);
             } else {
                 log2 = context.getString(PushStrings.register_fail);
             }
         } else if ("set-alias".equals(command)) {
-            if (cmdMessage.h() == 0L) {
+            if (cmdMessage.getResultCode() == 0L) {
                 alias = cmdArg1;
                 log2 = context.getString(PushStrings.set_alias_success, cmdArg1);
             } else {
-                log2 = context.getString(PushStrings.set_alias_fail, cmdMessage.d());
+                log2 = context.getString(PushStrings.set_alias_fail, cmdMessage.getReason());
             }
         } else if ("unset-alias".equals(command)) {
-            if (cmdMessage.h() == 0L) {
+            if (cmdMessage.getResultCode() == 0L) {
                 // The unset branches also store the argument, so alias, account and topic then
                 // hold the value just removed.
                 alias = cmdArg1;
                 log2 = context.getString(PushStrings.unset_alias_success, cmdArg1);
             } else {
-                log2 = context.getString(PushStrings.unset_alias_fail, cmdMessage.d());
+                log2 = context.getString(PushStrings.unset_alias_fail, cmdMessage.getReason());
             }
         } else if ("set-account".equals(command)) {
-            if (cmdMessage.h() == 0L) {
+            if (cmdMessage.getResultCode() == 0L) {
                 account = cmdArg1;
                 log2 = context.getString(PushStrings.set_account_success, cmdArg1);
             } else {
-                log2 = context.getString(PushStrings.set_account_fail, cmdMessage.d());
+                log2 = context.getString(PushStrings.set_account_fail, cmdMessage.getReason());
             }
         } else if ("unset-account".equals(command)) {
-            if (cmdMessage.h() == 0L) {
+            if (cmdMessage.getResultCode() == 0L) {
                 account = cmdArg1;
                 log2 = context.getString(PushStrings.unset_account_success, cmdArg1);
             } else {
-                log2 = context.getString(PushStrings.unset_account_fail, cmdMessage.d());
+                log2 = context.getString(PushStrings.unset_account_fail, cmdMessage.getReason());
             }
         } else if ("subscribe-topic".equals(command)) {
-            if (cmdMessage.h() == 0L) {
+            if (cmdMessage.getResultCode() == 0L) {
                 topic = cmdArg1;
                 log2 = context.getString(PushStrings.subscribe_topic_success, cmdArg1);
             } else {
-                log2 = context.getString(PushStrings.subscribe_topic_fail, cmdMessage.d());
+                log2 = context.getString(PushStrings.subscribe_topic_fail, cmdMessage.getReason());
             }
         } else if ("unsubscibe-topic".equals(command)) {
-            if (cmdMessage.h() == 0L) {
+            if (cmdMessage.getResultCode() == 0L) {
                 topic = cmdArg1;
                 log2 = context.getString(PushStrings.unsubscribe_topic_success, cmdArg1);
             } else {
-                log2 = context.getString(PushStrings.unsubscribe_topic_fail, cmdMessage.d());
+                log2 = context.getString(PushStrings.unsubscribe_topic_fail, cmdMessage.getReason());
             }
         } else if ("accept-time".equals(command)) {
-            if (cmdMessage.h() == 0L) {
+            if (cmdMessage.getResultCode() == 0L) {
                 acceptTimeStart = cmdArg1;
                 acceptTimeEnd = cmdArg2;
                 log2 = context.getString(PushStrings.set_accept_time_success, cmdArg1, cmdArg2);
             } else {
-                log2 = context.getString(PushStrings.set_accept_time_fail, cmdMessage.d());
+                log2 = context.getString(PushStrings.set_accept_time_fail, cmdMessage.getReason());
             }
         } else {
-            // Unrecognised commands use d() as the text.
-            log2 = cmdMessage.d();
+            // Unrecognised commands use getReason() as the text.
+            log2 = cmdMessage.getReason();
         }
         Message msg = Message.obtain();
         msg.obj = log2;
@@ -134,41 +133,41 @@ public class MiPushReceiver extends PushMessageReceiver {
 
     //透传消息
     @Override
-    public void e(Context context, o message) {
-        String log = context.getString(PushStrings.recv_passthrough_message, message.c());
-        // A topic takes precedence. The alias is read only when j() is empty.
-        if (!TextUtils.isEmpty(message.j())) {
-            topic = message.j();
-        } else if (!TextUtils.isEmpty(message.a())) {
-            alias = message.a();
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
+        String log = context.getString(PushStrings.recv_passthrough_message, message.getContent());
+        // A topic takes precedence. The alias is read only when getTopic() is empty.
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            topic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            alias = message.getAlias();
         }
     }
 
     @Override
-    public void b(Context context, o message) {
-        if (!TextUtils.isEmpty(message.j())) {
-            topic = message.j();
-        } else if (!TextUtils.isEmpty(message.a())) {
-            alias = message.a();
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            topic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            alias = message.getAlias();
         }
         // With false, startPushIntent starts no activity.
         startPushIntent(context, message, false);
     }
 
     @Override
-    public void c(Context context, o message) {
-        if (!TextUtils.isEmpty(message.j())) {
-            topic = message.j();
-        } else if (!TextUtils.isEmpty(message.a())) {
-            alias = message.a();
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            topic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            alias = message.getAlias();
         }
         // Only this path opens a page.
         startPushIntent(context, message, true);
     }
 
     @Override
-    public void g(Context context, String[] permissions) {
-        super.g(context, permissions);
+    public void onRequirePermissions(Context context, String[] permissions) {
+        super.onRequirePermissions(context, permissions);
 
         //需要申请的权限
         String log = "onRequirePermissions is called. need permission" + joinPermissions(permissions);
@@ -201,12 +200,12 @@ public class MiPushReceiver extends PushMessageReceiver {
     }
 
     //isArrive 为 true 时按 push_scheme 打开对应页面，并带上消息的附加数据
-    public final void startPushIntent(Context context, o message, boolean isArrive) {
+    public final void startPushIntent(Context context, MiPushMessage message, boolean isArrive) {
         if (isArrive) {
             String uri = "zzbpush://" + (String) PushChannel.readConfig(context, "push_scheme").get("push_scheme");
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             // The message's extras map must be a HashMap, or this cast throws ClassCastException.
-            i.putExtra("Extra", (HashMap<String, String>) message.d());
+            i.putExtra("Extra", (HashMap<String, String>) message.getExtra());
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
         }

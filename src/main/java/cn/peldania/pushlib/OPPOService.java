@@ -3,26 +3,25 @@ package cn.peldania.pushlib;
 import android.content.Context;
 
 import com.coloros.mcssdk.PushService;
-
-import g.g.a.h.a;
-import g.g.a.h.d_2;
+import com.coloros.mcssdk.mode.AppMessage;
+import com.coloros.mcssdk.mode.SptDataMessage;
 
 public class OPPOService extends PushService {
 
     @Override
-    public void a(Context context, a message) {
-        super.a(context, message);
-        String content = message.h();
+    public void processMessage(Context context, AppMessage message) {
+        super.processMessage(context, message);
+        String content = message.getContent();
         String format = "%s ===== %s";
-        String.format(format, message.i(), content);
+        String.format(format, message.getTitle(), content);
     }
 
     @Override
-    public void b(Context context, d_2 message) {
-        // Unlike a(), this passes the application context to the base class.
-        super.b(context.getApplicationContext(), message);
-        String content = message.h();
+    public void processMessage(Context context, SptDataMessage message) {
+        // Unlike the AppMessage overload, this passes the application context to the base class.
+        super.processMessage(context.getApplicationContext(), message);
+        String content = message.getContent();
         String format = "%s ===== %s";
-        String.format(format, message.d(), content);
+        String.format(format, message.getDescription(), content);
     }
 }

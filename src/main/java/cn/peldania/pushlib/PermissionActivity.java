@@ -27,6 +27,9 @@ public class PermissionActivity extends Activity {
                 }
             }
         }
+        // Nothing to request: the permissions are there, so the push channel is started again at once.
+        PushManager.getInstance(getBaseContext()).onPermissionsGranted(this);
+        finish();
     }
 
     @Override

@@ -51,7 +51,7 @@ import com.evtaro.comment.http.BaseBean;
 import com.evtaro.comment.http.HttpLiveData;
 import com.evtaro.comment.http.HttpUtils;
 
-import app.push.vendor.i_2;
+import app.push.vendor.PushManager;
 
 import app.common.base.helper.AppManager;
 import app.util3.PrefsHelper;
@@ -60,10 +60,10 @@ import app.listener.ClickCallback;
 import app.registry.CallbackRegistry;
 import app.holder.EmptyHolder;
 import app.dialog.UpdateDialog;
-import app.core.module.ui.main.HomeFragment;
-import app.core.module.ui.main.MyFragment;
+import app.home.ui.HomeFragment;
+import app.home.ui.MineFragment;
 import app.placeholder.Placeholder;
-import app.core.module.util.DateUtils;
+import app.util2.DateUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity implements ClickCallback {
 
     public Fragment currentFragment;
     public HomeFragment homeFragment;
-    public MyFragment myFragment;
+    public MineFragment myFragment;
 
     public UpdateDialog updateManager;
 
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements ClickCallback {
                 // The profile response replaces the stored user. The token is copied from the
                 // current user first so the saved copy keeps it.
                 data.getBeanData().zzbAppToken = UserHelper.getCurrentUser().zzbAppToken;
-                PrefsHelper.getInstance().saveUser(data.getBeanData());
+                PrefsHelper.getInstance().saveObject(data.getBeanData());
             }
 
             @Override
@@ -336,12 +336,12 @@ public class MainActivity extends BaseActivity implements ClickCallback {
      */
     public final void initTabs() {
         homeFragment = new HomeFragment(); // 主页
-        myFragment = new MyFragment(); // 我的
+        myFragment = new MineFragment(); // 我的
 
         switchFragment(homeFragment);
         // commit() at 347 is asynchronous, so the fragment's views may not exist yet when this
         // field is set.
-        homeFragment.permitThroughView = viewHelper.getView(R.id.viewgroup_fangxing);
+        homeFragment.headerView = viewHelper.getView(R.id.viewgroup_fangxing);
     }
 
 
@@ -412,13 +412,13 @@ public class MainActivity extends BaseActivity implements ClickCallback {
         String mobile = UserHelper.getCurrentUser().tmsWLUser.mobile;
         if (mobile != null) {
             try {
-                i_2.a(MainActivity.this).d(mobile);
+                PushManager.get(MainActivity.this).setAlias(mobile);
             } catch (Exception e) {
                 e.getStackTrace();
             }
         }
         // Runs even when mobile is null.
-        i_2.a(getApplication()).c(this);
+        PushManager.get(getApplication()).register(this);
     }
 
     /**
@@ -556,7 +556,7 @@ public class MainActivity extends BaseActivity implements ClickCallback {
                             uploadExitOrderImage(exitOrderNo);
                             // Notifies registered callbacks and EventBus subscribers after each
                             // removed row so they can reload.
-                            CallbackRegistry.getInstance().notifyCallbacks();
+                            CallbackRegistry.getInstance().notifyListeners();
                             EventBus.getDefault().post(new Placeholder());
                             // 取消任务
                             WorkManager.getInstance(getApplicationContext())
@@ -587,6 +587,9 @@ public class MainActivity extends BaseActivity implements ClickCallback {
                             // 处理上传失败的情况
                             String msg = outputData.getString("msg");
                             String cache = "上传数据失败回调"+ msg;
+                            // The order leaves the queue (its tag is the order number), so the next sweep queues it again.
+                            uploadingPrintOrders.removeAll(workInfo.getTags());
+                            pendingPrintRequests.removeIf(request -> request.getId().equals(workInfo.getId()));
                         }
                     }
                 });

@@ -25,8 +25,7 @@ import com.evtaro.print.bean.BluetoothDeviceBean;
 
 import app.bluetooth.BluetoothDiscovery;
 import app.listener.ClickCallback;
-import app.printresources.PrintLayoutRes;
-import app.printresources.PrintViewIds;
+import com.brivolix.zhazhabao.R;
 import app.util3.ToastUtil;
 
 import printer.PrinterSdk;
@@ -73,9 +72,9 @@ public class SearchBluetoothActivity extends Activity  implements ClickCallback{
     @Override
     public void OnClickListener(View view) {
         int id = view.getId();
-        if (id == PrintViewIds.tv_confirm) {
+        if (id == R.id.tv_confirm) {
             connectSelected();
-        } else if (id == PrintViewIds.tv_cancel) {
+        } else if (id == R.id.tv_cancel) {
             finish();
         }
     }
@@ -143,7 +142,7 @@ public class SearchBluetoothActivity extends Activity  implements ClickCallback{
         if (devices.size() <= selectedPosition) return;
         // Registered before bonding starts so it is in place when bonding completes. It closes the
         // bonding dialog, then connects.
-        BluetoothDiscovery.setBondCallback(devices.get(selectedPosition).bluetoothDevice, () -> {
+        BluetoothDiscovery.setPairing(devices.get(selectedPosition).bluetoothDevice, () -> {
             //配对完成后，连接设备
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -228,7 +227,7 @@ public class SearchBluetoothActivity extends Activity  implements ClickCallback{
         devices.clear();
         listAdapter.notifyDataSetChanged();
         bluetoothManager.startDiscovery2();
-        bluetoothManager.setOnDeviceFoundListener(new BluetoothDiscovery.OnDeviceFoundListener() {
+        bluetoothManager.setFoundListener(new BluetoothDiscovery.OnDeviceFoundListener() {
             @Override
             public void onDeviceFound(BluetoothDevice device) {
 
@@ -281,14 +280,14 @@ public class SearchBluetoothActivity extends Activity  implements ClickCallback{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(PrintLayoutRes.activity_search_bluetooth);
-        recyclerView = findViewById(PrintViewIds.rv_blue_list);
+        setContentView(R.layout.activity_search_bluetooth);
+        recyclerView = findViewById(R.id.rv_blue_list);
 
 
-        findViewById(PrintViewIds.tv_cancel).setOnClickListener(this::OnClickListener);
-        findViewById(PrintViewIds.tv_confirm).setOnClickListener(this::OnClickListener);
+        findViewById(R.id.tv_cancel).setOnClickListener(this::OnClickListener);
+        findViewById(R.id.tv_confirm).setOnClickListener(this::OnClickListener);
 
-        progressBar = findViewById(PrintViewIds.loading_progress);
+        progressBar = findViewById(R.id.loading_progress);
         // Stays visible until the first device is found.
         progressBar.setVisibility(View.VISIBLE);
 

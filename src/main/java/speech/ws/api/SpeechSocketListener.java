@@ -9,7 +9,7 @@ public interface SpeechSocketListener {
     void onOpen();
 
     /**
-     * Gets the close code and reason that the client's L receives.
+     * Gets the close code and reason that the client's onClose receives.
      */
     void onClose(int i, String res);
 

@@ -1,11 +1,11 @@
 package speech.ws.impl;
 
-import app.navigation.dispatch.fl;
-import app.navigation.dispatch.hm;
-import app.navigation.dispatch.jl;
-import app.navigation.dispatch.ll;
-import app.navigation.dispatch.ol;
-import app.navigation.dispatch.om;
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft_6455;
+import org.java_websocket.exceptions.InvalidDataException;
+import org.java_websocket.handshake.ServerHandshake;
 import sdk.log.LogUtil;
 import speech.ws.api.SpeechSocket;
 import speech.ws.api.SpeechSocketListener;
@@ -16,10 +16,10 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Adapts jl callbacks to a SpeechSocketListener. The listener must be set through connect before
+ * Adapts WebSocketClient callbacks to a SpeechSocketListener. The listener must be set through connect before
  * any callback arrives, because every callback dereferences it.
  */
-public class SpeechWebSocketClient extends jl implements SpeechSocket {
+public class SpeechWebSocketClient extends WebSocketClient implements SpeechSocket {
 
     /**
      * Tag for the warn and error logs. It is public and not final.
@@ -29,16 +29,16 @@ public class SpeechWebSocketClient extends jl implements SpeechSocket {
 
 
     public SpeechWebSocketClient(URI serverUri, Map<String, String> headerMap) {
-        super(serverUri, new ll(), headerMap, 1000);
-        super.w(true);
+        super(serverUri, new Draft_6455(), headerMap, 1000);
+        super.setTcpNoDelay(true);
         closed = false;
     }
 
     /**
-     * The close is forwarded before closed is set, so any later error from O is dropped.
+     * The close is forwarded before closed is set, so any later error from onError is dropped.
      */
     @Override
-    public void L(int code, String res, boolean arg2) {
+    public void onClose(int code, String res, boolean arg2) {
         listener.onClose(code, res);
         closed = true;
     }
@@ -48,7 +48,7 @@ public class SpeechWebSocketClient extends jl implements SpeechSocket {
      * afterwards.
      */
     @Override
-    public void O(Exception res) {
+    public void onError(Exception res) {
         if (!closed) {
             listener.onError(res);
         }
@@ -57,43 +57,43 @@ public class SpeechWebSocketClient extends jl implements SpeechSocket {
 
 
     /**
-     * Forwarded even after closed is set; only O checks the flag.
+     * Forwarded even after closed is set; only onError checks the flag.
      */
     @Override
-    public void P(String res) {
+    public void onMessage(String res) {
         listener.onTextMessage(res);
     }
 
 
     @Override
-    public void Q(ByteBuffer buffer) {
+    public void onMessage(ByteBuffer buffer) {
         listener.onBinaryMessage(buffer);
     }
 
     /**
-     * Set by L, O and shutdown, and reset to false only in the constructor.
+     * Set by onClose, onError and shutdown, and reset to false only in the constructor.
      */
     public boolean closed;
 
     @Override
-    public void R(om res) {
+    public void onOpen(ServerHandshake res) {
         listener.onOpen();
     }
 
 
     /**
-     * Returns this after a successful G. Returns null after three failed attempts, with no
+     * Returns this after a successful connectBlocking. Returns null after three failed attempts, with no
      * listener call, or after an exception, which goes to onError.
      */
     public SpeechSocket connect(String uri, SpeechSocketListener listener) {
         try {
-            // Assigned before G so that callbacks fired during the handshake find a listener.
+            // Assigned before connectBlocking so that callbacks fired during the handshake find a listener.
             this.listener = listener;
 
             // up to three blocking connection attempts of one second each
             boolean isSuccess = false;
             for (int i = 0; i < 3; i++) {
-                isSuccess = G(1000L, TimeUnit.MILLISECONDS);
+                isSuccess = connectBlocking(1000L, TimeUnit.MILLISECONDS);
                 if (isSuccess) {
                     break;
                 } else {
@@ -108,14 +108,14 @@ public class SpeechWebSocketClient extends jl implements SpeechSocket {
                 return this;
             }
         } catch (Exception e) {
-            // Unlike errors routed through O, this call happens regardless of closed.
+            // Unlike errors routed through onError, this call happens regardless of closed.
             listener.onError(e);
         }
         return null;
     }
 
     /**
-     * Unlike close(), this sets closed itself, so O stops forwarding errors even if no L follows.
+     * Unlike close(), this sets closed itself, so onError stops forwarding errors even if no onClose follows.
      */
     public void shutdown() {
 
@@ -127,15 +127,15 @@ public class SpeechWebSocketClient extends jl implements SpeechSocket {
 
     @Override
     public void close() {
-        // Does not touch closed; only L, O or shutdown set it.
+        // Does not touch closed; only onClose, onError or shutdown set it.
         super.close();
     }
 
     @Override
-    public void e(fl draft, hm request, om
-            response) throws ol {
+    public void onWebsocketHandshakeReceivedAsClient(WebSocket draft, ClientHandshake request, ServerHandshake
+            response) throws InvalidDataException {
         new StringBuilder("response headers[sec-websocket-extensions]:{")
-                .append(response.b("sec-websocket-extensions")).append("}");
+                .append(response.getFieldValue("sec-websocket-extensions")).append("}");
     }
 
     @Override
@@ -144,7 +144,7 @@ public class SpeechWebSocketClient extends jl implements SpeechSocket {
         StringBuilder sb = new StringBuilder();
         sb.append("thread:{").append(threadId).append("},send:{").append(s).append("}");
         try {
-            super.S(s);
+            super.send(s);
         } catch (Exception e) {
             // Send failures go to the listener and the log, never to the caller, and closed is
             // neither checked nor changed.

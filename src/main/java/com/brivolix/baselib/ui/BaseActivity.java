@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import app.core.base.LayoutIds;
 import app.resources.ResourceIds;
-import app.core.base.ui.LoadingDialog;
+import app.ui.LoadingDialog;
 import app.core.base.util.LogHelper;
-import app.core.base.util.ViewHelper;
+import app.util.ViewHelper;
 
 /**
  * Base screen built on activity_base: a status-bar spacer, a top bar with back button, and a
@@ -27,6 +27,10 @@ public abstract class BaseActivity extends FrameBaseActivity {
     public ViewGroup rootcontent_view;
     public ViewGroup toproot_view;
     public ViewHelper viewHelper;
+    /**
+     * The certification screens reach the same helper under this name.
+     */
+    public ViewHelper v;
     public View baseStatus_view;
     public LoadingDialog lodingDialog;
 
@@ -160,10 +164,10 @@ public abstract class BaseActivity extends FrameBaseActivity {
      */
     @Override public void onCreate(Bundle savedInstanceState, Intent intent) {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().l();
+            getSupportActionBar().hide();
         }
         setContentView(LayoutIds.activity_base);
-        viewHelper = new ViewHelper(getWindow().getDecorView());
+        v = viewHelper = new ViewHelper(getWindow().getDecorView());
         resetStatusViewHeight();
         initView();
         initTopView();

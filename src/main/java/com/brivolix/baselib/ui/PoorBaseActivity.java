@@ -1,5 +1,6 @@
 package com.brivolix.baselib.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,13 +9,13 @@ import android.widget.LinearLayout;
 
 import app.core.base.LayoutIds;
 import app.resources.ResourceIds;
-import app.core.base.util.ViewHelper;
+import app.util.ViewHelper;
 
 /**
  * Like BaseActivity, but setContentLayoutId is always inflated with no -1 case, and the top bar
  * gets no click handlers.
  */
-public abstract class PoorBaseActivity extends PoorFrameBaseActivity {
+public abstract class PoorBaseActivity extends FrameBaseActivity {
     public ViewGroup rootContentView;
     public View baseStatusView;
     public ViewGroup topRootView;
@@ -24,7 +25,7 @@ public abstract class PoorBaseActivity extends PoorFrameBaseActivity {
      * already in place.
      */
     @Override
-    public void setupContent(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState, Intent intent) {
         setContentView(LayoutIds.activity_base);
         resetStatusViewHeight();
         initContentView();

@@ -38,7 +38,7 @@ public class WebActivity extends BaseActivity {
             }
             if (str.startsWith("http:") || str.startsWith("https:")) {
                 webView.loadUrl(str);
-                return false;
+                return true;
             }
             // Non-web schemes are handed to other apps
             try {

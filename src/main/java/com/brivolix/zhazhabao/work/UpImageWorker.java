@@ -15,7 +15,7 @@ import com.brivolix.zhazhabao.room.ZZBDatabase;
 import com.brivolix.zhazhabao.ui.bluetooth.BTPrintData;
 
 import app.util2.BitmapUtils;
-import app.base.util.net.RemoteUploader;
+import app.api.RemoteUploader;
 import app.util3.UserHelper;
 
 import java.io.File;

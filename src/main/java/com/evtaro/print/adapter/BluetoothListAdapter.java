@@ -4,8 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evtaro.print.bean.BluetoothDeviceBean;
 
-import app.printresources.PrintLayoutRes;
-import app.printresources.PrintViewIds;
+import com.brivolix.zhazhabao.R;
 
 import java.util.List;
 
@@ -19,7 +18,7 @@ public class BluetoothListAdapter extends BaseQuickAdapter<BluetoothDeviceBean, 
      * Row layout is blue_list_item, and one row is shown per BluetoothDeviceBean.
      */
     public BluetoothListAdapter( List<BluetoothDeviceBean> data) {
-        super(PrintLayoutRes.blue_list_item, data);
+        super(R.layout.blue_list_item, data);
     }
 
     /*
@@ -29,13 +28,13 @@ public class BluetoothListAdapter extends BaseQuickAdapter<BluetoothDeviceBean, 
     * */
     @Override
     public void convert(BaseViewHolder helper, BluetoothDeviceBean role) {
-        helper.setVisible(PrintViewIds.iv_select, false);
+        helper.setVisible(R.id.iv_select, false);
 
 
         // BluetoothDevice.getName() can return null when the remote name isn't known.
-        helper.setText(PrintViewIds.tv_blue_list_name, role.bluetoothDevice.getName());
+        helper.setText(R.id.tv_blue_list_name, role.bluetoothDevice.getName());
         // The check mark shows only on the row whose isSelect is true.
-        helper.setVisible(PrintViewIds.iv_select, role.isSelect ? true : false);
-        helper.setText(PrintViewIds.tv_blue_list_address, role.bluetoothDevice.getAddress());
+        helper.setVisible(R.id.iv_select, role.isSelect ? true : false);
+        helper.setText(R.id.tv_blue_list_address, role.bluetoothDevice.getAddress());
     }
 }

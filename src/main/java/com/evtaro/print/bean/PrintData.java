@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.Keep;
 
-import g.d.a.s.c_2;
+import com.bumptech.glide.request.FutureTarget;
 
 import java.io.Serializable;
 import java.util.List;
@@ -37,7 +37,7 @@ public class PrintData  implements  Serializable,Cloneable {
     public Bitmap logoBitmap;//Logo
     public String printingTimes;//打印第几次
 
-    public c_2<Bitmap> logoBitmap_ft;//Logo
+    public FutureTarget<Bitmap> logoBitmap_ft;//Logo
 
 
     /**
@@ -68,7 +68,7 @@ public class PrintData  implements  Serializable,Cloneable {
         public String content;
         public Bitmap signatureBitmap;//签名
 
-        public c_2<Bitmap> signatureBitmap_ft;//签名
+        public FutureTarget<Bitmap> signatureBitmap_ft;//签名
 
 
     }
@@ -82,7 +82,7 @@ public class PrintData  implements  Serializable,Cloneable {
         public List<Bitmap> contentBitmaps;
 
 
-        public List<c_2<Bitmap>> contentBitmap_fts;
+        public List<FutureTarget<Bitmap>> contentBitmap_fts;
 
     }
 
@@ -99,7 +99,7 @@ public class PrintData  implements  Serializable,Cloneable {
         public String attribute;//属性
 
         public Bitmap qrCodeBitmap;//二维码
-        public c_2<Bitmap> qrCodeBitmap_ft;//二维码
+        public FutureTarget<Bitmap> qrCodeBitmap_ft;//二维码
 
     }
 

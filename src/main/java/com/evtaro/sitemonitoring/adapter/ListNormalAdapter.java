@@ -15,9 +15,10 @@ import app.resources2.PlayerResourceIds;
 import app.resources2.ViewResourceIds;
 import app.util3.StatsTracker;
 
-import g.q.a.c_2;
-import g.q.a.m.b;
-import g.q.a.q.i_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.utils.Debuger;
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,14 +31,14 @@ public class ListNormalAdapter  extends BaseQuickAdapter<SiteAreaBean.ListBean, 
 
     public StandardGSYVideoPlayer fullscreenPlayer;
     public StandardGSYVideoPlayer listItemPlayer;
-    public i_2 orientationUtils;
+    public OrientationUtils orientationUtils;
 
     public boolean fullscreenOpened;
     public boolean paused;
 
     /**
-     * -1 means no row is playing. It is set to the row position in callback x and reset to -1 in
-     * j, L and resetFullscreenState.
+     * -1 means no row is playing. It is set to the row position in onPrepared and reset to -1 in
+     * onAutoComplete, onClickStop and resetFullscreenState.
      */
     public int playingPosition = -1;
 
@@ -68,7 +69,7 @@ public class ListNormalAdapter  extends BaseQuickAdapter<SiteAreaBean.ListBean, 
        // each bind.
        SampleCoverVideo player = (SampleCoverVideo) helper.getView(ViewResourceIds.video_item_player);
         player.setIsTouchWigetFull(false);
-        player.v1(item.getUrl(), PlayerResourceIds.nomonitoring);
+        player.loadCoverImage(item.getUrl(), PlayerResourceIds.nomonitoring);
 
         helper.getView(ViewResourceIds.llhistory).setOnClickListener(v -> {
             if (listener != null) {
@@ -77,7 +78,7 @@ public class ListNormalAdapter  extends BaseQuickAdapter<SiteAreaBean.ListBean, 
         });
         player.setEnlargeImageRes(PlayerResourceIds.fullplay_video);
 
-        player.x0(item.getUrl(), false, null, null, "");
+        player.setUp(item.getUrl(), false, null, null, "");
 
         //隐藏title
         player.getTitleTextView().setVisibility(View.GONE);
@@ -115,24 +116,24 @@ public class ListNormalAdapter  extends BaseQuickAdapter<SiteAreaBean.ListBean, 
         player.setIsTouchWiget(false);
         player.setNeedLockFull(true);
         player.setPlayPosition(helper.getAdapterPosition());
-        player.setVideoAllCallBack(new b() {
+        player.setVideoAllCallBack(new GSYSampleCallBack() {
 
 
             @Override
-            public void r(String url, Object... objects) {
-                super.r(url, objects);
+            public void onQuitFullscreen(String url, Object... objects) {
+                super.onQuitFullscreen(url, objects);
                 paused = false;
-                c_2.W().R(true);
+                GSYVideoManager.instance().setNeedMute(true);
                 if (isFullscreenEnabled()) {
                     pauseOrientation();
                 }
             }
 
             @Override
-            public void y(String url, Object... objects) {
-                super.y(url, objects);
+            public void onEnterFullscreen(String url, Object... objects) {
+                super.onEnterFullscreen(url, objects);
                 paused = true;
-                c_2.W().R(false);
+                GSYVideoManager.instance().setNeedMute(false);
                 // Needs a String as the first callback argument. Otherwise the cast or the index
                 // throws.
                 player.getCurrentPlayer().getTitleTextView().setText((String)objects[0]);
@@ -140,8 +141,8 @@ public class ListNormalAdapter  extends BaseQuickAdapter<SiteAreaBean.ListBean, 
             }
 
             @Override
-            public void j(String url, Object... objects) {
-                super.j(url, objects);
+            public void onAutoComplete(String url, Object... objects) {
+                super.onAutoComplete(url, objects);
                 // Clears every reference to this playback so handleConfigChange and release do
                 // nothing afterwards.
                 fullscreenPlayer = null;
@@ -156,8 +157,8 @@ public class ListNormalAdapter  extends BaseQuickAdapter<SiteAreaBean.ListBean, 
             }
 
             @Override
-            public void L(String url, Object... objects) {
-                super.L(url, objects);
+            public void onClickStop(String url, Object... objects) {
+                super.onClickStop(url, objects);
 
                 playingPosition = -1;
 
@@ -167,29 +168,29 @@ public class ListNormalAdapter  extends BaseQuickAdapter<SiteAreaBean.ListBean, 
             }
 
             @Override
-            public void E(String url, Object... objects) {
+            public void onClickResume(String url, Object... objects) {
 
-                super.E(url, objects);
+                super.onClickResume(url, objects);
 
                 StatsTracker.getInstance().trackPlayPauseClick(getContext());
             }
 
             @Override
-            public void x(String url, Object... objects) {
-                super.x(url, objects);
-                g.q.a.q.b.c("onPrepared");
+            public void onPrepared(String url, Object... objects) {
+                super.onPrepared(url, objects);
+                Debuger.printfWarning("onPrepared");
 
                 // The same flag later picks initOrientation's mode: 1 when true, 0 when false.
-                boolean fromAutoRotate = player.getCurrentPlayer().C();
+                boolean fromAutoRotate = player.getCurrentPlayer().isIfCurrentIsFullscreen();
 
-                if(!player.getCurrentPlayer().C()){
+                if(!player.getCurrentPlayer().isIfCurrentIsFullscreen()){
 
-                    c_2.W().R(true);
+                    GSYVideoManager.instance().setNeedMute(true);
 
                 }
 
-                if(player.getCurrentPlayer().C()) {
-                    c_2.W().t(player);
+                if(player.getCurrentPlayer().isIfCurrentIsFullscreen()) {
+                    GSYVideoManager.instance().setLastListener(player);
                 }
 
                 // Needs a StandardGSYVideoPlayer as the second callback argument. release() later
@@ -212,7 +213,7 @@ public class ListNormalAdapter  extends BaseQuickAdapter<SiteAreaBean.ListBean, 
 
 
         if (item.isStartPlayer()) {
-            player.V();
+            player.startPlayLogic();
         }
 
 
@@ -227,9 +228,9 @@ public class ListNormalAdapter  extends BaseQuickAdapter<SiteAreaBean.ListBean, 
 
     public final void initOrientation(StandardGSYVideoPlayer player, boolean fromAutoRotate) {
         // The adapter's context must be an Activity, or this cast throws.
-        orientationUtils = new i_2((Activity) getContext(), player);
-        orientationUtils.v(false);
-        orientationUtils.w(fromAutoRotate ? 1 : 0);
+        orientationUtils = new OrientationUtils((Activity) getContext(), player);
+        orientationUtils.setEnable(false);
+        orientationUtils.setIsLand(fromAutoRotate ? 1 : 0);
     }
 
     /**
@@ -237,8 +238,8 @@ public class ListNormalAdapter  extends BaseQuickAdapter<SiteAreaBean.ListBean, 
      */
     public void resetFullscreenState() {
         if (orientationUtils != null) {
-            orientationUtils.v(false);
-            orientationUtils.t();
+            orientationUtils.setEnable(false);
+            orientationUtils.releaseListener();
             orientationUtils = null;
         }
         fullscreenOpened = false;
@@ -261,18 +262,18 @@ public class ListNormalAdapter  extends BaseQuickAdapter<SiteAreaBean.ListBean, 
         if (orientationUtils == null) {
             return;
         }
-        orientationUtils.v(true);
+        orientationUtils.setEnable(true);
     }
 
     public final void pauseOrientation() {
         if (orientationUtils != null) {
-            orientationUtils.p();
+            orientationUtils.backToProtVideo();
         }
     }
 
     public final void disableOrientation() {
         if (isFullscreenEnabled() && orientationUtils != null) {
-            orientationUtils.u();
+            orientationUtils.resolveByClick();
         }
     }
 
@@ -280,32 +281,32 @@ public class ListNormalAdapter  extends BaseQuickAdapter<SiteAreaBean.ListBean, 
         if (isFullscreenEnabled() && orientationUtils != null) {
             disableOrientation();
         }
-        player.j1(getContext(), false, true);
+        player.startWindowFullscreen(getContext(), false, true);
     }
 
     public void onPause() {
         if (orientationUtils != null) {
-            orientationUtils.p();
+            orientationUtils.backToProtVideo();
         }
     }
 
     public void handleConfigChange(Activity activity, Configuration newConfig) {
-        // Acts only after callback x has set listItemPlayer and fullscreenOpened, and while an
+        // Acts only after onPrepared has set listItemPlayer and fullscreenOpened, and while an
         // orientation helper exists.
         if (!fullscreenOpened || listItemPlayer == null || orientationUtils == null) {
             return;
         }
-        listItemPlayer.c1(activity, newConfig, orientationUtils, false, true);
+        listItemPlayer.onConfigurationChanged(activity, newConfig, orientationUtils, false, true);
     }
 
     public void release() {
         // Leaves fullscreenOpened and playingPosition unchanged; only the orientation helper is
         // cleared.
         if (fullscreenOpened && fullscreenPlayer != null) {
-            fullscreenPlayer.getCurrentPlayer().M();
+            fullscreenPlayer.getCurrentPlayer().release();
         }
         if (orientationUtils != null) {
-            orientationUtils.t();
+            orientationUtils.releaseListener();
             orientationUtils = null;
         }
     }

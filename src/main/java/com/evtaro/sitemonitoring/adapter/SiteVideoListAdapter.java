@@ -13,14 +13,15 @@ import com.evtaro.sitemonitoring.bean.SiteAreaBean;
 import app.resources2.ids.ColorResourceIds;
 import app.resources2.PlayerResourceIds;
 import app.resources2.ViewResourceIds;
-import g.q.a.m.g_2;
-import g.q.a.q.i_2;
+import com.bumptech.glide.Glide;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 /**
- * Binds each site row to its own video player and receives that player's callbacks through the g_2
- * methods below. Almost all of them are empty.
+ * Binds each site row to its own video player and receives that player's callbacks through the
+ * VideoAllCallBack methods below. Almost all of them are empty.
  */
-public class SiteVideoListAdapter extends BaseQuickAdapter<SiteAreaBean.ListBean, BaseViewHolder> implements g_2 {
+public class SiteVideoListAdapter extends BaseQuickAdapter<SiteAreaBean.ListBean, BaseViewHolder> implements VideoAllCallBack {
 
 
     public interface HistoryCallback {
@@ -58,7 +59,7 @@ public class SiteVideoListAdapter extends BaseQuickAdapter<SiteAreaBean.ListBean
         videoPlayer.setThumbImageView(imageView);
         videoPlayer.getThumbImageViewLayout().setVisibility(View.VISIBLE);
         videoPlayer.getThumbImageViewLayout().setBackgroundColor(getContext().getResources().getColor(ColorResourceIds.tran));
-        g.d.a.b.u(getContext()).t("http://media.example/Public/upload/wx_image/1604972651093hsiwwrZFxm.jpg").s0(imageView);
+        Glide.with(getContext()).load("http://media.example/Public/upload/wx_image/1604972651093hsiwwrZFxm.jpg").into(imageView);
 
 
         videoPlayer.setEnlargeImageRes(PlayerResourceIds.fullplay_video);
@@ -76,16 +77,16 @@ public class SiteVideoListAdapter extends BaseQuickAdapter<SiteAreaBean.ListBean
         // The source depends only on the adapter position, not on the item. Rows 0, 1 and 2 each
         // get their own source, and every later row shares the last one.
         if (holder.getAdapterPosition() == 0) {
-            videoPlayer.x0("http://203.0.113.10:83/openUrl/QlCf7ri/playback.m3u8?beginTime=20210601T000000&endTime=20210602T151911", true, null, null, "这是title");
+            videoPlayer.setUp("http://203.0.113.10:83/openUrl/QlCf7ri/playback.m3u8?beginTime=20210601T000000&endTime=20210602T151911", true, null, null, "这是title");
 
         } else if (holder.getAdapterPosition() == 1) {
-            videoPlayer.x0("http://9890.vod.myqcloud.com/9890_4e292f9a3dd011e6b4078980237cc3d3.f20.mp4", true, null, null, "这是title");
+            videoPlayer.setUp("http://9890.vod.myqcloud.com/9890_4e292f9a3dd011e6b4078980237cc3d3.f20.mp4", true, null, null, "这是title");
 
         } else if (holder.getAdapterPosition() == 2) {
-            videoPlayer.x0("rtmp://203.0.113.2:1935/livetv/cctv10", true, null, null, "这是title");
+            videoPlayer.setUp("rtmp://203.0.113.2:1935/livetv/cctv10", true, null, null, "这是title");
 
         } else {
-            videoPlayer.x0("http://vjs.zencdn.net/v/oceans.mp4", true, null, null, "这是title");
+            videoPlayer.setUp("http://vjs.zencdn.net/v/oceans.mp4", true, null, null, "这是title");
 
         }
 
@@ -94,14 +95,14 @@ public class SiteVideoListAdapter extends BaseQuickAdapter<SiteAreaBean.ListBean
         videoPlayer.getTitleTextView().setVisibility(View.GONE);
         videoPlayer.getBackButton().setVisibility(View.GONE);
         //外部辅助的旋转，帮助全屏
-        i_2 orientationUtils = new i_2((Activity) getContext(), videoPlayer);
-        orientationUtils.y(true);
+        OrientationUtils orientationUtils = new OrientationUtils((Activity) getContext(), videoPlayer);
+        orientationUtils.setRotateWithSystem(true);
         // This replaces the player's own fullscreen click handling. The rotation helper is created
         // per bind and captured here, so each row keeps its own.
         videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                orientationUtils.u();
+                orientationUtils.resolveByClick();
             }
         });
 
@@ -128,7 +129,7 @@ public class SiteVideoListAdapter extends BaseQuickAdapter<SiteAreaBean.ListBean
         // Only items flagged through setStartPlayer call V() at bind time. The flag defaults to
         // false.
         if (item.isStartPlayer()) {
-            videoPlayer.V();
+            videoPlayer.startPlayLogic();
         }
 
 
@@ -138,17 +139,17 @@ public class SiteVideoListAdapter extends BaseQuickAdapter<SiteAreaBean.ListBean
 
 
     @Override
-    public void B(String url, Object... objects) {
+    public void onStartPrepared(String url, Object... objects) {
 
     }
 
     @Override
-    public void D(String url, Object... objects) {
+    public void onClickStartIcon(String url, Object... objects) {
 
     }
 
     @Override
-    public void E(String url, Object... objects) {
+    public void onClickResume(String url, Object... objects) {
         // This expects the player as the second argument. With fewer than two arguments it throws,
         // and a non-player there fails the cast.
         StandardGSYVideoPlayer  videoPlayer = (StandardGSYVideoPlayer) objects[1];
@@ -159,97 +160,97 @@ public class SiteVideoListAdapter extends BaseQuickAdapter<SiteAreaBean.ListBean
     }
 
     @Override
-    public void F(String url, Object... objects) {
+    public void onClickStartError(String url, Object... objects) {
 
     }
 
     @Override
-    public void G(String url, Object... objects) {
+    public void onClickStopFullscreen(String url, Object... objects) {
 
     }
 
     @Override
-    public void H(String url, Object... objects) {
+    public void onClickResumeFullscreen(String url, Object... objects) {
 
     }
 
     @Override
-    public void I(String url, Object... objects) {
+    public void onClickSeekbar(String url, Object... objects) {
 
     }
 
     @Override
-    public void K(String url, Object... objects) {
+    public void onClickSeekbarFullscreen(String url, Object... objects) {
 
     }
 
     @Override
-    public void L(String url, Object... objects) {
+    public void onClickStop(String url, Object... objects) {
 
     }
 
     @Override
-    public void g(String url, Object... objects) {
+    public void onQuitSmallWidget(String url, Object... objects) {
 
     }
 
     @Override
-    public void i(String url, Object... objects) {
+    public void onEnterSmallWidget(String url, Object... objects) {
 
     }
 
     @Override
-    public void j(String url, Object... objects) {
+    public void onAutoComplete(String url, Object... objects) {
 
     }
 
     @Override
-    public void k(String url, Object... objects) {
+    public void onTouchScreenSeekVolume(String url, Object... objects) {
 
     }
 
     @Override
-    public void m(String url, Object... objects) {
+    public void onTouchScreenSeekPosition(String url, Object... objects) {
 
     }
 
     @Override
-    public void o(String url, Object... objects) {
+    public void onTouchScreenSeekLight(String url, Object... objects) {
 
     }
 
     @Override
-    public void q(String url, Object... objects) {
+    public void onPlayError(String url, Object... objects) {
 
     }
 
     @Override
-    public void r(String url, Object... objects) {
+    public void onQuitFullscreen(String url, Object... objects) {
 
     }
 
     @Override
-    public void t(String url, Object... objects) {
+    public void onClickStartThumb(String url, Object... objects) {
 
     }
 
     @Override
-    public void v(String url, Object... objects) {
+    public void onClickBlank(String url, Object... objects) {
 
     }
 
     @Override
-    public void x(String url, Object... objects) {
+    public void onPrepared(String url, Object... objects) {
 
     }
 
     @Override
-    public void y(String url, Object... objects) {
+    public void onEnterFullscreen(String url, Object... objects) {
 
     }
 
     @Override
-    public void z(String url, Object... objects) {
+    public void onClickBlankFullscreen(String url, Object... objects) {
 
     }
 

@@ -55,16 +55,16 @@ public class SiteAreaActivity extends BaseActivity {
         refreshLayout = (SmartRefreshLayout) viewHelper.getView(ViewResourceIds.refreshLayout);
         // Pull-to-refresh resets to page 1 and replaces the list. For example, 10 rows received
         // leaves pageNo at 2.
-        refreshLayout.A(layout -> {
-            refreshLayout.a(3000);
+        refreshLayout.setOnRefreshListener(layout -> {
+            refreshLayout.finishRefresh(3000);
             pageNo = 1;
             loadSites(true);
 
         });
         // Load-more appends the current page. For example, with pageNo at 2 and 10 rows returned,
         // the list grows by 10 and pageNo becomes 3.
-        refreshLayout.z(layout -> {
-            refreshLayout.b(3000);
+        refreshLayout.setOnLoadMoreListener(layout -> {
+            refreshLayout.finishLoadMore(3000);
             loadSites(false);
         });
         // The first load appends page 1 to the still-empty list.

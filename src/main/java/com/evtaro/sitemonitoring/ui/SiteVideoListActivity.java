@@ -25,14 +25,16 @@ import com.evtaro.comment.http.HttpUtils;
 import com.evtaro.sitemonitoring.adapter.ListNormalAdapter;
 import com.evtaro.sitemonitoring.bean.SiteAreaBean;
 
-import app.base.ui.dialog.LoadingDialog;
+import app.ui.LoadingDialog;
 import app.util3.StatsTracker;
 import app.util3.ToastUtil;
 import app.resources2.LayoutRes;
 import app.resources2.ViewResourceIds;
 
-import g.q.a.c_2;
-import g.q.a.o.e_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.player.PlayerFactory;
+
+import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,13 +91,13 @@ public class SiteVideoListActivity extends AppCompatActivity {
         setAndroidNativeLightStatusBar(this, true);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().l();
+            getSupportActionBar().hide();
         }
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_site_video_list);
         ((TextView)findViewById(ViewResourceIds.base_title_text)).setText(getIntent().getStringExtra("cName"));
         findViewById(ViewResourceIds.base_back_btn).setOnClickListener(view -> finish());
-        e_2.b(n.a.a.a.a.a.class);
+        PlayerFactory.setPlayManager(Exo2PlayerManager.class);
         View statusView = findViewById(ViewResourceIds.status);
         ViewGroup.LayoutParams layoutParams = statusView.getLayoutParams();
         // FLAG_TRANSLUCENT_STATUS and LAYOUT_FULLSCREEN let the layout draw under the status bar.
@@ -168,14 +170,14 @@ public class SiteVideoListActivity extends AppCompatActivity {
                 firstVisiblePosition = mLayoutManager.findFirstVisibleItemPosition();
                 lastVisiblePosition = mLayoutManager.findLastVisibleItemPosition();
 
-                if (c_2.W().L() >= 0) {
-                    int playingPosition = c_2.W().L();
+                if (GSYVideoManager.instance().getPlayPosition() >= 0) {
+                    int playingPosition = GSYVideoManager.instance().getPlayPosition();
                     String tag = playingPosition + "-";
                     if ((playingPosition < firstVisiblePosition
-                            || playingPosition > lastVisiblePosition) && c_2.W().isPlaying()) {
+                            || playingPosition > lastVisiblePosition) && GSYVideoManager.instance().isPlaying()) {
                         pendingPlayPosition = playingPosition;
-                        c_2.Z();
-                        c_2.W().q(-1);
+                        GSYVideoManager.releaseAllVideos();
+                        GSYVideoManager.instance().setPlayPosition(-1);
                     }
                 } else if (pendingPlayPosition != -1
                         && firstVisiblePosition <= pendingPlayPosition
@@ -191,14 +193,14 @@ public class SiteVideoListActivity extends AppCompatActivity {
 
         loadList(true);
         //从第一页重新加载
-        refreshLayout.A((layout)->{
+        refreshLayout.setOnRefreshListener((layout)->{
             pageNo = 1;
             loadList(true);
-            refreshLayout.a(1500);
+            refreshLayout.finishRefresh(1500);
         });
-        refreshLayout.z((layout)->{
+        refreshLayout.setOnLoadMoreListener((layout)->{
             loadList(false);
-            refreshLayout.b(1500);
+            refreshLayout.finishLoadMore(1500);
         });
     }
     //设置android原生状态栏字体颜色。
@@ -324,7 +326,7 @@ public class SiteVideoListActivity extends AppCompatActivity {
         // The adapter player is paused first, so it pauses even when the check below consumes the
         // back press and the activity stays open.
         stopAdapterPlayer();
-        if (c_2.V(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();
@@ -339,24 +341,24 @@ public class SiteVideoListActivity extends AppCompatActivity {
         } else {
             savedPlayPosition = -1;
         }
-        c_2.X();
+        GSYVideoManager.onPause();
         paused = true;
     }
 
     @Override public void onResume() {
         super.onResume();
-        c_2.Y();
+        GSYVideoManager.onResume();
         paused = false;
         if (savedPlayPosition != -1) {
-            adapter.getItem(adapter.getPlayingPosition()).setStartPlayer(true);
-            adapter.notifyItemChanged(adapter.getPlayingPosition());
+            adapter.getItem(savedPlayPosition).setStartPlayer(true);
+            adapter.notifyItemChanged(savedPlayPosition);
         } else {
-            c_2.Z();
+            GSYVideoManager.releaseAllVideos();
         }
     }
     @Override public void onDestroy() {
         super.onDestroy();
-        c_2.Z();
+        GSYVideoManager.releaseAllVideos();
         if (adapter != null) {
             adapter.release();
         }

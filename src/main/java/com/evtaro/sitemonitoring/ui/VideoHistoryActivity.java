@@ -23,9 +23,17 @@ import app.resources2.LayoutRes;
 import app.resources2.ViewResourceIds;
 import app.timepicker.DateTimePickerFragment;
 
-import g.q.a.c_2;
-import g.q.a.o.e_2;
-import g.q.a.q.i_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
+import com.shuyu.gsyvideoplayer.listener.LockClickListener;
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
+import com.shuyu.gsyvideoplayer.player.PlayerFactory;
+import com.shuyu.gsyvideoplayer.utils.Debuger;
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
+
+import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,21 +56,21 @@ public class VideoHistoryActivity extends FrameBaseActivity implements View.OnCl
      */
     public String startStr = null;
     public String endStr = null;
-    public i_2 videoHelper;
+    public OrientationUtils videoHelper;
     public boolean prepared;
-    public g.q.a.k.a playerConfig;
+    public GSYVideoOptionBuilder playerConfig;
 
     @Override
     public void onCreate(Bundle savedInstanceState, Intent intent) {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().l();
+            getSupportActionBar().hide();
         }
         setContentView(LayoutRes.activity_video_history);
         findViewById(ViewResourceIds.im_back).setOnClickListener(view -> finish());
         videoPlayer = findViewById(ViewResourceIds.gsyVideoPlayer);
         videoPlayer.getBackButton().setVisibility(View.GONE);
         videoPlayer.setIsTouchWigetFull(false);//屏蔽滑动切换音量大小屏幕明暗
-        e_2.b(n.a.a.a.a.a.class);
+        PlayerFactory.setPlayManager(Exo2PlayerManager.class);
         startTime = findViewById(ViewResourceIds.tvStartTime);
         endTime = findViewById(ViewResourceIds.tvEndTime);
         startTime.setOnClickListener(this);
@@ -75,115 +83,115 @@ public class VideoHistoryActivity extends FrameBaseActivity implements View.OnCl
         tvName.setText(getIntent().getStringExtra("cName"));
         dateDialog = new DateTimePickerFragment();
         dateDialog.setListener(this);
-        videoHelper = new i_2(this, videoPlayer);
-        videoHelper.v(false);
+        videoHelper = new OrientationUtils(this, videoPlayer);
+        videoHelper.setEnable(false);
 
         //设置ffmpeg播放参数
-        g.q.a.n.c_2 option = new g.q.a.n.c_2(1, "protocol_whitelist", "crypto,file,http,https,tcp,tls,udp,rtmp,rtsp");
-        List<g.q.a.n.c_2> list = new ArrayList<>();
+        VideoOptionModel option = new VideoOptionModel(1, "protocol_whitelist", "crypto,file,http,https,tcp,tls,udp,rtmp,rtsp");
+        List<VideoOptionModel> list = new ArrayList<>();
         list.add(option);
-        c_2.W().S(list);
-        playerConfig = new g.q.a.k.a();
+        GSYVideoManager.instance().setOptionModelList(list);
+        playerConfig = new GSYVideoOptionBuilder();
         Map<String,String> mapHeadData = new HashMap();
         mapHeadData.put("allowCrossProtocolRedirects","true");
         mapHeadData.put("User-Agent","GSY");
-        playerConfig.f(true)
-                .k(false)
-                .l(true)
-                .h(true)
-                .c(true)
-                .m(false)
-                .j(true)
-                .i(mapHeadData)
-                .d(false)
-                .o("")
-                .n(new g.q.a.m.b(){//播放器的监听类
+        playerConfig.setIsTouchWiget(true)
+                .setRotateViewAuto(false)
+                .setLockLand(true)
+                .setAutoFullWithSize(true)
+                .setNeedLockFull(true)
+                .setShowFullAnimation(false)
+                .setRotateWithSystem(true)
+                .setMapHeadData(mapHeadData)
+                .setCacheWithPlay(false)
+                .setVideoTitle("")
+                .setVideoAllCallBack(new GSYSampleCallBack(){//播放器的监听类
                     @Override
-                    public void y(String url, Object... objects) {
-                        super.y(url, objects);
-                        g.q.a.q.b.a("***** onEnterFullscreen **** " + objects[0]);
-                        g.q.a.q.b.a("***** onEnterFullscreen **** " + objects[1]);
+                    public void onEnterFullscreen(String url, Object... objects) {
+                        super.onEnterFullscreen(url, objects);
+                        Debuger.printfLog("***** onEnterFullscreen **** " + objects[0]);
+                        Debuger.printfLog("***** onEnterFullscreen **** " + objects[1]);
                     }
 
                     @Override
-                    public void j(String url, Object... objects) {
-                        super.j(url, objects);
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
                     }
 
                     @Override
-                    public void r(String url, Object... objects) {
-                        super.r(url, objects);
-                        g.q.a.q.b.a("***** onQuitFullscreen **** " + objects[0]);
-                        g.q.a.q.b.a("***** onQuitFullscreen **** " + objects[1]);
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
+                        Debuger.printfLog("***** onQuitFullscreen **** " + objects[0]);
+                        Debuger.printfLog("***** onQuitFullscreen **** " + objects[1]);
                         if (videoHelper != null) {
-                            videoHelper.p();
+                            videoHelper.backToProtVideo();
                         }
                     }
 
                     @Override
-                    public void L(String url, Object... objects) {
-                        super.L(url, objects);
+                    public void onClickStop(String url, Object... objects) {
+                        super.onClickStop(url, objects);
                         StatsTracker.getInstance().trackPlayPauseClick(VideoHistoryActivity.this);
                     }
 
                     @Override
-                    public void E(String url, Object... objects) {
-                        super.E(url, objects);
+                    public void onClickResume(String url, Object... objects) {
+                        super.onClickResume(url, objects);
                         StatsTracker.getInstance().trackPlayPauseClick(VideoHistoryActivity.this);
                     }
 
                     @Override
-                    public void q(String url, Object... objects) {
-                        super.q(url, objects);
+                    public void onPlayError(String url, Object... objects) {
+                        super.onPlayError(url, objects);
                     }
 
-                    // When the player core is n.a.a.a.a.a, seeks use ExoPlayer's
+                    // When the player core is Exo2PlayerManager, seeks use ExoPlayer's
                     // SeekParameters.NEXT_SYNC: they land on the next sync frame, which trades
                     // position accuracy for speed.
                     @Override
-                    public void x(String url, Object... objects) {
-                        g.q.a.q.b.a("***** onPrepared **** " + objects[0]);
-                        g.q.a.q.b.a("***** onPrepared **** " + objects[1]);
-                        super.x(url, objects);
-                        videoHelper.v(videoPlayer.Y0());
+                    public void onPrepared(String url, Object... objects) {
+                        Debuger.printfLog("***** onPrepared **** " + objects[0]);
+                        Debuger.printfLog("***** onPrepared **** " + objects[1]);
+                        super.onPrepared(url, objects);
+                        videoHelper.setEnable(videoPlayer.isRotateWithSystem());
                         prepared = true;
                         //设置 seek 模式
-                        if (videoPlayer.getGSYVideoManager().l() instanceof n.a.a.a.a.a) {
-                            ((n.a.a.a.a.a) videoPlayer.getGSYVideoManager().l()).n(SeekParameters.NEXT_SYNC);
-                            g.q.a.q.b.a("***** setSeekParameter **** ");
+                        if (videoPlayer.getGSYVideoManager().getPlayer() instanceof Exo2PlayerManager) {
+                            ((Exo2PlayerManager) videoPlayer.getGSYVideoManager().getPlayer()).setSeekParameter(SeekParameters.NEXT_SYNC);
+                            Debuger.printfLog("***** setSeekParameter **** ");
                         }
                     }
-                }).g(new g.q.a.m.f_2() {
+                }).setLockClickListener(new LockClickListener() {
             @Override
-            public void a(View view, boolean lock) {
+            public void onClick(View view, boolean lock) {
                 if (videoHelper != null) {
-                    videoHelper.v(!lock);
+                    videoHelper.setEnable(!lock);
                 }
             }
-        }).e(new g.q.a.m.d_2() {//播放进度和缓冲进度监听
+        }).setGSYVideoProgressListener(new GSYVideoProgressListener() {//播放进度和缓冲进度监听
             @Override
-            public void a(int progress, int secProgress, int currentPosition, int duration) {
-                g.q.a.q.b.c(" progress " + progress + " secProgress " + secProgress + " currentPosition " + currentPosition + " duration " + duration);
+            public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
+                Debuger.printfWarning(" progress " + progress + " secProgress " + secProgress + " currentPosition " + currentPosition + " duration " + duration);
             }
-        }).a(videoPlayer);
+        }).build(videoPlayer);
 
         videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                videoHelper.u();
-                videoPlayer.j1(VideoHistoryActivity.this, true, true);
+                videoHelper.resolveByClick();
+                videoPlayer.startWindowFullscreen(VideoHistoryActivity.this, true, true);
             }
         });
         //开始按钮点击
         videoPlayer.getStartButton().setOnClickListener(view -> {
             if(startStr!=null && endStr!=null){
-                videoPlayer.V();
+                videoPlayer.startPlayLogic();
             }
         });
     }
 
     @Override public void onBackPressed() {
-        if (c_2.V(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();
@@ -192,21 +200,21 @@ public class VideoHistoryActivity extends FrameBaseActivity implements View.OnCl
     @Override public void onPause() {
         super.onPause();
         if(videoPlayer!=null){
-            videoPlayer.c();
+            videoPlayer.onVideoPause();
         }
     }
 
     @Override public void onResume() {
         super.onResume();
         if(videoPlayer!=null) {
-            videoPlayer.l();
+            videoPlayer.onVideoResume();
         }
     }
 
     @Override public void onDestroy() {
         super.onDestroy();
         if (videoPlayer != null) {
-            videoPlayer.M();
+            videoPlayer.release();
         }
     }
 
@@ -222,7 +230,7 @@ public class VideoHistoryActivity extends FrameBaseActivity implements View.OnCl
             dateDialog.show(getSupportFragmentManager(), "dialog");
         } else if (view.getId() == ViewResourceIds.player) {
             if(startStr!=null && endStr!=null){
-                videoPlayer.V();
+                videoPlayer.startPlayLogic();
             }
         }
     }
@@ -265,7 +273,7 @@ public class VideoHistoryActivity extends FrameBaseActivity implements View.OnCl
                 // The play button is enabled only after a non-empty address arrives. The button
                 // changes are posted to its UI thread queue.
                 if(data.getBeanData()!=null && data.getBeanData().getUrl()!=null && !"".equals(data.getBeanData().getUrl())){
-                    videoPlayer.x0(data.getBeanData().getUrl(),false,null,null,"");
+                    videoPlayer.setUp(data.getBeanData().getUrl(),false,null,null,"");
                     player.post(() -> {
                         player.setEnabled(true);
                         player.setBackground(getResources().getDrawable(DrawableRes.bg_site_area_select));

@@ -21,7 +21,7 @@ import com.evtaro.comment.http.BaseBean;
 import com.evtaro.comment.http.HttpLiveData;
 import com.evtaro.comment.http.HttpUtils;
 
-import g.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import app.factory.dialog.CancellationDialog;
 import app.factory.dialog.RemarkDialog;
 import app.factory.dialog.ScanTypePopup;
@@ -32,8 +32,8 @@ import app.util3.PrefsHelper;
 import app.util3.StatsTracker;
 import app.util3.ToastUtil;
 import app.util3.UserHelper;
-import g.p.a.b.d.d.h_2;
-import g.p.a.b.d.a.f_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -389,7 +389,7 @@ public class FactoryManagementActivity extends BaseActivity implements ClickCall
         }
         Map map = new HashMap<>();
         map.put("pageNo", "" + pageNo);
-        e_2 params = new e_2();
+        JSONObject params = new JSONObject();
         params.put("month", month);
         params.put("status", status);
         params.put("exitOrderNo", exitOrderNo);
@@ -406,7 +406,7 @@ public class FactoryManagementActivity extends BaseActivity implements ClickCall
         params.put("scheduleId", scheduleId);
         params.put("isOwnCar", isOwnCar);
         params.put("isFly", isFly);
-        map.put("zzbExitListJson", params.b());
+        map.put("zzbExitListJson", params.toJSONString());
         HttpUtils.getInstance().post(ApiAddress.GETEXITLISTS, map, new HttpLiveData<ExitData>(this) {
 
             @Override
@@ -479,19 +479,19 @@ public class FactoryManagementActivity extends BaseActivity implements ClickCall
                 }
             }
         });
-        // a reloads from page 1. c advances pageNo before loading, and loadExitList steps it back
+        // onRefresh reloads from page 1. onLoadMore advances pageNo before loading, and loadExitList steps it back
         // if that load fails.
-        refreshLayout.B(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void a(f_2 refreshlayout) {
-                refreshlayout.a(500);
+            public void onRefresh(RefreshLayout refreshlayout) {
+                refreshlayout.finishRefresh(500);
                 loadExitList(true);
             }
 
             @Override
-            public void c(f_2 refreshlayout) {
-                refreshlayout.b(500);
+            public void onLoadMore(RefreshLayout refreshlayout) {
+                refreshlayout.finishLoadMore(500);
                 pageNo += 1;
                 loadExitList(false);
             }

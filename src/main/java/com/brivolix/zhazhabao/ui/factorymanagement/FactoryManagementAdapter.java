@@ -47,9 +47,9 @@ public class FactoryManagementAdapter extends BaseQuickAdapter<ExitData.Data, Ba
         vh.setGone(R.id.img_status, false);
         // Status codes 0, 1, 2 and 10 each pick an icon. Any other code keeps whatever image this
         // reused row last showed.
-        if (item.statusV2.equals("0")) {
+        if ("0".equals(item.statusV2)) {
             vh.setImageResource(R.id.img_status, R.mipmap.daihexiao);
-        } else if (item.statusV2.equals("1")) {
+        } else if ("1".equals(item.statusV2)) {
             vh.setImageResource(R.id.img_status, R.mipmap.hexiao);
         } else if ("2".equals(item.statusV2)) {
             vh.setImageResource(R.id.img_status, R.mipmap.zuofei);

@@ -52,8 +52,8 @@ import com.evtaro.comment.http.HttpUtils;
 import com.evtaro.print.SearchBluetoothActivity;
 import com.evtaro.print.bean.PrintData;
 
-import app.json.core.PrintItemList;
-import app.json.core.RequestParams;
+import com.alibaba.fastjson.JSONArray;
+import app.net.request.RequestParams;
 
 import app.listener.ClickCallback;
 import app.print.ConfirmDialog;
@@ -133,7 +133,7 @@ public class FactoryManagementDetailsActivity extends BaseActivity implements Cl
                 }
             }
         }
-        configureData = PrefsHelper.getInstance().loadObject(ConfigureData.class);
+        configureData = (ConfigureData) PrefsHelper.getInstance().loadObject(ConfigureData.class);
         needUnload = getIntent().getStringExtra("isNeedXieHuo");
         if (configureData != null) {
             updateButtonVisibility(configureData.getList());
@@ -403,11 +403,11 @@ public class FactoryManagementDetailsActivity extends BaseActivity implements Cl
                 }
                 break;
             case R.id.tv_cancellation://作废
-                StatsTracker.getInstance().trackWriteOffClick(FactoryManagementDetailsActivity.this);
+                StatsTracker.getInstance().trackVoidClick(FactoryManagementDetailsActivity.this);
                 cancellationDialog.show();
                 break;
             case R.id.tv_cancel://手动核销
-                StatsTracker.getInstance().trackVoidClick(FactoryManagementDetailsActivity.this);
+                StatsTracker.getInstance().trackWriteOffClick(FactoryManagementDetailsActivity.this);
                 cancelDialog.show();
                 break;
             case R.id.viewgroup_xiaonachang:
@@ -587,6 +587,11 @@ public class FactoryManagementDetailsActivity extends BaseActivity implements Cl
             }
         }
     };
+
+    public static Handler getPrintHandler(FactoryManagementDetailsActivity activity) {
+        return activity.printHandler;
+    }
+
     /**
      * 蓝牙是否已连接
      */
@@ -792,10 +797,10 @@ public class FactoryManagementDetailsActivity extends BaseActivity implements Cl
         map.put("writtenType", checkCode);
         map.put("holder", reason);
         map.put("writtenRemark", remark);
-        PrintItemList printItemList = new PrintItemList();
+        JSONArray printItemList = new JSONArray();
         printItemList.add(exitOrderNo);
         // exitOrderNo is sent as a JSON list, here holding only this order.
-        map.put("exitOrderNo", printItemList.toJsonString());
+        map.put("exitOrderNo", printItemList.toJSONString());
         HttpUtils.getInstance().post(ApiAddress.OPERATIONEXITLIST, map, new HttpLiveData<BaseBean>(this) {
             @Override
             public void onSucceed(BaseBean baseBean) {

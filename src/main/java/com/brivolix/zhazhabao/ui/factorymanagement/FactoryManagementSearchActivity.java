@@ -38,6 +38,9 @@ public class FactoryManagementSearchActivity extends BaseActivity implements Cli
             // Right-select mode takes the site from the picker text and always sends status "0".
             // The other mode takes the site from the edit box and the status from the popup.
             case R.id.tv_search: {
+                if (!TextUtils.isEmpty(viewHelper.getText(R.id.tv_status))) {
+                    convertStatus(viewHelper.getText(R.id.tv_status));
+                }
                 if (rightSelect) {
                     searchData.cName = viewHelper.getText(R.id.tv_gongdi);
                     searchData.status = "0";
@@ -56,9 +59,6 @@ public class FactoryManagementSearchActivity extends BaseActivity implements Cli
                 searchData.shift = viewHelper.getText(R.id.tv_shift);
                 searchData.scheduleId = scheduleId;
                 searchData.scheduleName = viewHelper.getText(R.id.tv_shift);
-                if (!TextUtils.isEmpty(viewHelper.getText(R.id.tv_status))) {
-                    convertStatus(viewHelper.getText(R.id.tv_status));
-                }
                 searchData.motorcadeName = viewHelper.getText(R.id.edt_motorcadeName);
                 searchData.xiaonachang = viewHelper.getText(R.id.edt_xiaonachang);
 

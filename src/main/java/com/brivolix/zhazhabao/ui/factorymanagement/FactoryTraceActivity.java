@@ -183,9 +183,9 @@ public class FactoryTraceActivity extends BaseActivity implements ClickCallback 
         map.clear();
         List<LatLng> latLngs = new ArrayList<>();
         for (FactoryTraceData.Coordinates coordinate : coordinates) {
-            // 纬度或经度任一在有效范围内即保留该点
+            // 纬度和经度都在有效范围内才保留该点
             if ((coordinate.latitude >= -90 && coordinate.latitude <= 90)
-                    || (coordinate.longitude >= -180 && coordinate.longitude <= 180)) {
+                    && (coordinate.longitude >= -180 && coordinate.longitude <= 180)) {
                 latLngs.add(new LatLng(coordinate.latitude, coordinate.longitude));
             }
         }

@@ -13,11 +13,11 @@ import com.brivolix.zhazhabao.utis.PrintDataSign;
 import com.evtaro.print.bean.PrintData;
 
 import app.util3.UserHelper;
-import app.core.main.ui.event.print.PrintSuccessEvent;
+import app.event.PrintSuccessEvent;
 import app.print.PrintTask;
 import app.printer.sdk.core.PrinterException;
 import app.printer.sdk.core.PrinterHelper;
-import event.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -41,7 +41,7 @@ public class PrintActivity extends BaseActivity implements PrintTask.PrintCallba
     @Override
     public void init(Bundle savedInstanceState) {
         hideTopView();
-        exitOrderNo = getIntent().getStringExtra("exitOrderNo");
+        exitOrderNo = getIntent().getStringExtra("exitOrder");
         // The data is read on a single background thread, not the main thread, and only then is
         // printing started.
         ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
@@ -102,7 +102,7 @@ public class PrintActivity extends BaseActivity implements PrintTask.PrintCallba
                             if (printData.administratorSignature.contentBitmaps.get(j) == null
                                     && printData.administratorSignature.contentBitmap_fts!=null
                                     && printData.administratorSignature.contentBitmap_fts.get(j) != null) {
-                                printData.administratorSignature.contentBitmaps.add(printData.administratorSignature.contentBitmap_fts.get(j).get());
+                                printData.administratorSignature.contentBitmaps.set(j, printData.administratorSignature.contentBitmap_fts.get(j).get());
                             }
                         }
                     }
@@ -138,18 +138,14 @@ public class PrintActivity extends BaseActivity implements PrintTask.PrintCallba
     }
 
 
-    @Override
-    public void onSuccess() {
-    }
-
     /**
      * When this callback runs, the printed order is stored as the user's last print. All rows
      * listed for the current user are deleted before the new one is stored. The job is then
      * cancelled and the screen closes.
      */
     @Override
-    public void onError() {
-        EventDispatcher.getDefault().post(new PrintSuccessEvent());
+    public void onSuccess() {
+        EventBus.getDefault().post(new PrintSuccessEvent());
         runOnUiThread(() -> {
             viewHelper.setText(R.id.status, "打印成功");
             viewHelper.setVisible(R.id.loding, false);
@@ -169,6 +165,20 @@ public class PrintActivity extends BaseActivity implements PrintTask.PrintCallba
                     e.printStackTrace();
                 }
             }
+            finish();
+        });
+    }
+
+    @Override
+    public void onError() {
+        runOnUiThread(() -> {
+            try {
+                PrinterHelper.getInstance().cancel(this, printJob);
+            } catch (PrinterException e) {
+                e.printStackTrace();
+            }
+            viewHelper.setText(R.id.status, "打印失败");
+            viewHelper.setVisible(R.id.loding, false);
             finish();
         });
     }

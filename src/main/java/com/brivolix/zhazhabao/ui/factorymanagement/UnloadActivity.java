@@ -26,9 +26,9 @@ import app.util3.StatsTracker;
 import app.util3.ToastUtil;
 import app.listener.ClickCallback;
 import app.dialog.DialogManager;
-import app.json.core.RequestParams;
-import app.permission.runtime.PermissionManager;
-import app.permission.runtime.request.PermissionRequest;
+import app.net.request.RequestParams;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,6 +84,7 @@ public class UnloadActivity extends BaseActivity implements ClickCallback {
         photos = new ArrayList<>();
         recyclerView = viewHelper.getRecyclerView(R.id.recycler_view);
         releasePhotosAdapter = new ReleasePhotosAdapter(photos);
+        recyclerView.setAdapter(releasePhotosAdapter);
         releasePhotosAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
@@ -110,8 +111,8 @@ public class UnloadActivity extends BaseActivity implements ClickCallback {
     }
 
     public final void requestLocationPermission() {
-        PermissionRequest permissionRequest = PermissionManager.with(this).builder()
-                .permissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        PermissionRequest permissionRequest = AndPermission.with(this).runtime()
+                .permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         permissionRequest.onGranted(data -> {
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);

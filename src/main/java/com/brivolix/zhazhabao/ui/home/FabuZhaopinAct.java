@@ -18,7 +18,13 @@ import com.evtaro.comment.http.HttpUtils;
 import app.util3.ToastUtil;
 import app.util3.UserHelper;
 import app.listener.ClickCallback;
-import app.lib.ui.widget.picker.SalaryPicker;
+import app.home.ui.SalaryTypeDialog;
+
+import com.zaaach.citypicker.CityPicker;
+import com.zaaach.citypicker.adapter.OnPickListener;
+import com.zaaach.citypicker.model.City;
+import com.zaaach.citypicker.model.LocateState;
+import com.zaaach.citypicker.model.LocatedCity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +37,7 @@ public class FabuZhaopinAct extends BaseActivity implements ClickCallback, AMapL
     public AMapLocation location;
     public AMapLocationClient locationClient;
     public AMapLocationClientOption locationOption;
-    public g.z.a.k.a selectedCity;
+    public City selectedCity;
     public String provinceCode, cityCode;
     public RadioButton fixedSalaryRadio, negotiableSalaryRadio;
 
@@ -40,7 +46,7 @@ public class FabuZhaopinAct extends BaseActivity implements ClickCallback, AMapL
      * still holds this value.
      */
     public String salaryType = "-1";
-    public SalaryPicker salaryPicker;
+    public SalaryTypeDialog salaryPicker;
 
 
     @Override
@@ -52,7 +58,7 @@ public class FabuZhaopinAct extends BaseActivity implements ClickCallback, AMapL
         // Fixed salary is the default choice.
         fixedSalaryRadio.setChecked(true);
         negotiableSalaryRadio = (RadioButton) viewHelper.findView(R.id.gognzi2);
-        salaryPicker = new SalaryPicker(this);
+        salaryPicker = new SalaryTypeDialog(this);
         // Checking either radio unchecks the other, so at most one is checked at a time.
         fixedSalaryRadio
                 .setOnCheckedChangeListener(
@@ -133,14 +139,14 @@ public class FabuZhaopinAct extends BaseActivity implements ClickCallback, AMapL
         }
         // Hong Kong and Macau get province "中国" and a fixed city name instead of the suffix rule
         // below.
-        if (selectedCity.d().contains("香港") || selectedCity.b().contains("澳门")) {
+        if (selectedCity.getProvince().contains("香港") || selectedCity.getName().contains("澳门")) {
             param.put("province", "中国");
-            param.put("city", selectedCity.d().contains("香港") ? "香港特别行政区" : "澳门特别行政区");
+            param.put("city", selectedCity.getProvince().contains("香港") ? "香港特别行政区" : "澳门特别行政区");
         } else {
             // A suffix is added only when missing: "广东" becomes "广东省", and "广州市" is sent
             // unchanged.
-            param.put("province", selectedCity.d().contains("省") ? selectedCity.d() : selectedCity.d() + "省");
-            param.put("city", selectedCity.b().contains("市") ? selectedCity.b() : selectedCity.b() + "市");
+            param.put("province", selectedCity.getProvince().contains("省") ? selectedCity.getProvince() : selectedCity.getProvince() + "省");
+            param.put("city", selectedCity.getName().contains("市") ? selectedCity.getName() : selectedCity.getName() + "市");
         }
 
         // Set in the picker callback at the same time as selectedCity.
@@ -169,34 +175,34 @@ public class FabuZhaopinAct extends BaseActivity implements ClickCallback, AMapL
      * Seeds the picker with the last located city. Without a fix the picker opens with no preset.
      */
     public final void showCityPicker() {
-        g.z.a.k.c_2 info = null;
+        LocatedCity info = null;
         if (location != null) {
-            info = new g.z.a.k.c_2(location.getCity(), location.getProvince(), location.getCityCode());
+            info = new LocatedCity(location.getCity(), location.getProvince(), location.getCityCode());
         }
-        g.z.a.a cityPicker = g.z.a.a.b(this);
-        cityPicker.d(info);
-        cityPicker.a(true);
-        cityPicker.e(
-                new g.z.a.i.d_2() {
+        CityPicker cityPicker = CityPicker.from(this);
+        cityPicker.setLocatedCity(info);
+        cityPicker.enableAnimation(true);
+        cityPicker.setOnPickListener(
+                new OnPickListener() {
                     @Override
-                    public void a(int position, g.z.a.k.a data) {
-                        viewHelper.setText(R.id.chengshiv, data.b());
+                    public void onPick(int position, City data) {
+                        viewHelper.setText(R.id.chengshiv, data.getName());
                         selectedCity = data;
-                        provinceCode = data.a();
-                        cityCode = data.a();
+                        provinceCode = data.getCode();
+                        cityCode = data.getCode();
                     }
 
                     @Override
-                    public void b() {
+                    public void onLocate() {
                         // Does nothing until a location fix has arrived.
                         if (location != null) {
-                            g.z.a.a.b(FabuZhaopinAct.this)
-                                    .c(
-                                            new g.z.a.k.c_2(
+                            CityPicker.from(FabuZhaopinAct.this)
+                                    .locateComplete(
+                                            new LocatedCity(
                                                     location.getCity(),
                                                     location.getProvince(),
                                                     location.getCityCode()),
-                                            132);
+                                            LocateState.SUCCESS);
                         }
                     }
 
@@ -204,7 +210,7 @@ public class FabuZhaopinAct extends BaseActivity implements ClickCallback, AMapL
                     public void onCancel() {
                     }
                 });
-        cityPicker.f();
+        cityPicker.show();
     }
 
     /**

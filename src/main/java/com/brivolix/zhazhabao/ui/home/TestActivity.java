@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.brivolix.baselib.ui.BaseActivity;
-import com.brivolix.zhazhabao.R;
 import com.brivolix.zhazhabao.room.ZZBDatabase;
 import com.brivolix.zhazhabao.room.entry.Data;
 
@@ -28,7 +27,7 @@ public class TestActivity extends BaseActivity {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         getRootcontentView().setLayoutParams(params);
         getRootcontentView().addView(FormBuilder.createForm(TestActivity.this, data));
-        viewHelper.setText(R.id.tv_construction, "广州工地");
+        viewHelper.setText(FormBuilder.viewIds.get("工地名称子"), "广州工地");
     }
 
     @Override

@@ -147,6 +147,7 @@ public class FindPasswordActivity extends BaseActivity implements ClickCallback 
             ToastUtil.showToast("请输入正确的手机号码");
             return;
         }
+        sending = true;
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("mobile", viewHelper.getText(R.id.ed_mobile));
         HttpUtils.getInstance().post(ApiAddress.GETMOBILESMSCODE, paramMap, new HttpLiveData<BaseBean>(this) {

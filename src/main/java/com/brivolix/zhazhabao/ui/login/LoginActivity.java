@@ -27,7 +27,7 @@ import com.evtaro.comment.http.BaseBean;
 import com.evtaro.comment.http.HttpLiveData;
 import com.evtaro.comment.http.HttpUtils;
 
-import app.push.vendor.PushHelper;
+import app.push.vendor.PushManager;
 
 import app.dialog.HintDialog;
 import app.dialog.UpdateDialog;
@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity implements ClickCallback {
         showLoding();
         Map<String, String> params = new HashMap<>();
         params.put("mobile", viewHelper.getText(R.id.edt_phone));
-        params.put("clientId", PushHelper.get(LoginActivity.this).getClientId(LoginActivity.this));
+        params.put("clientId", PushManager.get(LoginActivity.this).getClientId(LoginActivity.this));
         params.put(passwordMode ? "pwd" : "smsCode", viewHelper.getText(R.id.edt_password));
 
         HttpUtils.getInstance().post(ApiAddress.WLLOGIN, params, new HttpLiveData<User>(this) {
@@ -249,7 +249,7 @@ public class LoginActivity extends BaseActivity implements ClickCallback {
 
                 //设置别名
                 try {
-                    PushHelper.get(LoginActivity.this).setAlias(d.getBeanData().tmsWLUser.mobile);
+                    PushManager.get(LoginActivity.this).setAlias(d.getBeanData().tmsWLUser.mobile);
                 } catch (Exception e) {
                     e.getStackTrace();
                 }
@@ -302,7 +302,7 @@ public class LoginActivity extends BaseActivity implements ClickCallback {
     public void init(Bundle savedInstanceState) {
         int timeOutCode = getIntent().getIntExtra("SESSION_TIMEOUT", 0);
         if (timeOutCode == -1) {
-            PushHelper.get(this).logout(LoginActivity.this);
+            PushManager.get(this).logout(LoginActivity.this);
         }
 
         hideTopView();

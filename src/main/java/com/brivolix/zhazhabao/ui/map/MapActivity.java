@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.listener.ClickCallback;
 import app.location.fragment.LocationTabFragment;
@@ -12,8 +13,6 @@ import app.location.fragment.TraceTabFragment;
 
 import com.brivolix.baselib.ui.BaseActivity;
 import com.brivolix.zhazhabao.R;
-
-import d.n.d.r;
 
 public class MapActivity extends BaseActivity implements ClickCallback {
 
@@ -67,23 +66,23 @@ public class MapActivity extends BaseActivity implements ClickCallback {
      */
     public final void switchFragment(Fragment mFragment) {
         if (mFragment == null) return;
-        r transaction = getSupportFragmentManager().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if (!mFragment.isAdded()) {
             if (currentFragment != null) {
-                transaction.o(currentFragment);
+                transaction.hide(currentFragment);
             }
             // The tag is the class name, so the location tab and the track tab always get
             // different tags.
-            transaction.b(R.id.fragment_map, mFragment, mFragment.getClass().getName());
+            transaction.add(R.id.fragment_map, mFragment, mFragment.getClass().getName());
         } else {
-            transaction.o(currentFragment);
-            transaction.v(mFragment);
+            transaction.hide(currentFragment);
+            transaction.show(mFragment);
         }
         // This is assigned only after the outgoing fragment has been handed to the transaction,
         // because both branches need the previous value.
         currentFragment = mFragment;
-        transaction.i();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -27,10 +27,10 @@ import com.evtaro.comment.http.HttpLiveData;
 import com.evtaro.comment.http.HttpUtils;
 
 import app.listener.ClickCallback;
-import app.push.vendor.PushClient;
+import app.push.vendor.PushManager;
 import app.util2.CacheCleaner;
 import app.util3.PrefsHelper;
-import app.util3.SessionManager;
+import app.common.base.helper.AppManager;
 import app.util3.ToastUtil;
 import app.util3.UserHelper;
 
@@ -294,8 +294,8 @@ public class SetActivity extends BaseActivity implements ClickCallback {
 
                 // The session is cleared and push is unbound before switching to login.
                 // skipActivityFinish also closes this screen.
-                SessionManager.getInstance().clearSession();
-                PushClient.getInstance(SetActivity.this).unbind(SetActivity.this);
+                AppManager.getInstance().clearSession();
+                PushManager.getInstance(SetActivity.this).unbind(SetActivity.this);
                 skipActivityFinish(LoginActivity.class);
             }
 
@@ -312,8 +312,8 @@ public class SetActivity extends BaseActivity implements ClickCallback {
                 PrefsHelper.getInstance().saveString(password, "password");
 
 
-                SessionManager.getInstance().clearSession();
-                PushClient.getInstance(SetActivity.this).unbind(SetActivity.this);
+                AppManager.getInstance().clearSession();
+                PushManager.getInstance(SetActivity.this).unbind(SetActivity.this);
                 skipActivityFinish(LoginActivity.class);
             }
         });

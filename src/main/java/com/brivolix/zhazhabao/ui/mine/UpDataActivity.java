@@ -15,8 +15,8 @@ import com.brivolix.zhazhabao.R;
 import com.brivolix.zhazhabao.room.ZZBDatabase;
 import com.brivolix.zhazhabao.ui.bluetooth.BTPrintData;
 
-import app.permission.PermissionManager;
-import app.permission.request.PermissionRequest;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 import app.registry.Callback2;
 import app.registry.CallbackRegistry;
 import app.util3.UserHelper;
@@ -45,7 +45,7 @@ public class UpDataActivity extends BaseActivity implements Callback2 {
 
         // Old files are only deleted after both storage permissions are granted. If they are
         // denied, nothing is removed.
-        PermissionRequest permissionRequest = PermissionManager.with(this).request().permission(
+        PermissionRequest permissionRequest = AndPermission.with(this).runtime().permission(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
 
         permissionRequest.onGranted(list -> {
@@ -126,12 +126,12 @@ public class UpDataActivity extends BaseActivity implements Callback2 {
         }
 
 
-        CallbackRegistry.getInstance().register(this::onUpdate);
+        CallbackRegistry.getInstance().register(this);
         viewHelper.setLayoutManager(R.id.rv_updata, new LinearLayoutManager(this));
 
         refreshLayout = (SmartRefreshLayout) viewHelper.getView(R.id.refreshLayout);
-        refreshLayout.A(refresh -> {
-            refreshLayout.a(200);
+        refreshLayout.setOnRefreshListener(refresh -> {
+            refreshLayout.finishRefresh(200);
             if (TextUtils.isEmpty(userId)) return;
             List<BTPrintData> list = ZZBDatabase
                     .getInstance(getApplicationContext())
@@ -142,7 +142,7 @@ public class UpDataActivity extends BaseActivity implements Callback2 {
             printDataList.addAll(list);
             adapter.notifyDataSetChanged();
         });
-        refreshLayout.w(false);
+        refreshLayout.setEnableLoadMore(false);
 
         // Without a user id, the list starts empty and neither the empty text nor the count is
         // changed here.
@@ -212,7 +212,7 @@ public class UpDataActivity extends BaseActivity implements Callback2 {
 
     @Override
     public void onDestroy() {
-        CallbackRegistry.getInstance().unregister(this::onUpdate);
+        CallbackRegistry.getInstance().unregister(this);
         super.onDestroy();
     }
 }

@@ -34,7 +34,7 @@ import com.brivolix.zhazhabao.work.ExitOrderImageUpWorker;
 import app.util3.ToastUtil;
 import app.util3.UserHelper;
 
-import app.main.common.api.RemoteUploader;
+import app.api.RemoteUploader;
 import app.dialog.DialogManager;
 import app.util2.BitmapUtils;
 
@@ -121,11 +121,11 @@ public class UpDataDeliteActivity extends BaseActivity {
                 Constraints constraints = new Constraints();
                 // The work waits for an unmetered network before it runs.
                 constraints.setRequiredNetworkType(NetworkType.UNMETERED);
-                constraints.l(true);
-                constraints.o(true);
+                constraints.setRequiresBatteryNotLow(true);
+                constraints.setRequiresStorageNotLow(true);
                 OneTimeWorkRequest oneTimeWorkRequest = new OneTimeWorkRequest.Builder(ExitOrderImageUpWorker.class)
                         .setInputData(inputData)
-                        .f(2, TimeUnit.SECONDS)
+                        .setInitialDelay(2, TimeUnit.SECONDS)
                         .addTag(exitOrderImageByExitOrder.getExitOrderNo() + "image")
                         .setConstraints(constraints)
                         .setInitialRunAttemptCount(1)
@@ -139,7 +139,7 @@ public class UpDataDeliteActivity extends BaseActivity {
                     public void onChanged(List<WorkInfo> workInfos) {
                         for (WorkInfo workInfo : workInfos) {
                             WorkInfo.State state = workInfo.getState();
-                            Data inputData = workInfo.b();
+                            Data inputData = workInfo.getOutputData();
                             if (state == WorkInfo.State.SUCCEEDED) {
                                 String exitOrderNo = inputData.getString("exitOrder");
                                 // The row is looked up again by order number at completion. If it

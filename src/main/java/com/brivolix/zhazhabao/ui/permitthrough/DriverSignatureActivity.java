@@ -8,11 +8,11 @@ import android.widget.Toast;
 import com.brivolix.baselib.ui.BaseActivity;
 import com.brivolix.zhazhabao.R;
 import com.brivolix.zhazhabao.view.LinePathView;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
 import app.listener.ClickCallback;
 import app.util2.BitmapUtils;
-import g.x.a.b;
-import g.x.a.l.f_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,14 +55,14 @@ public class DriverSignatureActivity extends BaseActivity implements ClickCallba
 	}
 	
 	public final void requestStoragePermission(){
-		f_2 permissionRequest = b.c(this).a()
-				.a(Manifest.permission.READ_EXTERNAL_STORAGE,
+		PermissionRequest permissionRequest = AndPermission.with(this).runtime()
+				.permission(Manifest.permission.READ_EXTERNAL_STORAGE,
 						Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		permissionRequest.c(permissions -> {
+		permissionRequest.onGranted(permissions -> {
 			//权限申请成功
 			isPermiss = true;
 		});
-		permissionRequest.d(permissions -> {
+		permissionRequest.onDenied(permissions -> {
 			isPermiss = false;
 		});
 		permissionRequest.start();

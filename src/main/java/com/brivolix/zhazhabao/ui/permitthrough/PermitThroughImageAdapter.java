@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brivolix.zhazhabao.R;
 
-import g.d.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -33,17 +33,17 @@ public class PermitThroughImageAdapter extends BaseQuickAdapter<PermitThroughIma
 		if(data.file == null) {
 			if(!data.isCheck) {
 				if(!TextUtils.isEmpty(data.url)) {
-					b.u(baseViewHolder.itemView.getContext())
-							.t(data.url)
-							.s0((ImageView) baseViewHolder.getView(R.id.img_manage_signature));
+					Glide.with(baseViewHolder.itemView.getContext())
+							.load(data.url)
+							.into((ImageView) baseViewHolder.getView(R.id.img_manage_signature));
 				}
 			} else {
 				baseViewHolder.setImageResource(R.id.img_manage_signature, R.mipmap.jiahao);
 			}
 		} else {
-			b.u(baseViewHolder.itemView.getContext())
-					.r(data.file)
-					.s0((ImageView) baseViewHolder.getView(R.id.img_manage_signature));
+			Glide.with(baseViewHolder.itemView.getContext())
+					.load(data.file)
+					.into((ImageView) baseViewHolder.getView(R.id.img_manage_signature));
 		}
 		
 		// The delete icon shows only for isCheck items that already hold a file; all other items

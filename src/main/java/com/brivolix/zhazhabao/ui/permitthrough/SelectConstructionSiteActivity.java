@@ -8,6 +8,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.brivolix.baselib.ui.BaseActivity;
 import com.brivolix.zhazhabao.R;
 import com.brivolix.zhazhabao.room.ConstructDao;
@@ -21,8 +23,6 @@ import com.evtaro.comment.http.HttpUtils;
 import app.listener.ClickCallback;
 import app.util3.ToastUtil;
 import app.util3.UserHelper;
-import g.p.a.b.d.a.f_2;
-import g.p.a.b.d.d.h_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,16 +151,16 @@ public class SelectConstructionSiteActivity extends BaseActivity implements Clic
 		
 		loadConstructions(true, null);
 		
-		refreshLayout.B(new h_2() {
+		refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 			@Override
-			public void a(f_2 refreshLayout) {
-				refreshLayout.a(500);
+			public void onRefresh(RefreshLayout refreshLayout) {
+				refreshLayout.finishRefresh(500);
 				loadConstructions(true, null);
 			}
 			
 			@Override
-			public void c(f_2 refreshLayout) {
-				refreshLayout.b(500);
+			public void onLoadMore(RefreshLayout refreshLayout) {
+				refreshLayout.finishLoadMore(500);
 				// pageNo moves before the request; a failed request with no cached rows steps it
 				// back.
 				pageNo++;

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.brivolix.baselib.ui.BaseActivity;
 import com.brivolix.zhazhabao.R;
 import com.brivolix.zhazhabao.room.DriverDao;
@@ -28,8 +30,6 @@ import app.listener.ClickCallback;
 import app.util2.AppUtils;
 import app.util3.StatsTracker;
 import app.util3.ToastUtil;
-import g.p.a.b.d.a.f_2;
-import g.p.a.b.d.d.h_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,16 +75,16 @@ public class SelectDriverActivity extends BaseActivity implements ClickCallback 
 		viewHelper.setupRecyclerView(R.id.recycler_view, new LinearLayoutManager(this)).setAdapter(adapter);
 		loadDrivers(true);
 		refreshLayout = (SmartRefreshLayout) viewHelper.getView(R.id.refreshLayout);
-		refreshLayout.B(new h_2() {
+		refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 			@Override
-			public void a(f_2 refreshLayout) {
-				refreshLayout.a(500);
+			public void onRefresh(RefreshLayout refreshLayout) {
+				refreshLayout.finishRefresh(500);
 				loadDrivers(true);
 			}
 			
 			@Override
-			public void c(f_2 refreshLayout) {
-				refreshLayout.b(500);
+			public void onLoadMore(RefreshLayout refreshLayout) {
+				refreshLayout.finishLoadMore(500);
 				pageNo++;
 				loadDrivers(false);
 			}

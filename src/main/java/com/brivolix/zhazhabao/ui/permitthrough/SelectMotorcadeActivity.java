@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.brivolix.baselib.ui.BaseActivity;
 import com.brivolix.zhazhabao.R;
 import com.brivolix.zhazhabao.room.MotorcadeDao;
@@ -27,8 +29,6 @@ import app.listener.ClickCallback;
 import app.util2.AppUtils;
 import app.util2.InputValidator;
 import app.util3.ToastUtil;
-import g.p.a.b.d.a.f_2;
-import g.p.a.b.d.d.h_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,7 +109,7 @@ public class SelectMotorcadeActivity extends BaseActivity implements ClickCallba
                 }
                 //数据已全部加载
                 if (motorcadeList.size() >= response.getBeanData().total && response.getBeanData().total < pageNo * 10){
-                    refreshLayout.m(true);
+                    refreshLayout.setNoMoreData(true);
                     return;
                 }
                 // Each received page goes to the same DAO that the failure path reads from.
@@ -179,16 +179,16 @@ public class SelectMotorcadeActivity extends BaseActivity implements ClickCallba
         searchInputHelper.bindEditTexts(new EditText[]{viewHelper.getEditText(R.id.edt_search)}, 1);
 
         refreshLayout = (SmartRefreshLayout) viewHelper.getView(R.id.refreshLayout);
-        refreshLayout.B(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
-                refreshLayout.a(500);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh(500);
                 fetchMotorcades(true);
             }
 
             @Override
-            public void c(f_2 refreshLayout) {
-                refreshLayout.b(500);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore(500);
                 // This callback advances the page before fetching and appends the result. The
                 // other callback reloads from page 1.
                 pageNo++;

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.brivolix.baselib.ui.BaseActivity;
 import com.brivolix.zhazhabao.R;
 import com.brivolix.zhazhabao.room.DregsDao;
@@ -21,8 +23,6 @@ import com.evtaro.comment.http.HttpUtils;
 import app.listener.ClickCallback;
 import app.ui.dialog.AddDregsDialog;
 import app.util3.StatsTracker;
-import g.p.a.b.d.a.f_2;
-import g.p.a.b.d.d.h_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -125,16 +125,16 @@ public class SelectMuckTypeActivity extends BaseActivity implements ClickCallbac
         });
         viewHelper.getRecyclerView(R.id.recycler_view,new LinearLayoutManager(this)).setAdapter(muckTypeAdapter);
         fetchDregsTypes(true);
-        refreshLayout.B(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
-                refreshLayout.a(500);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh(500);
                 fetchDregsTypes(true);
             }
 
             @Override
-            public void c(f_2 refreshLayout) {
-                refreshLayout.b(500);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore(500);
                 // The page advances before the fetch, so both the request and the cache offset use
                 // the new page.
                 pageNo++;

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.brivolix.baselib.ui.BaseActivity;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.brivolix.zhazhabao.R;
 import com.brivolix.zhazhabao.room.entry.Data;
 import com.brivolix.zhazhabao.room.entry.XiaonachangEnerty;
@@ -38,9 +40,9 @@ import java.util.Map;
  * filters appended, and the returned orders are collected. In mode 2 the scan is read as an exit
  * order number and opens the unload screen.
  */
-public class QRCodeActivity extends BaseActivity implements g.u.a.h.b.a, ClickCallback {
+public class QRCodeActivity extends BaseActivity implements CodeUtils.AnalyzeCallback, ClickCallback {
 
-    public g.u.a.h.a cameraFragment;
+    public CaptureFragment cameraFragment;
     public List<QRCodeData> scannedItems = new ArrayList<>();
 
     /**
@@ -76,6 +78,7 @@ public class QRCodeActivity extends BaseActivity implements g.u.a.h.b.a, ClickCa
     public boolean xiaonachangSelected = false;
     public String xiaonachangName = null;
     public String xiaonachangId;
+    public String url;
 
     @Override
     public int setContentLayoutId() {
@@ -141,7 +144,7 @@ public class QRCodeActivity extends BaseActivity implements g.u.a.h.b.a, ClickCa
             case R.id.ivTorch:
                 // Torch state lives only in this flag, and the icon follows it.
                 torchOn = !torchOn;
-                g.u.a.h.b.c(torchOn);
+                CodeUtils.isLightEnable(torchOn);
                 if (torchOn) {
                     ((ImageView) viewHelper.getView(R.id.ivTorch)).setImageResource(R.mipmap.light_on);
                 } else {
@@ -266,7 +269,7 @@ public class QRCodeActivity extends BaseActivity implements g.u.a.h.b.a, ClickCa
     }
 
     @Override
-    public void C(Bitmap msg, String byScan) {
+    public void onAnalyzeSuccess(Bitmap msg, String byScan) {
         if (writeoffMode == 1) {
             http(byScan);
         } else {
@@ -294,19 +297,19 @@ public class QRCodeActivity extends BaseActivity implements g.u.a.h.b.a, ClickCa
     }
 
     @Override
-    public void w() {
+    public void onAnalyzeFailed() {
         // Shows a toast only; the camera is not rebuilt on this path.
         ToastUtil.showToast("扫码失败");
     }
 
     public final void init() { // 相机init
         // A new fragment is created on every call and placed into fl_my_container.
-        cameraFragment = new g.u.a.h.a();
-        g.u.a.h.b.d(cameraFragment, R.layout.my_camera);
-        cameraFragment.k(this);
-        FragmentTransaction mT = getSupportFragmentManager().m();
-        mT.r(R.id.fl_my_container, cameraFragment);
-        mT.h();
+        cameraFragment = new CaptureFragment();
+        CodeUtils.setFragmentArgs(cameraFragment, R.layout.my_camera);
+        cameraFragment.setAnalyzeCallback(this);
+        FragmentTransaction mT = getSupportFragmentManager().beginTransaction();
+        mT.replace(R.id.fl_my_container, cameraFragment);
+        mT.commit();
     }
 
     /**

@@ -124,8 +124,8 @@ public class QRCodeDestroyActivity extends BaseActivity implements ClickCallback
 
         viewHelper.setOnClickListener(this, R.id.tv_confirm);
         refreshLayout = (SmartRefreshLayout) viewHelper.getView(R.id.refreshLayout);
-        refreshLayout.w(false);
-        refreshLayout.x(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
 
         //确认核销
         confirmDialog = new RemarkDialog(this);

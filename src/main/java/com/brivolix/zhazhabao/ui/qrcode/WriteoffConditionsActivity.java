@@ -171,9 +171,10 @@ public class WriteoffConditionsActivity extends BaseActivity implements ClickCal
             }
 
             if (!TextUtils.isEmpty(intent.getStringExtra("cNameId")) && !TextUtils.isEmpty(intent.getStringExtra("cName"))) {
-                // the construction name is only shown; the selection fields stay unset
+                // the site shown is also the one tv_search returns
                 viewHelper.setText(R.id.tv_gongdi, intent.getStringExtra("cName"));
-                intent.getStringExtra("cNameId");
+                constructionName = intent.getStringExtra("cName");
+                constructionId = intent.getStringExtra("cNameId");
             }
 
             // "1" shows 是, "2" shows 否, and anything else leaves the field as it is.

@@ -17,7 +17,7 @@ import com.evtaro.comment.http.HttpUtils;
 
 import app.listener.ClickCallback;
 import app.util3.ToastUtil;
-import app.json.params.RequestParams;
+import app.net.request.RequestParams;
 
 import java.util.HashMap;
 import java.util.Map;

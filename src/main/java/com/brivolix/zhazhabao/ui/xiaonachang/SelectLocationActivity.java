@@ -40,10 +40,10 @@ import com.brivolix.baselib.ui.BaseActivity;
 import com.brivolix.zhazhabao.R;
 
 import app.listener.ClickCallback;
-import app.city.picker.CityPicker;
-import app.city.picker.listener.CityPickerListener;
-import app.city.picker.model.CityInfo;
-import app.city.picker.model.CityItem;
+import com.zaaach.citypicker.CityPicker;
+import com.zaaach.citypicker.adapter.OnPickListener;
+import com.zaaach.citypicker.model.City;
+import com.zaaach.citypicker.model.LocatedCity;
 
 import java.util.ArrayList;
 
@@ -298,17 +298,17 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
     }
 
     public final void showCityPicker() {
-        CityInfo currentCity = null;
+        LocatedCity currentCity = null;
         if (currentLocation != null) {
             // With no fix, the picker is given null as its located city.
-            currentCity = new CityInfo(currentLocation.getCity(), currentLocation.getProvince(), currentLocation.getCityCode());
+            currentCity = new LocatedCity(currentLocation.getCity(), currentLocation.getProvince(), currentLocation.getCityCode());
         }
         CityPicker cityPicker = CityPicker.from(this);
         cityPicker.setLocatedCity(currentCity);
         cityPicker.enableAnimation(true);
-        cityPicker.setOnPickListener(new CityPickerListener() {
+        cityPicker.setOnPickListener(new OnPickListener() {
             @Override
-            public void onPick(int flag, CityItem city) {
+            public void onPick(int flag, City city) {
                 viewHelper.setText(R.id.tv_city, city.getName());
                 // Picking a city geocodes its name and moves the camera there, which in turn
                 // reloads the POI list.
@@ -325,7 +325,7 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
                 // 定位
                 if (currentLocation != null) {
                     // The locate request is answered only when a fix already exists.
-                    CityPicker.from(SelectLocationActivity.this).locateComplete(new CityInfo(currentLocation.getCity(), currentLocation.getProvince(), currentLocation.getCityCode()), 132);
+                    CityPicker.from(SelectLocationActivity.this).locateComplete(new LocatedCity(currentLocation.getCity(), currentLocation.getProvince(), currentLocation.getCityCode()), 132);
                 }
 
             }

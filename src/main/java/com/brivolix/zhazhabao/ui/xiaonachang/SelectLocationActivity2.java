@@ -19,10 +19,10 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.brivolix.baselib.ui.BaseActivity;
 import com.brivolix.zhazhabao.R;
 import app.listener.ClickCallback;
-import lib.city.picker.CityPicker;
-import lib.city.picker.listener.CityPickerListener;
-import lib.city.picker.model.CityItem;
-import lib.city.picker.model.CityInfo;
+import com.zaaach.citypicker.CityPicker;
+import com.zaaach.citypicker.adapter.OnPickListener;
+import com.zaaach.citypicker.model.City;
+import com.zaaach.citypicker.model.LocatedCity;
 
 import java.util.ArrayList;
 
@@ -58,13 +58,13 @@ public class SelectLocationActivity2 extends BaseActivity implements ClickCallba
     }
 
     public final void showCityPicker() {
-        CityInfo cityInfo = new CityInfo(cityName, province, cityCode);
+        LocatedCity cityInfo = new LocatedCity(cityName, province, cityCode);
         CityPicker builder = CityPicker.from(SelectLocationActivity2.this);
-        builder.setCurrentCity(cityInfo);
+        builder.setLocatedCity(cityInfo);
         builder.enableAnimation(true);
-        builder.setOnPickListener(new CityPickerListener() {
+        builder.setOnPickListener(new OnPickListener() {
             @Override
-            public void onPick(int position, CityItem previous) {
+            public void onPick(int position, City previous) {
                 // Picking a city changes the search city and searches for the city name itself,
                 // not the text typed so far.
                 cityName = previous.getName();
@@ -76,7 +76,7 @@ public class SelectLocationActivity2 extends BaseActivity implements ClickCallba
             public void onLocate() {
                 // The located city is only reported when a province was passed in.
                 if (province != null) {
-                    CityPicker.from(SelectLocationActivity2.this).locateComplete(new CityInfo(cityName, province, cityCode), 132);
+                    CityPicker.from(SelectLocationActivity2.this).locateComplete(new LocatedCity(cityName, province, cityCode), 132);
                 }
             }
 

@@ -57,13 +57,13 @@ import com.evtaro.comment.http.HttpUtils;
 import app.util2.RecyclerViewUtils;
 import app.util3.StatsTracker;
 import app.listener.ClickCallback;
-import lib.common.json.RequestParams;
-import lib.permission.runtime.PermissionManager;
-import lib.permission.runtime.request.PermissionRequest;
-import lib.city.picker.CityPicker;
-import lib.city.picker.listener.CityPickerListener;
-import lib.city.picker.model.CityItem;
-import lib.city.picker.model.CityInfo;
+import app.net.request.RequestParams;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
+import com.zaaach.citypicker.CityPicker;
+import com.zaaach.citypicker.adapter.OnPickListener;
+import com.zaaach.citypicker.model.City;
+import com.zaaach.citypicker.model.LocatedCity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -199,6 +199,7 @@ public class XiaonachangActivity extends BaseActivity implements ClickCallback, 
 
         bottomSheetBehavior = BottomSheetBehavior.from((LinearLayout) viewHelper.findView(R.id.bottom_sheet));
         bottomSheetBehavior.setHideable(false);
+        bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
         viewHelper.setBackgroundResource(R.id.tv_my, R.drawable.login_up2);
         viewHelper.setBackgroundResource(R.id.tv_comment, R.drawable.factory_select_bg);
         viewHelper.setTextColor(R.id.tv_my, getResources().getColor(R.color.color_white));
@@ -350,7 +351,7 @@ public class XiaonachangActivity extends BaseActivity implements ClickCallback, 
     }
 
     private void checkLocationPermission() {
-        PermissionRequest request = PermissionManager.with(this).runtime().permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        PermissionRequest request = AndPermission.with(this).runtime().permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // Granted or denied, the own list (true) is loaded. Without a fix, the request sends 0 for
         // lat and lng.
         request.onGranted(permissions -> {
@@ -593,17 +594,17 @@ public class XiaonachangActivity extends BaseActivity implements ClickCallback, 
 
 
     private void showCityPicker() {
-        CityInfo cityInfo = null;
+        LocatedCity cityInfo = null;
         // Left null before the first fix, so the picker opens with no located city.
         if (currentLocation != null) {
-            cityInfo = new CityInfo(currentLocation.getCity(), currentLocation.getProvince(), currentLocation.getCityCode());
+            cityInfo = new LocatedCity(currentLocation.getCity(), currentLocation.getProvince(), currentLocation.getCityCode());
         }
         CityPicker cityPicker = CityPicker.from(XiaonachangActivity.this);
         cityPicker.enableAnimation(true);
         cityPicker.setLocatedCity(cityInfo);
-        cityPicker.setOnPickListener(new CityPickerListener() {
+        cityPicker.setOnPickListener(new OnPickListener() {
             @Override
-            public void onPick(int position, CityItem currentCity) {
+            public void onPick(int position, City currentCity) {
                 viewHelper.setText(R.id.tv_city, currentCity.getName());
                 moveCameraToAddress(currentCity.getName());
             }
@@ -612,7 +613,7 @@ public class XiaonachangActivity extends BaseActivity implements ClickCallback, 
             public void onLocate() {
                 // 返回 定位
                 if (currentLocation != null) {
-                    CityInfo cityInfo = new CityInfo(currentLocation.getCity(), currentLocation.getProvince(), currentLocation.getCityCode());
+                    LocatedCity cityInfo = new LocatedCity(currentLocation.getCity(), currentLocation.getProvince(), currentLocation.getCityCode());
                     CityPicker.from(XiaonachangActivity.this).locateComplete(cityInfo, 132);
                 }
             }
@@ -663,11 +664,12 @@ public class XiaonachangActivity extends BaseActivity implements ClickCallback, 
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
+        mapView.onDestroy();
         // 防止定位泄漏
         if (locationClient != null) {
-            locationClient.unRegisterLocationListener(this::onLocationChanged);
+            locationClient.unRegisterLocationListener(this);
             locationClient.stopLocation();
         }
     }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.brivolix.zhazhabao.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 public class BigItemAdapter_ViewBinding implements Unbinder {
   BigItemAdapter target;
@@ -15,7 +15,7 @@ public class BigItemAdapter_ViewBinding implements Unbinder {
   public BigItemAdapter_ViewBinding(BigItemAdapter target, View source) {
     this.target = target;
 
-    target.text = c_2.c(source, R.id.text, "field 'text'", TextView.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
   }
 
   @Override

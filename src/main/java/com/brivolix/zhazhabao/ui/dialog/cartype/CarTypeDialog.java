@@ -12,7 +12,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,10 +30,7 @@ import com.evtaro.comment.http.BaseBean;
 import com.evtaro.comment.http.HttpLiveData;
 import com.evtaro.comment.http.HttpUtils;
 
-import d.n.d.r;
-import d.u.e.d_2;
-
-import g.m.a.a.q1.k_2;
+import com.luck.picture.lib.tools.ScreenUtils;
 
 import app.ui.OnItemActionListener;
 import app.update.dialog.cartype.CarType;
@@ -43,7 +43,7 @@ import java.util.List;
  * A two-step picker: the user first chooses a truck type, then a length. The listener receives
  * "name length" as display text and "typeId*length" as the value.
  */
-public class CarTypeDialog extends d.n.d.c_2 implements OnItemActionListener<String> {
+public class CarTypeDialog extends DialogFragment implements OnItemActionListener<String> {
     @BindView(R.id.back)
     public ImageView back;
     @BindView(R.id.title)
@@ -111,7 +111,7 @@ public class CarTypeDialog extends d.n.d.c_2 implements OnItemActionListener<Str
         back.setVisibility(View.GONE);
 
         rv.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        rv.setItemAnimator(new d_2());
+        rv.setItemAnimator(new DefaultItemAnimator());
         rv.setHasFixedSize(true);
         adapter = new BigItemAdapter(getActivity());
         adapter.setListener(this);
@@ -150,7 +150,7 @@ public class CarTypeDialog extends d.n.d.c_2 implements OnItemActionListener<Str
                 }
 
                 if (!allowFlags[0]) {
-                    lengthList.remove("不限");
+                    lengthList.removeIf(length -> "不限".equals(length.getTruckLength()));
                 }
                 List<String> lenarr = new ArrayList<>();
                 for (int i = 0; i < lengthList.size(); i++)
@@ -185,7 +185,7 @@ public class CarTypeDialog extends d.n.d.c_2 implements OnItemActionListener<Str
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         // This is half the value plus an eighth of it, about five eighths: 1600 gives 800 + 200 =
         // 1000 px.
-        params.height = (k_2.b(getContext()) >> 1) + (k_2.b(getContext()) >> 3);
+        params.height = (ScreenUtils.getScreenHeight(getContext()) >> 1) + (ScreenUtils.getScreenHeight(getContext()) >> 3);
         window.setAttributes(params);
 
         window.getAttributes().windowAnimations = R.style.dialogAnim;
@@ -260,9 +260,9 @@ public class CarTypeDialog extends d.n.d.c_2 implements OnItemActionListener<Str
     }
 
     public void show(FragmentManager manager) {
-        r transaction = manager.m();
-        transaction.d(this, getTag());
-        transaction.i();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(this, getTag());
+        transaction.commitAllowingStateLoss();
     }
 
 

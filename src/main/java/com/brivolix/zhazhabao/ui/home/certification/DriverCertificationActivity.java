@@ -8,8 +8,11 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.brivolix.baselib.ui.BaseActivity;
 import com.brivolix.zhazhabao.R;
 import com.brivolix.zhazhabao.bean.AuthDataConfData;
@@ -21,15 +24,13 @@ import com.evtaro.comment.http.BaseBean;
 import com.evtaro.comment.http.HttpLiveData;
 import com.evtaro.comment.http.HttpUtils;
 
-import app.dialog.ActionSheetDialog;
+import app.home.ui.ActionSheetDialog;
 import app.listener.ClickCallback;
 import app.util2.AppUtils;
 import app.util3.PrefsHelper;
 import app.util3.ToastUtil;
 import app.util3.UserHelper;
-import g.a.a.e_2;
-import g.m.a.a.i1.m_2;
-import m.a.a.f_2;
+import top.zibin.luban.OnCompressListener;
 
 import java.io.File;
 import java.text.ParseException;
@@ -458,39 +459,39 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
     public final void showPictureFile(File file) {
         switch (currentImageIndex) {
             case 1:
-                g.d.a.b.w(this).r(file).s0(v.getImageView(R.id.img_shenfenzheng1));
+                Glide.with(this).load(file).into(v.getImageView(R.id.img_shenfenzheng1));
                 break;
             case 2:
-                g.d.a.b.w(this).r(file).s0(v.getImageView(R.id.img_shenfenzheng2));
+                Glide.with(this).load(file).into(v.getImageView(R.id.img_shenfenzheng2));
                 break;
             case 3:
-                g.d.a.b.w(this).r(file).s0(v.getImageView(R.id.img_shenfenzheng3));
+                Glide.with(this).load(file).into(v.getImageView(R.id.img_shenfenzheng3));
                 break;
             case 4:
-                g.d.a.b.w(this).r(file).s0(v.getImageView(R.id.img_shenfenzheng4));
+                Glide.with(this).load(file).into(v.getImageView(R.id.img_shenfenzheng4));
                 break;
         }
     }
 
-    public m_2 pictureSelectListener = new m_2<LocalMedia>() {
+    public OnResultCallbackListener pictureSelectListener = new OnResultCallbackListener<LocalMedia>() {
         @Override
-        public void a(List<LocalMedia> pdata) {
+        public void onResult(List<LocalMedia> pdata) {
             List<String> filePaths = new ArrayList<>();
             for (int j = 0; j < pdata.size(); j++) {
                 String path;
                 if (Build.VERSION.SDK_INT >= 29) {
-                    path = pdata.get(j).a();
+                    path = pdata.get(j).getAndroidQToPath();
                     if (path == null) {
-                        path = pdata.get(j).r();
+                        path = pdata.get(j).getRealPath();
                     }
                     if (path == null) {
-                        path = pdata.get(j).p();
+                        path = pdata.get(j).getPath();
                     }
                 } else {
-                    if (pdata.get(j).r() != null) {
-                        path = pdata.get(j).r();
+                    if (pdata.get(j).getRealPath() != null) {
+                        path = pdata.get(j).getRealPath();
                     } else {
-                        path = pdata.get(j).p();
+                        path = pdata.get(j).getPath();
                     }
                 }
                 if (path != null && path.contains("content://")) {
@@ -508,19 +509,19 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
     };
 
     public final void uploadPictures(List<String> imagePaths) {
-        AppUtils.compressImages(this, imagePaths, new f_2() {
+        AppUtils.compressImages(this, imagePaths, new OnCompressListener() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void c(File compressedFile) {
+            public void onSuccess(int index, File compressedFile) {
 
                 uploadPictureFile(currentImageIndex, compressedFile);
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onError(int index, Throwable e) {
 
             }
         });
@@ -531,20 +532,20 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
      */
     public void showPickerDialog(int image) {
         ActionSheetDialog dialog = ActionSheetDialog.create(this);
-        dialog.setImage(image);
-        dialog.setOnActionListener(new ActionSheetDialog.OnActionListener() {
+        dialog.setImageRes(image);
+        dialog.setListener(new ActionSheetDialog.CertificationListener() {
             @Override
-            public void onAlbumSelected(String... strings) {
+            public void onConfirm(String... strings) {
                 openAlbum();
             }
 
             @Override
-            public void onCameraSelected() {
+            public void onPictureSelect() {
                 openCamera();
             }
 
             @Override
-            public void onPermissionDenied(String... strings) {
+            public void onCancel(String... strings) {
 
             }
         });
@@ -613,7 +614,7 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
                 } else {
                     idCardBack = response.getBeanData();
                     if (idCardBack != null && idCardBack.expire_date != null && !"".equals(idCardBack.expire_date)) {
-                        if (isDateInPast(idCardBack.expire_date)) {
+                        if (isDateInPast(formatDashDate(idCardBack.expire_date))) {
                             ToastUtil.showToast("请上传有效期大于当前时间的证件");
                         }
                     }
@@ -808,7 +809,7 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
         }
 
         Map<String, Object> params = new HashMap<>();
-        e_2 companyDriverVo = new e_2();
+        JSONObject companyDriverVo = new JSONObject();
         companyDriverVo.put("userId", UserHelper.getCurrentUser().tmsWLUser.id);//用户id
         companyDriverVo.put("mobile", v.getText(R.id.edt_siji));//手机号码
         if (idCardFront == null && driverInfo != null) {
@@ -819,7 +820,7 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
 
             }
             if (isNonEmpty(driverInfo.getAuthId())) {
-                companyDriverVo.put("authId", authid);
+                companyDriverVo.put("authId", driverInfo.getAuthId());
             } else {
                 companyDriverVo.put("authId", authid);
             }
@@ -839,7 +840,7 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
         companyDriverVo.put("licenceImg", licenceImg);//必填
         companyDriverVo.put("businessCertificateImg", businessCertificateImg);
         if (driverInfo != null && isNonEmpty(driverInfo.getDrivingValidTime())) {
-            companyDriverVo.put("drivingValidTime", isRecordEmpty(idCardBack) ? driverInfo.getDrivingValidTime() : idCardBack.valid_period);
+            companyDriverVo.put("drivingValidTime", isRecordEmpty(drivingLicense) ? driverInfo.getDrivingValidTime() : drivingLicense.valid_period);
         } else {
 
             companyDriverVo.put("drivingValidTime", "");
@@ -876,7 +877,7 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
             companyDriverVo.put("systemAduitStatus", "0");
         }
 
-        e_2 driverLicenseVo = new e_2();
+        JSONObject driverLicenseVo = new JSONObject();
         driverLicenseVo.put("name", isRecordMissing(drivingLicense) ? null : drivingLicense.name);
         driverLicenseVo.put("gender", isRecordMissing(drivingLicense) ? null : drivingLicense.gender);
         driverLicenseVo.put("birthday", isRecordMissing(drivingLicense) ? null : drivingLicense.birthday);
@@ -888,7 +889,7 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
         driverLicenseVo.put("date_of_first_issue", isRecordMissing(drivingLicense) ? null : drivingLicense.date_of_first_issue);
 
 
-        e_2 idCardVo = new e_2();
+        JSONObject idCardVo = new JSONObject();
         if (!isRecordEmpty(idCardFront)) {
             idCardVo.put("name", username);
             idCardVo.put("id_card", authid);
@@ -960,10 +961,10 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
         licenceImg = driver.getLicenceImg();
         businessCertificateImg = driver.getBusinessCertificateImg();
 
-        g.d.a.b.w(DriverCertificationActivity.this).s(driver.getAuthidFaceImg() != null ? driver.getAuthidFaceImg() : Integer.valueOf(R.mipmap.shenfenzheng)).s0(v.getImageView(R.id.img_shenfenzheng1));
-        g.d.a.b.w(DriverCertificationActivity.this).s(driver.getAuthidBackImg() != null ? driver.getAuthidBackImg() : Integer.valueOf(R.mipmap.shenfenzheng2)).s0(v.getImageView(R.id.img_shenfenzheng2));
-        g.d.a.b.w(DriverCertificationActivity.this).s(driver.getLicenceImg() != null ? driver.getLicenceImg() : Integer.valueOf(R.mipmap.renz1)).s0(v.getImageView(R.id.img_shenfenzheng3));
-        g.d.a.b.w(DriverCertificationActivity.this).s(driver.getBusinessCertificateImg() != null ? driver.getBusinessCertificateImg() : Integer.valueOf(R.mipmap.renz5)).s0(v.getImageView(R.id.img_shenfenzheng4));
+        Glide.with(DriverCertificationActivity.this).load(driver.getAuthidFaceImg() != null ? driver.getAuthidFaceImg() : Integer.valueOf(R.mipmap.shenfenzheng)).into(v.getImageView(R.id.img_shenfenzheng1));
+        Glide.with(DriverCertificationActivity.this).load(driver.getAuthidBackImg() != null ? driver.getAuthidBackImg() : Integer.valueOf(R.mipmap.shenfenzheng2)).into(v.getImageView(R.id.img_shenfenzheng2));
+        Glide.with(DriverCertificationActivity.this).load(driver.getLicenceImg() != null ? driver.getLicenceImg() : Integer.valueOf(R.mipmap.renz1)).into(v.getImageView(R.id.img_shenfenzheng3));
+        Glide.with(DriverCertificationActivity.this).load(driver.getBusinessCertificateImg() != null ? driver.getBusinessCertificateImg() : Integer.valueOf(R.mipmap.renz5)).into(v.getImageView(R.id.img_shenfenzheng4));
 
         v.setClickable(R.id.img_shenfenzheng1, isPictureEditable(driver.getAuthidFaceImgStatus()));
         v.setClickable(R.id.img_shenfenzheng2, isPictureEditable(driver.getAuthidBackImgStatus()));
@@ -1025,16 +1026,16 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
             public void onSucceed(BaseBean<FileData> response) {
                 switch (which) {
                     case 1:
-                        g.d.a.b.w(DriverCertificationActivity.this).r(file).s0(v.getImageView(R.id.img_shenfenzheng1));
+                        Glide.with(DriverCertificationActivity.this).load(file).into(v.getImageView(R.id.img_shenfenzheng1));
                         break;
                     case 2:
-                        g.d.a.b.w(DriverCertificationActivity.this).r(file).s0(v.getImageView(R.id.img_shenfenzheng2));
+                        Glide.with(DriverCertificationActivity.this).load(file).into(v.getImageView(R.id.img_shenfenzheng2));
                         break;
                     case 3:
-                        g.d.a.b.w(DriverCertificationActivity.this).r(file).s0(v.getImageView(R.id.img_shenfenzheng3));
+                        Glide.with(DriverCertificationActivity.this).load(file).into(v.getImageView(R.id.img_shenfenzheng3));
                         break;
                     case 4:
-                        g.d.a.b.w(DriverCertificationActivity.this).r(file).s0(v.getImageView(R.id.img_shenfenzheng4));
+                        Glide.with(DriverCertificationActivity.this).load(file).into(v.getImageView(R.id.img_shenfenzheng4));
                         break;
                 }
                 setCurrentPictureEnabled(true);
@@ -1077,7 +1078,7 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
                     v.setEnabled(R.id.img_shenfenzheng4, true);
                     v.setVisible(R.id.lucency_view4,false);
                     v.setVisible(R.id.iv_certification_state4,false);
-                    g.d.a.b.w(DriverCertificationActivity.this).r(file).s0(v.getImageView(R.id.img_shenfenzheng4));
+                    Glide.with(DriverCertificationActivity.this).load(file).into(v.getImageView(R.id.img_shenfenzheng4));
                 }
                 if ("3".equals(driverStatus)) {
                     setCurrentPictureEnabled(true);
@@ -1098,9 +1099,7 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
         mobileEditText = v.getEditText(R.id.edt_siji);
         idNumberEditText = v.getEditText(R.id.edt_shenfenzheng);
 
-        mobileEditText.addTextChangedListener(mobileWatcher);
-        idNumberEditText.addTextChangedListener(idNumberWatcher);
-
+        // fetchCompanyDriver registers the watchers once its answer is in.
         fetchCompanyDriver();
         fetchAuthDataConf();
         applyAuthDataConf();

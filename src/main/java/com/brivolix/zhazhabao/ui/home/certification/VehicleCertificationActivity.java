@@ -13,9 +13,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.brivolix.baselib.ui.BaseActivity;
 import com.brivolix.zhazhabao.R;
 import com.brivolix.zhazhabao.bean.AuthDataConfData;
@@ -29,13 +31,12 @@ import com.evtaro.comment.http.HttpUtils;
 
 import app.listener.ClickCallback;
 import app.dialog.PlateNumberDialog;
-import app.client.main.dialog.sheet.ActionSheetDialog;
+import app.home.ui.ActionSheetDialog;
 import app.util2.AppUtils;
 import app.util3.PrefsHelper;
 import app.util3.ToastUtil;
 import app.util3.UserHelper;
-import g.m.a.a.i1.m_2;
-import m.a.a.f_2;
+import top.zibin.luban.OnCompressListener;
 
 import java.io.File;
 import java.text.ParseException;
@@ -97,6 +98,11 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
     private boolean carFrontRequired;
     private boolean sealPageRequired = false;
     /**
+     * Truck type id and length sent on submit: the CarTypeDialog choice, else 27 and 8.7.
+     */
+    private int carType = 27;
+    private String carLength = "8.7";
+    /**
      * Slot for the next picked image: 1 license front, 2 license second page, 3 seal page, 4 road
      * transport permit, 5 truck front. It is set on click before the picker opens. setLoading and
      * showPreview read it again when an upload ends.
@@ -112,23 +118,23 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
     /**
      * 图片选择的结果
      */
-    private m_2 photoCallback = new m_2<LocalMedia>() {
+    private OnResultCallbackListener photoCallback = new OnResultCallbackListener<LocalMedia>() {
         @Override
-        public void a(List<LocalMedia> result) {
+        public void onResult(List<LocalMedia> result) {
             List<String> paths = new ArrayList<>();
             for (int i = 0; i < result.size(); i++) {
 
                 String path = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    path = result.get(i).a();
+                    path = result.get(i).getAndroidQToPath();
 
-                    if (path == null) path = result.get(i).r();
-                    if (path == null) path = result.get(i).p();
+                    if (path == null) path = result.get(i).getRealPath();
+                    if (path == null) path = result.get(i).getPath();
                 } else {
-                    if (result.get(i).r() != null) {
-                        path = result.get(i).r();
+                    if (result.get(i).getRealPath() != null) {
+                        path = result.get(i).getRealPath();
                     } else {
-                        path = result.get(i).p();
+                        path = result.get(i).getPath();
                     }
                 }
                 if (path != null && path.contains("content://")) {
@@ -174,19 +180,19 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
 
         // Each compressed file given to c() is uploaded for the slot. An error re-enables the
         // slot's state icon.
-        AppUtils.compressImages(this, paths, new f_2() {
+        AppUtils.compressImages(this, paths, new OnCompressListener() {
             @Override
-            public void a() {
+            public void onStart() {
 
             }
 
             @Override
-            public void c(File compressed) {
+            public void onSuccess(int index, File compressed) {
                 uploadPhoto(currentPhotoType, compressed);
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onError(int index, Throwable e) {
                 setLoading(true);
             }
         });
@@ -200,50 +206,50 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
             case 1:
                 v.setVisible(R.id.lucency_view1, false);
                 v.setVisible(R.id.iv_certification_state1, false);
-                g.d.a.b.w(this).r(result).s0(v.getImageView(R.id.img_xingshizheng1));
+                Glide.with(this).load(result).into(v.getImageView(R.id.img_xingshizheng1));
                 break;
             case 2:
                 v.setVisible(R.id.lucency_view2, false);
                 v.setVisible(R.id.iv_certification_state2, false);
-                g.d.a.b.w(this).r(result).s0(v.getImageView(R.id.img_xingshizheng2));
+                Glide.with(this).load(result).into(v.getImageView(R.id.img_xingshizheng2));
                 break;
             case 3:
                 v.setVisible(R.id.lucency_view3, false);
                 v.setVisible(R.id.iv_certification_state3, false);
-                g.d.a.b.w(this).r(result).s0(v.getImageView(R.id.img_xingshizheng3));
+                Glide.with(this).load(result).into(v.getImageView(R.id.img_xingshizheng3));
                 break;
             case 4:
                 v.setVisible(R.id.lucency_view4, false);
                 v.setVisible(R.id.iv_certification_state4, false);
-                g.d.a.b.w(this).r(result).s0(v.getImageView(R.id.img_daoluyunshuzheng));
+                Glide.with(this).load(result).into(v.getImageView(R.id.img_daoluyunshuzheng));
                 break;
             case 5:
                 v.setVisible(R.id.lucency_view5, false);
                 v.setVisible(R.id.iv_certification_state5, false);
-                g.d.a.b.w(this).r(result).s0(v.getImageView(R.id.img_chetouzhao));
+                Glide.with(this).load(result).into(v.getImageView(R.id.img_chetouzhao));
                 break;
         }
     }
 
     //对话框显示
     public void showPhotoSourceDialog(int res){
-        // Choosing an action picks a single image. Cancelling opens the multi-image picker with
-        // limits 1 and 1. Dismissing does nothing.
-        ActionSheetDialog dialog = ActionSheetDialog.newInstance(this);
-        dialog.setTitleRes(res);
-        dialog.setOnActionListener(new ActionSheetDialog.ActionSheetListener() {
+        // The confirm button picks a single image. The picture button opens the multi-image
+        // picker with limits 1 and 1. Cancel does nothing.
+        ActionSheetDialog dialog = ActionSheetDialog.create(this);
+        dialog.setImageRes(res);
+        dialog.setListener(new ActionSheetDialog.CertificationListener() {
             @Override
-            public void onSelected(String... tag) {
+            public void onConfirm(String... tag) {
                 pickSingleImage();
             }
 
             @Override
-            public void onCancel() {
+            public void onPictureSelect() {
                 pickMultipleImages();
             }
 
             @Override
-            public void onDismiss(String... tag) {
+            public void onCancel(String... tag) {
 
             }
         });
@@ -478,10 +484,14 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
     public void OnClickListener(View view) {
         switch (view.getId()) {
             case R.id.edt_chechang:
-                // Only the first selected option is written into edt_chechang.
+                // Only the first selected option is written into edt_chechang; the type id and
+                // length are kept for submit.
                 CarTypeDialog carTypeDialog = CarTypeDialog.newInstance(new boolean[]{false,false});
-                carTypeDialog.setOnCarTypeSelectedListener((view1, options1, options2, options3) ->
-                        carTypeView.setText(options1));
+                carTypeDialog.setOnCarTypeSelectedListener((view1, options1, options2, options3) -> {
+                        carTypeView.setText(options1);
+                        carType = Integer.parseInt(options3[0]);
+                        carLength = options3[1];
+                });
                 carTypeDialog.show(getSupportFragmentManager());
                 break;
             case R.id.edt_plate_no:
@@ -589,8 +599,8 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
             AddCarCertData data = new AddCarCertData();
             data.setLincenseC(plateNo);
             data.setWeight(v.getEditText(R.id.edt_zaizhong).getText().toString());
-            data.setCarType(27);
-            data.setLength("8.7");
+            data.setCarType(carType);
+            data.setLength(carLength);
             data.setCarOwner(ownerName);
             data.setImgYyz(yyzImageUrl);
             data.setImgCtz(carFrontImageUrl);
@@ -650,8 +660,8 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
             AddCarCertData data = new AddCarCertData();
             data.setLincenseC(plateNo );
             data.setWeight(v.getEditText(R.id.edt_zaizhong).getText().toString());
-            data.setCarType(27);
-            data.setLength("8.7");
+            data.setCarType(carType);
+            data.setLength(carLength);
             data.setCarOwner(ownerName);
             data.setImgYyz(yyzImageUrl);
             data.setImgCtz(carFrontImageUrl);
@@ -981,11 +991,11 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
         licenseSealImageUrl = certCarInfo.licenseSealImage;
         yyzImageUrl = certCarInfo.yyzImage;
         carFrontImageUrl = certCarInfo.carFrontImage;
-        g.d.a.b.w(this).s(!isBlank(certCarInfo.licenseFirstImage) ? certCarInfo.licenseFirstImage : R.mipmap.renz2).s0(v.getImageView(R.id.img_xingshizheng1));//行驶证第一页
-        g.d.a.b.w(this).s(!isBlank(certCarInfo.licenseSecondImage) ? certCarInfo.licenseSecondImage : R.mipmap.renz3).s0(v.getImageView(R.id.img_xingshizheng2));//行驶证第二页
-        g.d.a.b.w(this).s(!isBlank(certCarInfo.licenseSealImage) ? certCarInfo.licenseSealImage : R.mipmap.renz12).s0(v.getImageView(R.id.img_xingshizheng3));
-        g.d.a.b.w(this).s(!isBlank(certCarInfo.yyzImage) ? certCarInfo.yyzImage : R.mipmap.renz4).s0(v.getImageView(R.id.img_daoluyunshuzheng));
-        g.d.a.b.w(this).s(!isBlank(certCarInfo.carFrontImage) ? certCarInfo.carFrontImage : R.mipmap.renz6).s0(v.getImageView(R.id.img_chetouzhao));
+        Glide.with(this).load(!isBlank(certCarInfo.licenseFirstImage) ? certCarInfo.licenseFirstImage : R.mipmap.renz2).into(v.getImageView(R.id.img_xingshizheng1));//行驶证第一页
+        Glide.with(this).load(!isBlank(certCarInfo.licenseSecondImage) ? certCarInfo.licenseSecondImage : R.mipmap.renz3).into(v.getImageView(R.id.img_xingshizheng2));//行驶证第二页
+        Glide.with(this).load(!isBlank(certCarInfo.licenseSealImage) ? certCarInfo.licenseSealImage : R.mipmap.renz12).into(v.getImageView(R.id.img_xingshizheng3));
+        Glide.with(this).load(!isBlank(certCarInfo.yyzImage) ? certCarInfo.yyzImage : R.mipmap.renz4).into(v.getImageView(R.id.img_daoluyunshuzheng));
+        Glide.with(this).load(!isBlank(certCarInfo.carFrontImage) ? certCarInfo.carFrontImage : R.mipmap.renz6).into(v.getImageView(R.id.img_chetouzhao));
 
         licenseFirstStatus = certCarInfo.licenseFirstStatus;
         licenseSecondStatus = certCarInfo.licenseSecondStatus;

@@ -13,8 +13,8 @@ import com.evtaro.comment.http.BaseBean;
 import com.evtaro.comment.http.HttpLiveData;
 import com.evtaro.comment.http.HttpUtils;
 
-import g.p.a.b.d.a.f_2;
-import g.p.a.b.d.d.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,16 +45,16 @@ public class MessageListActivity extends BaseActivity {
         refreshLayout = (SmartRefreshLayout) viewHelper.getView(R.id.refreshLayout);
         // The first callback reloads from page one. The second advances pageNo before requesting,
         // and a failure steps it back.
-        refreshLayout.B(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                             @Override
-                            public void a(f_2 refreshLayout) {
-                                refreshLayout.a(500);
+                            public void onRefresh(RefreshLayout refreshLayout) {
+                                refreshLayout.finishRefresh(500);
                                 MessageListActivity.this.requestMessages(true);
                             }
 
                             @Override
-                            public void c(f_2 refreshLayout) {
-                                refreshLayout.b(500);
+                            public void onLoadMore(RefreshLayout refreshLayout) {
+                                refreshLayout.finishLoadMore(500);
                                 MessageListActivity.this.pageNo++;
                                 MessageListActivity.this.requestMessages(false);
                             }

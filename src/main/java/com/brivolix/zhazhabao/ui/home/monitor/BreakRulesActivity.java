@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.brivolix.baselib.ui.BaseActivity;
 import com.brivolix.zhazhabao.R;
 import com.brivolix.zhazhabao.room.entry.NumberPlateEntity;
@@ -22,8 +24,6 @@ import app.listener.ClickCallback;
 import app.util2.AppUtils;
 import app.common.ui.widget.dialog.DateSelectDialog;
 import app.dialog.PlateNumberDialog;
-import g.p.a.b.d.a.f_2;
-import g.p.a.b.d.d.h_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,16 +84,16 @@ public class BreakRulesActivity extends BaseActivity implements ClickCallback {
 
         // Both callbacks reuse the stored filter fields, so paging and refresh keep the last
         // chosen plate, date and driver.
-        refreshLayout.B(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                             @Override
-                            public void a(f_2 refreshLayout) {
-                                refreshLayout.a(500);
+                            public void onRefresh(RefreshLayout refreshLayout) {
+                                refreshLayout.finishRefresh(500);
                                 requestLogs(true,license, breakRulesTime,driverName);
                             }
 
                             @Override
-                            public void c(f_2 refreshLayout) {
-                                refreshLayout.b(500);
+                            public void onLoadMore(RefreshLayout refreshLayout) {
+                                refreshLayout.finishLoadMore(500);
                                 // The page is advanced before the request is made.
                                 pageNo++;
                                 requestLogs(false,license,breakRulesTime,driverName);

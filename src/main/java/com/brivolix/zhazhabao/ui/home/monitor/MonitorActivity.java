@@ -113,7 +113,7 @@ public class MonitorActivity extends BaseActivity implements ClickCallback {
         greenBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.lv);
         greenBitmap = Bitmap.createScaledBitmap(greenBitmap, 120, 120, true);
 
-        if (aMap == null) {
+        if (aMap != null) {
             aMap = mapView.getMap();
             UiSettings uiSettings=aMap.getUiSettings();
             uiSettings.setZoomControlsEnabled(false);

@@ -14,8 +14,8 @@ import com.brivolix.zhazhabao.ui.home.FabuZhaopinAct;
 import app.listener.ClickCallback;
 import app.ui.BaseFragment;
 import base.app.module.adapter.TabPagerAdapter;
-import base.app.module.ui.home.recruit.FirstTabRecruitFragment;
-import base.app.module.ui.home.recruit.SecondTabRecruitFragment;
+import app.recruit.list.RecruitClosedListFragment;
+import app.recruit.list.RecruitOpenListFragment;
 import app.util3.StatsTracker;
 
 import java.util.ArrayList;
@@ -86,11 +86,13 @@ public class RecruitManageActivity extends BaseActivity implements ClickCallback
         hideRightView();
         fragments = new ArrayList<BaseFragment>();
         // List order fixes the page positions: position 0 is tab1 and position 1 is tab2.
-        fragments.add(new FirstTabRecruitFragment());
-        fragments.add(new SecondTabRecruitFragment());
+        // Tab 1 lists the postings of status "0" (published, the ones Zhaopinxiangqing can take
+        // down), tab 2 those of status "1" (taken down).
+        fragments.add(new RecruitClosedListFragment());
+        fragments.add(new RecruitOpenListFragment());
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), this.fragments);
         viewHelper.getViewPager(R.id.viewpager).setAdapter(pagerAdapter);
-        viewHelper.getViewPager(R.id.viewpager).c(this);
+        viewHelper.getViewPager(R.id.viewpager).addOnPageChangeListener(this);
         tabTexts = new TextView[]{viewHelper.getTextView(R.id.tv_tab1), viewHelper.getTextView(R.id.tv_tab2)};
         tabLayouts = new LinearLayout[]{(LinearLayout) viewHelper.getView(R.id.ll_tab1), (LinearLayout) viewHelper.getView(R.id.ll_tab2)};
         for (int i = 0; i < this.tabLayouts.length; i++) {

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Posted on EventBus when a release slip has been printed.
+ */
+public class PrintSuccessEvent {
+}

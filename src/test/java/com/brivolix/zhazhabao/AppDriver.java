@@ -1,0 +1,77 @@
+package com.brivolix.zhazhabao;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.brivolix.zhazhabao.server.StandInServer;
+import com.evtaro.comment.User;
+import com.evtaro.comment.http.ApiAddress;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import app.util3.PrefsHelper;
+
+/** What the tests share: waiting for the stand-in's answers on the main looper, and a signed-in user. */
+public final class AppDriver {
+    private AppDriver() {
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** A tap as a person makes it: the screens drop a tap that comes within 500 ms (wall clock) of the last one. */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The stand-in's answer to a GET of path (its parameters in the query). */
+    public static JsonObject ask(String path) {
+        try (InputStream in = new URL(StandInServer.startForTests() + path).openStream()) {
+            return JsonParser.parseString(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The code the stand-in "sent" by SMS to mobile. */
+    public static String smsSentTo(String mobile) {
+        return ask("/standin/sms?mobile=" + mobile).get("data").getAsString();
+    }
+
+    /** Logs a seeded user in on the stand-in and stores the user as the login screen does. */
+    public static User signIn(String mobile) {
+        User user = new Gson().fromJson(ask(ApiAddress.WLLOGIN + "?mobile=" + mobile + "&pwd=123456").get("data"), User.class);
+        PrefsHelper.getInstance().saveObject(user);
+        return user;
+    }
+}

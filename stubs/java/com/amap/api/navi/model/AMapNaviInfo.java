@@ -1,0 +1,15 @@
+// Stand-in for the AMap navigation SDK's AMapNaviInfo (distance and time left, as reported to listeners).
+package com.amap.api.navi.model;
+
+public class AMapNaviInfo {
+    private final int pathRemainDistance;
+    private final int pathRemainTime;
+
+    public AMapNaviInfo(int pathRemainDistance, int pathRemainTime) {
+        this.pathRemainDistance = pathRemainDistance;
+        this.pathRemainTime = pathRemainTime;
+    }
+
+    public int getPathRemainDistance() { return pathRemainDistance; }
+    public int getPathRemainTime() { return pathRemainTime; }
+}

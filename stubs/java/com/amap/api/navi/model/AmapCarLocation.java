@@ -1,0 +1,5 @@
+// Stand-in for the AMap navigation SDK's AmapCarLocation (navigation data; no navigation engine here).
+package com.amap.api.navi.model;
+
+public class AmapCarLocation {
+}
