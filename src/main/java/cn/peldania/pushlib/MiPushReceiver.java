@@ -45,7 +45,8 @@ public class MiPushReceiver extends PushMessageReceiver {
             token = arguments.get(0);
         }
 
-        // For register, getResultCode() equal to 0 counts as success. For any other command the text is getReason().
+        // For register, getResultCode() equal to 0 counts as success. For any other command the text
+        // is getReason().
         Message.obtain()
                 .obj = ("register".equals(command)
                 ? (cmdMessage.getResultCode() == 0L ? context.getString(PushStrings.register_success) : context.getString(PushStrings.register_fail))
@@ -64,8 +65,8 @@ public class MiPushReceiver extends PushMessageReceiver {
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         String log2 = "";
         if ("register".equals(command)) {
-            // Each branch treats getResultCode() == 0 as success. On failure, getReason() goes to the format string
-            // instead of the argument.
+            // Each branch treats getResultCode() == 0 as success. On failure, getReason() goes to the
+            // format string instead of the argument.
             if (cmdMessage.getResultCode() == 0L) {
                 log2 = context.getString(PushStrings.register_success);
             } else {

@@ -479,8 +479,8 @@ public class FactoryManagementActivity extends BaseActivity implements ClickCall
                 }
             }
         });
-        // onRefresh reloads from page 1. onLoadMore advances pageNo before loading, and loadExitList steps it back
-        // if that load fails.
+        // onRefresh reloads from page 1. onLoadMore advances pageNo before loading, and loadExitList
+        // steps it back if that load fails.
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override

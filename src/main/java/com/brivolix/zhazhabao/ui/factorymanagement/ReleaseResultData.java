@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import com.evtaro.print.bean.PrintData;
 
-import app.image.loader.request.FutureBitmap;
+import com.bumptech.glide.request.FutureTarget;
 
 import java.util.List;
 
@@ -24,6 +24,6 @@ public class ReleaseResultData {
     /**
      * Future counterpart of logoBitmap, in the same pairing PrintData uses for its images.
      */
-    public FutureBitmap<Bitmap> logoBitmap_ft;
+    public FutureTarget<Bitmap> logoBitmap_ft;
 
 }
