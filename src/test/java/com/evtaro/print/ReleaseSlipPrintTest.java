@@ -2,14 +2,11 @@ package com.evtaro.print;
 
 import static com.brivolix.zhazhabao.AppDriver.await;
 import static com.brivolix.zhazhabao.AppDriver.signIn;
-import static com.brivolix.zhazhabao.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
@@ -19,9 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.RemoteException;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.brivolix.zhazhabao.R;
 import com.brivolix.zhazhabao.room.ZZBDatabase;
 import com.brivolix.zhazhabao.server.StandInServer;
 import com.brivolix.zhazhabao.ui.bluetooth.BTPrintData;
@@ -70,7 +65,7 @@ import app.print.PrintTask;
 import app.printer.sdk.core.PrinterHelper;
 import printer.PrinterSdk;
 
-/** R8: the release slip printed on a Bluetooth printer found by the search screen, and on the Sunmi inner printer. */
+/** R8: the release slip printed on a Bluetooth printer (searched for from the release form, see its test) and on the Sunmi inner printer. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseSlipPrintTest {
     private static final String ORDER = "CC20240001";
@@ -85,40 +80,18 @@ public class ReleaseSlipPrintTest {
     }
 
     @Test
-    public void bluetoothPrinterIsSearchedConnectedAndPrintsOnePagePerCopy() throws Exception {
+    public void bluetoothPrinterPrintsOnePagePerCopyWithEachCopysQrCode() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice printer = device(adapter, "00:11:22:33:44:55", "58mm Printer", 0x0680);
         shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
-        BluetoothDevice headset = device(adapter, "00:11:22:33:44:66", "Headset", 0x0404);
         BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(UUID.randomUUID());
         PipedInputStream received = new PipedInputStream(1 << 16);
         shadowOf(socket).setOutputStream(new PipedOutputStream(received));
+        assertEquals(0, PrinterSdk.connect(app, printer.getAddress()));
 
-        // no printer connected: the release form opens the search screen for its result
-        PrinterSdk.disconnect();
-        assertFalse(PrinterSdk.isConnected());
-        Activity form = Robolectric.buildActivity(Activity.class).setup().get();
-        SearchBluetoothActivity.launchForResult(form);
-        Intent search = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(SearchBluetoothActivity.class.getName(), search.getComponent().getClassName());
-        SearchBluetoothActivity screen = Robolectric.buildActivity(SearchBluetoothActivity.class, search).setup().get();
-        assertTrue(adapter.isDiscovering());
-
-        // discovery lists printers (imaging class) only; pick it and connect
-        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, headset));
-        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
-        RecyclerView list = screen.findViewById(R.id.rv_blue_list);
-        await(() -> list.getChildCount() == 1);
-        tap(list.getChildAt(0));
-        tap(screen.findViewById(R.id.tv_confirm));
-        await(screen::isFinishing);
-        assertEquals(SearchBluetoothActivity.REQUEST_CODE, shadowOf(screen).getResultCode());
-        assertEquals("1", shadowOf(screen).getResultIntent().getStringExtra("connstatus"));
-        assertTrue(PrinterSdk.isConnected());
-
-        // the form then prints the slip the server gives for the order (QR codes made from each copy's text)
+        // the slip the server gives for the order, QR codes made from each copy's text as the form does
         PrintData slip = slip();
         for (PrintData.Joint joint : slip.joint) {
             joint.qrCodeBitmap = CodeUtils.createImage(joint.context, 200, 200, null);

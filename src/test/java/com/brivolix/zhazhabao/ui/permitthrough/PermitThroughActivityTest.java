@@ -10,6 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -43,6 +46,7 @@ import com.brivolix.zhazhabao.work.WorkTestSupport;
 import com.evtaro.comment.User;
 import com.evtaro.comment.http.ApiAddress;
 import com.evtaro.comment.http.HttpUtils;
+import com.evtaro.print.SearchBluetoothActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -59,21 +63,29 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import app.dialog.HintDialog;
 import app.location.LocationHelper;
 import app.ui.form.FormBuilder;
+import app.ui.picker.WheelSelectDialog;
 import app.util3.PrefsHelper;
 import okhttp3.FormBody;
 import okhttp3.Response;
+import printer.PrinterSdk;
 
 /** The release form (车辆放行) driven as a user does, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -265,6 +277,54 @@ public class PermitThroughActivityTest {
         assertTrue(order.get("releaseTime").getAsString().startsWith(backDay));
     }
 
+    /** R8: with no printer connected 打印 sends the user to the Bluetooth search; the printer picked there prints the released slip. */
+    @Test
+    public void printSearchesConnectsAndPrintsTheReleasedSlip() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(printer).setName("58mm Printer");
+        shadowOf(printer).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class, ClassParameter.from(int.class, 0x0680)));
+        shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
+        PipedInputStream received = new PipedInputStream(1 << 16);
+        shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).setOutputStream(new PipedOutputStream(received));
+        PrinterSdk.disconnect();
+        int printedBefore = PrinterSdk.getPrintedPages().size();
+        PermitThroughActivity form = open();
+        String plate = fill(form);
+
+        tap(form, "打印");
+        waitFor(() -> app.getString(R.string.please_connect_bluetooth).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(form.exitOrderNo);
+        Intent search = nextStarted(form, SearchBluetoothActivity.class, SearchBluetoothActivity.REQUEST_CODE);
+        SearchBluetoothActivity screen = Robolectric.buildActivity(SearchBluetoothActivity.class, search).setup().get();
+        assertTrue(adapter.isDiscovering());
+        // only printers (imaging class) are listed
+        BluetoothDevice headset = adapter.getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(headset).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class, ClassParameter.from(int.class, 0x0404)));
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, headset));
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+        RecyclerView devices = screen.findViewById(R.id.rv_blue_list);
+        waitFor(() -> devices.getChildCount() == 1);
+        devices.getChildAt(0).performClick();
+        press(screen.findViewById(R.id.tv_confirm));
+        waitFor(screen::isFinishing);
+        returnTo(form, search, screen);
+
+        waitFor(() -> form.exitOrderNo != null && serverOrder(form.exitOrderNo) != null);
+        assertEquals(plate, serverOrder(form.exitOrderNo).get("driverNumber").getAsString());
+        waitFor(() -> PrinterSdk.getPrintedPages().size() == printedBefore + 2);
+        byte[] bytes = new byte[received.available()];
+        received.read(bytes);
+        String[] pages = new String(bytes, Charset.forName("GBK")).split("PRINT\r\n");
+        assertEquals(2, pages.length);
+        for (int i = 0; i < pages.length; i++) {
+            assertTrue(pages[i].contains(form.exitOrderNo));
+            assertTrue(pages[i].contains("第" + (i + 1) + "联"));
+        }
+    }
+
     /** R7 side of the form: with the server unreachable the order is kept in the database for the workers. */
     @Test
     public void releaseWithServerDownKeepsOrderLocally() throws Exception {
@@ -426,7 +486,9 @@ public class PermitThroughActivityTest {
         idle();
         Fragment sheet = form.getSupportFragmentManager().findFragmentByTag("botom");
         waitFor(() -> sheet.getView() != null);
-        idle();
+        // A shift list comes from the server; OK on a still-empty wheel only closes the sheet.
+        WheelSelectDialog wheel = (WheelSelectDialog) sheet;
+        waitFor(() -> wheel.wheel != null && wheel.wheel.getItemSize() > 0);
         sheet.getView().findViewById(R.id.tv_ok).performClick();
         idle();
     }
