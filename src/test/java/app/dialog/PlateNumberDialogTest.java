@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.brivolix.zhazhabao.StandInSession.await;
-import static com.brivolix.zhazhabao.StandInSession.login;
+import static com.brivolix.zhazhabao.AppDriver.await;
+import static com.brivolix.zhazhabao.AppDriver.signIn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -84,7 +84,7 @@ public class PlateNumberDialogTest {
 
     @Test
     public void suggestionsLeaveOutTheVehicleLastReleasedAtTheSite() throws Exception {
-        login("13800000001", "123456");
+        signIn("13800000001");
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         PlateNumberDialog dialog = new PlateNumberDialog(activity);
 

@@ -1,7 +1,7 @@
 package com.evtaro.sitemonitoring.ui;
 
-import static com.brivolix.zhazhabao.StandInSession.await;
-import static com.brivolix.zhazhabao.StandInSession.login;
+import static com.brivolix.zhazhabao.AppDriver.await;
+import static com.brivolix.zhazhabao.AppDriver.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +30,7 @@ public class SiteVideoListActivityTest {
 
     @Before
     public void openTheFirstSite() throws Exception {
-        login("13800000001", "123456");
+        signIn("13800000001");
         SiteAreaActivity sites = Robolectric.buildActivity(SiteAreaActivity.class).setup().get();
         RecyclerView siteList = sites.findViewById(ViewResourceIds.rv_site);
         await(() -> siteList.findViewHolderForAdapterPosition(0) != null);

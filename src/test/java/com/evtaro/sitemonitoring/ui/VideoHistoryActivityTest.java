@@ -1,7 +1,7 @@
 package com.evtaro.sitemonitoring.ui;
 
-import static com.brivolix.zhazhabao.StandInSession.await;
-import static com.brivolix.zhazhabao.StandInSession.login;
+import static com.brivolix.zhazhabao.AppDriver.await;
+import static com.brivolix.zhazhabao.AppDriver.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,7 +42,7 @@ public class VideoHistoryActivityTest {
 
     @Test
     public void playsTheRecordingOfAValidRangeOnly() throws Exception {
-        login("13800000001", "123456");
+        signIn("13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoHistoryActivity.class)
                 .putExtra("cameraIndexCode", "cam-s1-gate").putExtra("cName", "滨江一号工地");
         VideoHistoryActivity screen = Robolectric.buildActivity(VideoHistoryActivity.class, intent).setup().get();

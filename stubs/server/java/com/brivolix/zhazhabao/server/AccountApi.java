@@ -49,6 +49,7 @@ final class AccountApi {
         server.route("/api/QRCode/privacy", false, call -> page(call, "privacy"));
         server.route("/h5/statistics", false, AccountApi::statisticsPage);
         server.route("/standin/sms", false, call -> call.store.smsCodes.get(call.p("mobile")));
+        server.route("/standin/today", false, call -> call.store.today);
     }
 
     static Object login(Call call) {

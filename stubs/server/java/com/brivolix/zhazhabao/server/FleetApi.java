@@ -162,7 +162,7 @@ final class FleetApi {
         return known.get(name);
     }
 
-    /** Company vehicles at their latest position; status as the app reads it: 1 normal, 2 over 80 km/h, 3 offline (none today). */
+    /** Company vehicles at their latest position; status as the app reads it: 1 normal, 2 over 80 km/h, 3 offline (none on the seeded today). */
     static Object monitor(Call call) {
         JsonArray cars = new JsonArray();
         for (JsonObject vehicle : own(call, "vehicles")) {
@@ -177,7 +177,7 @@ final class FleetApi {
                 car.addProperty("speed", s(last, "speed"));
                 car.addProperty("address", s(last, "address"));
                 car.addProperty("locationTime", s(last, "time"));
-                status = !s(last, "time").startsWith(Store.day(0)) ? "3" : speed > 80 ? "2" : "1";
+                status = !s(last, "time").startsWith(call.store.today) ? "3" : speed > 80 ? "2" : "1";
             }
             car.addProperty("status", status);
             cars.add(car);

@@ -25,7 +25,8 @@ import java.util.concurrent.Executors;
  * (which can't be had): every endpoint the app calls, doing the work on in-memory tables seeded
  * from stubs/server/data.json; answers {code (1 = ok), msg, data}. Also serves uploaded files
  * (/files/), the web pages the app links to (/h5/, /api/QRCode/...) and the SMS codes it "sends"
- * (/standin/sms?mobile=, also printed on the console).
+ * (/standin/sms?mobile=, also printed on the console) and the day its seeded "${today}" stands for
+ * (/standin/today).
  * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test
  * -Dexec.mainClass=com.brivolix.zhazhabao.server.StandInServer [-Dzhazhabao.server.port=PORT]
  * (default 8090, the port of the app's setting server_url).

@@ -27,6 +27,7 @@ import java.util.function.Predicate;
  */
 final class Store {
     final JsonObject data;
+    final String today = day(0);                            // the day of the start; "${today}" in the data
     final Map<String, String> sessions = new HashMap<>();   // token -> user id
     final Map<String, String> smsCodes = new HashMap<>();   // mobile -> last code sent
     final Map<String, byte[]> files = new HashMap<>();      // stored name -> bytes
@@ -38,7 +39,7 @@ final class Store {
         for (int days = 30; days >= 0; days--) {
             text = text.replace("${today-" + days + "}", day(-days));
         }
-        data = JsonParser.parseString(text.replace("${today}", day(0))).getAsJsonObject();
+        data = JsonParser.parseString(text.replace("${today}", today)).getAsJsonObject();
         for (Map.Entry<String, JsonElement> file : data.getAsJsonObject("files").entrySet()) {
             files.put(file.getKey(), Base64.getDecoder().decode(file.getValue().getAsString()));
             fileNames.put(file.getKey(), file.getKey());

@@ -1,8 +1,8 @@
 package com.brivolix.zhazhabao.ui.factorymanagement;
 
-import static com.brivolix.zhazhabao.StandInSession.await;
-import static com.brivolix.zhazhabao.StandInSession.login;
-import static com.brivolix.zhazhabao.StandInSession.tap;
+import static com.brivolix.zhazhabao.AppDriver.await;
+import static com.brivolix.zhazhabao.AppDriver.signIn;
+import static com.brivolix.zhazhabao.AppDriver.tap;
 import static com.brivolix.zhazhabao.ui.factorymanagement.ExitOrders.release;
 import static com.brivolix.zhazhabao.ui.factorymanagement.ExitOrders.status;
 import static org.junit.Assert.assertEquals;
@@ -39,7 +39,7 @@ public class FactoryManagementActivityTest {
 
     @Before
     public void logIn() throws Exception {
-        login("13800000001", "123456");
+        signIn("13800000001");
     }
 
     private void openList() {

@@ -1,8 +1,8 @@
 package com.brivolix.zhazhabao.ui.factorymanagement;
 
-import static com.brivolix.zhazhabao.StandInSession.await;
-import static com.brivolix.zhazhabao.StandInSession.login;
-import static com.brivolix.zhazhabao.StandInSession.tap;
+import static com.brivolix.zhazhabao.AppDriver.await;
+import static com.brivolix.zhazhabao.AppDriver.signIn;
+import static com.brivolix.zhazhabao.AppDriver.tap;
 import static com.brivolix.zhazhabao.ui.factorymanagement.ExitOrders.order;
 import static com.brivolix.zhazhabao.ui.factorymanagement.ExitOrders.release;
 import static org.junit.Assert.assertEquals;
@@ -25,7 +25,7 @@ public class FactoryManagementDetailsActivityTest {
 
     @Test
     public void anUnsetVolumeIsSavedAndAManualWriteOffClosesTheOrder() throws Exception {
-        login("13800000001", "123456");
+        signIn("13800000001");
         String number = release("浙F30001");
         FactoryManagementDetailsActivity details = Robolectric.buildActivity(FactoryManagementDetailsActivity.class,
                 new Intent().putExtra("exitOrderNo", number).putExtra("isNeedXieHuo", "0")).setup().get();

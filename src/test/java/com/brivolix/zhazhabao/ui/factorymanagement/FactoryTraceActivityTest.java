@@ -1,7 +1,7 @@
 package com.brivolix.zhazhabao.ui.factorymanagement;
 
-import static com.brivolix.zhazhabao.StandInSession.await;
-import static com.brivolix.zhazhabao.StandInSession.login;
+import static com.brivolix.zhazhabao.AppDriver.await;
+import static com.brivolix.zhazhabao.AppDriver.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +24,7 @@ public class FactoryTraceActivityTest {
 
     @Test
     public void theTrackSinceReleaseIsDrawnWithTheLastPosition() throws Exception {
-        login("13800000001", "123456");
+        signIn("13800000001");
         FactoryTraceActivity trace = Robolectric.buildActivity(FactoryTraceActivity.class,
                 new Intent().putExtra("shippingOrderNumber", "CC20240001")).setup().get();
         await(() -> trace.findViewById(R.id.cl_message).getVisibility() == View.VISIBLE);

@@ -1,8 +1,9 @@
 package com.brivolix.zhazhabao.ui.map;
 
-import static com.brivolix.zhazhabao.StandInSession.await;
-import static com.brivolix.zhazhabao.StandInSession.login;
-import static com.brivolix.zhazhabao.StandInSession.tap;
+import static com.brivolix.zhazhabao.AppDriver.ask;
+import static com.brivolix.zhazhabao.AppDriver.await;
+import static com.brivolix.zhazhabao.AppDriver.signIn;
+import static com.brivolix.zhazhabao.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +43,7 @@ public class MapActivityTest {
 
     @Before
     public void open() throws Exception {
-        login("13800000001", "123456");
+        signIn("13800000001");
         map = Robolectric.buildActivity(MapActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -84,6 +85,8 @@ public class MapActivityTest {
         tap(trace.viewHelper.findView(R.id.time_tv));
         DatePickerDialog day = trace.timePicker.dialog;
         assertTrue(day.isShowing());
+        String seeded = ask("/standin/today").get("data").getAsString();
+        day.updateDate(Integer.parseInt(seeded.substring(0, 4)), Integer.parseInt(seeded.substring(5, 7)) - 1, Integer.parseInt(seeded.substring(8)));
         day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tap(trace.viewHelper.findView(R.id.query_tv));

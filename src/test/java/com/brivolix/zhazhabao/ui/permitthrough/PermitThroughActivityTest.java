@@ -80,6 +80,7 @@ import java.util.function.BooleanSupplier;
 
 import app.dialog.HintDialog;
 import app.location.LocationHelper;
+import app.print.ConfirmDialog;
 import app.ui.form.FormBuilder;
 import app.ui.picker.WheelSelectDialog;
 import app.util3.PrefsHelper;
@@ -323,6 +324,8 @@ public class PermitThroughActivityTest {
             assertTrue(pages[i].contains(form.exitOrderNo));
             assertTrue(pages[i].contains("第" + (i + 1) + "联"));
         }
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing()
+                && "打印成功".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString()));
     }
 
     /** R7 side of the form: with the server unreachable the order is kept in the database for the workers. */

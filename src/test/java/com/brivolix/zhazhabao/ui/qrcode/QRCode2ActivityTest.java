@@ -1,6 +1,6 @@
 package com.brivolix.zhazhabao.ui.qrcode;
 
-import static com.brivolix.zhazhabao.StandInSession.login;
+import static com.brivolix.zhazhabao.AppDriver.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +42,7 @@ public class QRCode2ActivityTest {
 
     @Test
     public void aCodeThatIsNotAnAppSlipIsRefused() throws Exception {
-        login("13800000001", "123456");
+        signIn("13800000001");
         QRCode2Activity scanner = Robolectric.buildActivity(QRCode2Activity.class,
                 new Intent().putExtra("isScanHexiao", "1")).setup().get();
         scanner.previewCallback.onPreviewFrame(frame("https://example.com/goods?joint=1&NO=T1"), null);

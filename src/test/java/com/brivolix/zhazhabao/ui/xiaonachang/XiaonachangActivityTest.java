@@ -1,8 +1,8 @@
 package com.brivolix.zhazhabao.ui.xiaonachang;
 
-import static com.brivolix.zhazhabao.StandInSession.await;
-import static com.brivolix.zhazhabao.StandInSession.login;
-import static com.brivolix.zhazhabao.StandInSession.tap;
+import static com.brivolix.zhazhabao.AppDriver.await;
+import static com.brivolix.zhazhabao.AppDriver.signIn;
+import static com.brivolix.zhazhabao.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +35,7 @@ public class XiaonachangActivityTest {
 
     @Before
     public void logIn() throws Exception {
-        login("13800000001", "123456");
+        signIn("13800000001");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));

@@ -1,8 +1,8 @@
 package com.brivolix.zhazhabao.ui.home.certification;
 
-import static com.brivolix.zhazhabao.StandInSession.await;
-import static com.brivolix.zhazhabao.StandInSession.login;
-import static com.brivolix.zhazhabao.StandInSession.tap;
+import static com.brivolix.zhazhabao.AppDriver.await;
+import static com.brivolix.zhazhabao.AppDriver.signIn;
+import static com.brivolix.zhazhabao.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +44,7 @@ public class CertificationActivityTest {
 
     @Before
     public void logIn() throws Exception {
-        login("13800000001", "123456");
+        signIn("13800000001");
     }
 
     @Test
