@@ -8,6 +8,7 @@ import android.view.View;
 import com.brivolix.zhazhabao.server.StandInServer;
 import com.evtaro.comment.User;
 import com.evtaro.comment.http.ApiAddress;
+import com.evtaro.comment.http.HttpUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,6 +22,8 @@ import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import app.util3.PrefsHelper;
+import okhttp3.FormBody;
+import okhttp3.Response;
 
 /** What the tests share: waiting for the stand-in's answers on the main looper, and a signed-in user. */
 public final class AppDriver {
@@ -58,6 +61,22 @@ public final class AppDriver {
     public static JsonObject ask(String path) {
         try (InputStream in = new URL(StandInServer.startForTests() + path).openStream()) {
             return JsonParser.parseString(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The server's answer to a form POST of path through the app's client, with the signed-in user's token. */
+    public static JsonObject post(String path, String... params) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        if (HttpUtils.token() != null) {
+            form.add(HttpUtils.TOKEN, HttpUtils.token());
+        }
+        try (Response response = HttpUtils.getInstance().client.newCall(HttpUtils.getInstance().request(path).post(form.build()).build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -1,5 +1,7 @@
 package com.brivolix.zhazhabao.ui.mine;
 
+import static com.brivolix.zhazhabao.AppDriver.post;
+import static com.brivolix.zhazhabao.AppDriver.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,10 +32,7 @@ import com.brivolix.zhazhabao.work.UpImageWorker;
 import com.brivolix.zhazhabao.work.WorkTestSupport;
 import com.evtaro.comment.User;
 import com.evtaro.comment.http.ApiAddress;
-import com.evtaro.comment.http.HttpUtils;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -49,9 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.holder.EmptyHolder;
 import app.registry.CallbackRegistry;
 import app.util2.BitmapUtils;
-import app.util3.PrefsHelper;
-import okhttp3.FormBody;
-import okhttp3.Response;
 
 /** Releases kept offline (btprintdata) reach the stand-in server through the workers or by hand. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,8 +62,7 @@ public class PendingUploadsTest {
         StandInServer.startForTests();
         WorkTestSupport.start(app);
         db = ZZBDatabase.getInstance(app);
-        user = new Gson().fromJson(post(ApiAddress.WLLOGIN, "mobile", "13800000001", "pwd", "123456").get("data"), User.class);
-        PrefsHelper.getInstance().saveObject(user);
+        user = signIn("13800000001");
     }
 
     @Test
@@ -218,16 +213,4 @@ public class PendingUploadsTest {
         return post(ApiAddress.GETEXITLISTBYEXITORDERNO, "type", "11", "exitOrderNo", exitOrderNo).getAsJsonObject("data");
     }
 
-    private static JsonObject post(String path, String... params) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.add(params[i], params[i + 1]);
-        }
-        if (HttpUtils.token() != null) {
-            form.add(HttpUtils.TOKEN, HttpUtils.token());
-        }
-        try (Response response = HttpUtils.getInstance().client.newCall(HttpUtils.getInstance().request(path).post(form.build()).build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
-    }
 }

@@ -1,5 +1,7 @@
 package com.brivolix.zhazhabao.ui.permitthrough;
 
+import static com.brivolix.zhazhabao.AppDriver.post;
+import static com.brivolix.zhazhabao.AppDriver.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -43,13 +45,10 @@ import com.brivolix.zhazhabao.ui.xiaonachang.XiaonachangActivity;
 import com.brivolix.zhazhabao.utis.LocationUtils;
 import com.brivolix.zhazhabao.view.LinePathView;
 import com.brivolix.zhazhabao.work.WorkTestSupport;
-import com.evtaro.comment.User;
 import com.evtaro.comment.http.ApiAddress;
-import com.evtaro.comment.http.HttpUtils;
 import com.evtaro.print.SearchBluetoothActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -83,9 +82,6 @@ import app.location.LocationHelper;
 import app.print.ConfirmDialog;
 import app.ui.form.FormBuilder;
 import app.ui.picker.WheelSelectDialog;
-import app.util3.PrefsHelper;
-import okhttp3.FormBody;
-import okhttp3.Response;
 import printer.PrinterSdk;
 
 /** The release form (车辆放行) driven as a user does, against the stand-in server. */
@@ -101,8 +97,7 @@ public class PermitThroughActivityTest {
         StandInServer.startForTests();
         WorkTestSupport.start(app);
         db = ZZBDatabase.getInstance(app);
-        User user = new Gson().fromJson(post(ApiAddress.WLLOGIN, "mobile", "13800000001", "pwd", "123456").get("data"), User.class);
-        PrefsHelper.getInstance().saveObject(user);
+        signIn("13800000001");
         // what the main screen keeps at its start: the print config and the location feed
         PrintConfigV2Data config = new PrintConfigV2Data();
         config.setContetn(post(ApiAddress.GETPRINTCONFIG).get("data").toString());
@@ -614,18 +609,4 @@ public class PermitThroughActivityTest {
         return answer.get("code").getAsInt() == 1 ? answer.getAsJsonObject("data") : null;
     }
 
-    private static JsonObject post(String path, String... params) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.add(params[i], params[i + 1]);
-        }
-        if (HttpUtils.token() != null) {
-            form.add(HttpUtils.TOKEN, HttpUtils.token());
-        }
-        try (Response response = HttpUtils.getInstance().client.newCall(HttpUtils.getInstance().request(path).post(form.build()).build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }
