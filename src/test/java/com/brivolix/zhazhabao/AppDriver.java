@@ -2,6 +2,9 @@ package com.brivolix.zhazhabao;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,6 +15,9 @@ import com.evtaro.comment.http.HttpUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -80,6 +86,15 @@ public final class AppDriver {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** A nearby Bluetooth device as Robolectric's shadow gives it out (deviceClass: 0x0680 a printer). */
+    public static BluetoothDevice bluetoothDevice(String address, String name, int deviceClass) {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        shadowOf(device).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                ClassParameter.from(int.class, deviceClass)));
+        return device;
     }
 
     /** The code the stand-in "sent" by SMS to mobile. */

@@ -1,6 +1,7 @@
 package com.evtaro.print;
 
 import static com.brivolix.zhazhabao.AppDriver.await;
+import static com.brivolix.zhazhabao.AppDriver.bluetoothDevice;
 import static com.brivolix.zhazhabao.AppDriver.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
@@ -45,8 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
@@ -84,7 +82,7 @@ public class ReleaseSlipPrintTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
-        BluetoothDevice printer = device(adapter, "00:11:22:33:44:55", "58mm Printer", 0x0680);
+        BluetoothDevice printer = bluetoothDevice("00:11:22:33:44:55", "58mm Printer", 0x0680);
         shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
         BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(UUID.randomUUID());
         PipedInputStream received = new PipedInputStream(1 << 16);
@@ -174,15 +172,6 @@ public class ReleaseSlipPrintTest {
         });
         task.onConnected(new FailingPrinter());
         assertEquals(Collections.singletonList("error"), results);
-    }
-
-    /** A paired-device cache entry as the Bluetooth shadow gives it out. */
-    private static BluetoothDevice device(BluetoothAdapter adapter, String address, String name, int deviceClass) {
-        BluetoothDevice device = adapter.getRemoteDevice(address);
-        shadowOf(device).setName(name);
-        shadowOf(device).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
-                ClassParameter.from(int.class, deviceClass)));
-        return device;
     }
 
     /** The slip of the order as the release form asks the server for it. */

@@ -1,5 +1,6 @@
 package com.brivolix.zhazhabao.ui.permitthrough;
 
+import static com.brivolix.zhazhabao.AppDriver.bluetoothDevice;
 import static com.brivolix.zhazhabao.AppDriver.post;
 import static com.brivolix.zhazhabao.AppDriver.signIn;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +14,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -62,8 +62,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -279,9 +277,7 @@ public class PermitThroughActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
-        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(printer).setName("58mm Printer");
-        shadowOf(printer).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class, ClassParameter.from(int.class, 0x0680)));
+        BluetoothDevice printer = bluetoothDevice("00:11:22:33:44:55", "58mm Printer", 0x0680);
         shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
         PipedInputStream received = new PipedInputStream(1 << 16);
         shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).setOutputStream(new PipedOutputStream(received));
@@ -297,8 +293,7 @@ public class PermitThroughActivityTest {
         SearchBluetoothActivity screen = Robolectric.buildActivity(SearchBluetoothActivity.class, search).setup().get();
         assertTrue(adapter.isDiscovering());
         // only printers (imaging class) are listed
-        BluetoothDevice headset = adapter.getRemoteDevice("00:11:22:33:44:66");
-        shadowOf(headset).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class, ClassParameter.from(int.class, 0x0404)));
+        BluetoothDevice headset = bluetoothDevice("00:11:22:33:44:66", "Headset", 0x0404);
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, headset));
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
         RecyclerView devices = screen.findViewById(R.id.rv_blue_list);
