@@ -1,3 +1,4 @@
+// Stand-in for the cloud plate OCR service (can't be had): reads the plate from the photo's JPEG comment.
 package ocr;
 
 import java.io.DataInputStream;

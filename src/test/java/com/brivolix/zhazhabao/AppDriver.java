@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
@@ -19,6 +21,9 @@ import com.google.gson.JsonParser;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -95,6 +100,25 @@ public final class AppDriver {
         shadowOf(device).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
                 ClassParameter.from(int.class, deviceClass)));
         return device;
+    }
+
+    /** Saves a photo as JPEG; text, when given, is what is written on it (a comment segment right after the start of image). */
+    public static File photo(File file, String text) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GRAY);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        byte[] data = jpeg.toByteArray();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(data, 0, 2);
+            if (text != null) {
+                byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+                out.write(new byte[]{(byte) 0xFF, (byte) 0xFE, (byte) ((bytes.length + 2) >> 8), (byte) (bytes.length + 2)});
+                out.write(bytes);
+            }
+            out.write(data, 2, data.length - 2);
+        }
+        return file;
     }
 
     /** The code the stand-in "sent" by SMS to mobile. */

@@ -115,6 +115,7 @@ public class MainActivityTest {
         shadowOf(locations).simulateLocation(fix);
         await(() -> "30.25".equals(LocationUtils.lat));
         assertEquals("120.17", LocationUtils.lng);
+        assertEquals("杭州市", LocationUtils.city);
     }
 
     @Test

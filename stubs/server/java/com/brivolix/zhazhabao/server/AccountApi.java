@@ -1,3 +1,4 @@
+// Stand-in for the app's company backend (can't be had): accounts, sessions, SMS codes, settings, pages, permissions, messages, uploads.
 package com.brivolix.zhazhabao.server;
 
 import static com.brivolix.zhazhabao.server.Store.s;

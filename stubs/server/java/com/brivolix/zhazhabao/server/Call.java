@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's company backend (can't be had): one request as its handlers see it.
 package com.brivolix.zhazhabao.server;
 
 import com.google.gson.JsonElement;

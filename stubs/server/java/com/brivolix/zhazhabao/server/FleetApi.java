@@ -1,3 +1,4 @@
+// Stand-in for the app's company backend (can't be had): drivers, vehicles, document recognition, positions, recruitment, site cameras.
 package com.brivolix.zhazhabao.server;
 
 import static com.brivolix.zhazhabao.server.AccountApi.list;
@@ -11,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -150,16 +152,53 @@ final class FleetApi {
         return null;
     }
 
-    /** Reads an uploaded document: the recognition results data.json keeps for the file name it was uploaded under. */
+    /** Labels printed on ID cards, driving and vehicle licences, and the fields recognition answers with. */
+    private static final String[][] LABELS = {{"姓名", "name"}, {"性别", "gender"}, {"民族", "nationality"}, {"国籍", "nationality"},
+            {"出生", "birthday"}, {"出生日期", "birthday"}, {"住址", "address"}, {"公民身份号码", "id_card"}, {"签发机关", "issue_authority"},
+            {"有效期限", "valid_period"}, {"证号", "id_number"}, {"初次领证日期", "date_of_first_issue"}, {"准驾车型", "class"},
+            {"号牌号码", "plate_no"}, {"所有人", "owner"}, {"车辆类型", "vehicle_type"}, {"使用性质", "use_character"},
+            {"品牌型号", "model"}, {"车辆识别代号", "vin"}, {"发动机号码", "engine_no"}, {"注册日期", "register_date"},
+            {"发证日期", "issue_date"}, {"核定载质量", "approved_load_capacity"}, {"总质量", "total_mass"},
+            {"整备质量", "curb_weight"}, {"外廓尺寸", "gabarite"}, {"检验记录", "inspection_record"}, {"车辆吨位", "weight"},
+            {"备注", "remark"}};
+
+    /**
+     * Reads an uploaded document: the text on the image (its JPEG comment, one "label value" line each) gives
+     * the fields of the labels it has; a validity "2020.01.01-2040.01.01" also gives issue and expiry dates.
+     */
     static Object recognize(Call call) {
         String link = call.need("imgUrl", "请上传图片");
-        String stored = link.substring(link.lastIndexOf('/') + 1);
-        String name = call.store.fileNames.get(stored);
-        JsonObject known = call.store.data.getAsJsonObject("recognition");
-        if (name == null || !known.has(name)) {
+        byte[] image = call.store.files.get(link.substring(link.lastIndexOf('/') + 1));
+        JsonObject fields = new JsonObject();
+        for (String line : (image == null ? "" : jpegComment(image)).split("\n")) {
+            String[] parts = line.trim().split("\\s+", 2);
+            for (String[] label : LABELS) {
+                if (parts.length == 2 && label[0].equals(parts[0])) {
+                    fields.addProperty(label[1], parts[1]);
+                }
+            }
+        }
+        String period = s(fields, "valid_period");
+        if (period != null && period.contains("-")) {
+            fields.addProperty("issue_date", period.split("-")[0].replace(".", ""));
+            fields.addProperty("expire_date", period.split("-")[1].replace(".", ""));
+        }
+        if (fields.size() == 0) {
             throw new Call.ApiError("未能识别证件，请重新拍摄");
         }
-        return known.get(name);
+        return fields;
+    }
+
+    /** The text of a JPEG's comment segment, or "" when it has none. */
+    static String jpegComment(byte[] jpeg) {
+        for (int i = 2; i + 4 <= jpeg.length && (jpeg[i] & 0xFF) == 0xFF && (jpeg[i + 1] & 0xFF) != 0xDA; ) {
+            int length = ((jpeg[i + 2] & 0xFF) << 8) | (jpeg[i + 3] & 0xFF);
+            if ((jpeg[i + 1] & 0xFF) == 0xFE) {
+                return new String(jpeg, i + 4, Math.min(length - 2, jpeg.length - i - 4), StandardCharsets.UTF_8);
+            }
+            i += 2 + length;
+        }
+        return "";
     }
 
     /** Company vehicles at their latest position; status as the app reads it: 1 normal, 2 over 80 km/h, 3 offline (none on the seeded today). */

@@ -1,3 +1,4 @@
+// Stand-in for the app's company backend (can't be had): sites, releases and exit orders, write-off, printing, disposal yards.
 package com.brivolix.zhazhabao.server;
 
 import static com.brivolix.zhazhabao.server.AccountApi.company;
@@ -336,6 +337,8 @@ final class ReleaseApi {
         order.addProperty("status", "0");
         order.addProperty("statusV2", "0");
         order.addProperty("carCertCar", certified(call, plate) ? 1 : 0);
+        order.addProperty("ownCarNumber", plate);
+        order.addProperty("isPlatformRegistration", call.store.first("vehicles", v -> plate.equals(s(v, "license"))) == null ? "0" : "1");
         order.addProperty("printCount", 0);
         call.store.insert("exitOrders", order);
         order.addProperty("transportationTimes", String.valueOf(dayTrips(call, order, "driverNumber")));

@@ -1,3 +1,4 @@
+// Stand-in for the app's company backend (can't be had): the HTTP server that answers the app's API.
 package com.brivolix.zhazhabao.server;
 
 import com.evtaro.comment.http.ApiAddress;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's company backend (can't be had): its in-memory tables, seeded from stubs/server/data.json.
 package com.brivolix.zhazhabao.server;
 
 import com.google.gson.JsonArray;

@@ -6,9 +6,12 @@ import static com.brivolix.zhazhabao.AppDriver.tap;
 import static com.brivolix.zhazhabao.ui.factorymanagement.ExitOrders.order;
 import static com.brivolix.zhazhabao.ui.factorymanagement.ExitOrders.release;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.brivolix.zhazhabao.R;
@@ -19,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F3: an exit order's details, a field left unset edited and saved, then the order written off by hand. */
+/** F3: an exit order's details, a field left unset edited and saved, then the order written off by hand; the driver called. */
 @RunWith(RobolectricTestRunner.class)
 public class FactoryManagementDetailsActivityTest {
 
@@ -31,6 +34,8 @@ public class FactoryManagementDetailsActivityTest {
                 new Intent().putExtra("exitOrderNo", number).putExtra("isNeedXieHuo", "0")).setup().get();
         await(() -> number.equals(details.viewHelper.getText(R.id.tv_exitOrderNo)));
         assertEquals("-", details.viewHelper.getText(R.id.tv_volume));
+        assertEquals("浙F30001   1", details.viewHelper.getText(R.id.tv_license_plate_number));
+        assertEquals(View.GONE, details.findViewById(R.id.img_phone).getVisibility());
 
         tap(details.findViewById(R.id.view_volume));
         Dialog volume = ShadowDialog.getLatestDialog();
@@ -46,5 +51,19 @@ public class FactoryManagementDetailsActivityTest {
         await(details::isFinishing);
         assertEquals("1", order(number).get("status").getAsString());
         assertEquals("0", order(number).get("writtenType").getAsString());
+    }
+
+    @Test
+    public void theDriverOfAPlatformVehicleIsCalledFromTheDetails() throws Exception {
+        signIn("13800000001");
+        FactoryManagementDetailsActivity details = Robolectric.buildActivity(FactoryManagementDetailsActivity.class,
+                new Intent().putExtra("exitOrderNo", "CC20240001").putExtra("isNeedXieHuo", "0")).setup().get();
+        await(() -> "CC20240001".equals(details.viewHelper.getText(R.id.tv_exitOrderNo)));
+        assertTrue(details.viewHelper.getText(R.id.tv_license_plate_number).startsWith("浙A12345   "));
+
+        tap(details.findViewById(R.id.img_phone));
+        Intent dial = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000011", dial.getDataString());
     }
 }

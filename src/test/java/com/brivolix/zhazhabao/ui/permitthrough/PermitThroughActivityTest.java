@@ -18,8 +18,6 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -35,6 +33,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brivolix.zhazhabao.AppDriver;
 import com.brivolix.zhazhabao.R;
 import com.brivolix.zhazhabao.room.ZZBDatabase;
 import com.brivolix.zhazhabao.room.entry.PrintConfigV2Data;
@@ -63,13 +62,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.UUID;
@@ -495,22 +491,7 @@ public class PermitThroughActivityTest {
 
     /** A photo as the picker returns it; plate, when given, is what the OCR service reads on it. */
     private LocalMedia photo(String plate) throws Exception {
-        File file = new File(app.getCacheDir(), "photo" + System.nanoTime() + ".jpg");
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GRAY);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        byte[] data = jpeg.toByteArray();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(data, 0, 2);
-            if (plate != null) {
-                // a comment segment (FF FE) right after the start of image
-                byte[] text = plate.getBytes(StandardCharsets.UTF_8);
-                out.write(new byte[]{(byte) 0xFF, (byte) 0xFE, (byte) ((text.length + 2) >> 8), (byte) (text.length + 2)});
-                out.write(text);
-            }
-            out.write(data, 2, data.length - 2);
-        }
+        File file = AppDriver.photo(new File(app.getCacheDir(), "photo" + System.nanoTime() + ".jpg"), plate);
         LocalMedia media = new LocalMedia();
         media.setPath(file.getAbsolutePath());
         media.setRealPath(file.getAbsolutePath());

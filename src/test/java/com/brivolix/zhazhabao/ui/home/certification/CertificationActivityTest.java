@@ -1,6 +1,7 @@
 package com.brivolix.zhazhabao.ui.home.certification;
 
 import static com.brivolix.zhazhabao.AppDriver.await;
+import static com.brivolix.zhazhabao.AppDriver.photo;
 import static com.brivolix.zhazhabao.AppDriver.signIn;
 import static com.brivolix.zhazhabao.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
 
 /** C1 and C2: a driver and a vehicle certified from photos of their papers, read by the server's OCR. */
@@ -51,11 +50,11 @@ public class CertificationActivityTest {
     public void aDriverCertifiedFromHisPapersIsReadBack() throws Exception {
         DriverCertificationActivity screen = Robolectric.buildActivity(DriverCertificationActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.edt_siji)).setText("13900000022");
-        pick(screen, R.id.img_shenfenzheng1, "idcard_front.jpg");
+        pick(screen, R.id.img_shenfenzheng1, "idcard_front.jpg", "姓名 刘洋\n性别 男\n民族 汉\n出生 1990-01-01\n住址 浙江省杭州市西湖区文三路1号\n公民身份号码 330106199001011234");
         await(() -> "330106199001011234".equals(text(screen, R.id.edt_shenfenzheng)) && "刘洋".equals(text(screen, R.id.edt_xingming)));
-        pick(screen, R.id.img_shenfenzheng2, "idcard_back.jpg");
+        pick(screen, R.id.img_shenfenzheng2, "idcard_back.jpg", "签发机关 杭州市公安局西湖分局\n有效期限 2020.01.01-2040.01.01");
         await(() -> screen.idCardBack != null);
-        pick(screen, R.id.img_shenfenzheng3, "driving_license.jpg");
+        pick(screen, R.id.img_shenfenzheng3, "driving_license.jpg", "证号 330106199001011234\n姓名 刘洋\n初次领证日期 20120501\n准驾车型 A2\n有效期限 20320501");
         await(() -> screen.drivingLicense != null);
 
         tap(screen.findViewById(R.id.tv_designate));
@@ -75,9 +74,9 @@ public class CertificationActivityTest {
         Intent details = new Intent(RuntimeEnvironment.getApplication(), VehicleCertificationActivity.class).putExtra("zybCarCertId", "浙A88888");
         VehicleCertificationActivity screen = Robolectric.buildActivity(VehicleCertificationActivity.class, details).setup().get();
         await(() -> screen.findViewById(R.id.tv_xing_ct).getVisibility() == View.VISIBLE);
-        pick(screen, R.id.img_xingshizheng1, "vehicle_license_front.jpg");
+        pick(screen, R.id.img_xingshizheng1, "vehicle_license_front.jpg", "号牌号码 浙A88888\n车辆类型 重型自卸货车\n所有人 城东渣土运输有限公司");
         await(() -> "城东渣土运输有限公司".equals(text(screen, R.id.edt_owner)));
-        pick(screen, R.id.img_xingshizheng2, "vehicle_license_back.jpg");
+        pick(screen, R.id.img_xingshizheng2, "vehicle_license_back.jpg", "号牌号码 浙A88888\n核定载质量 25000kg\n车辆吨位 25\n备注 2030-06-30");
         await(() -> "25".equals(text(screen, R.id.edt_zaizhong)));
 
         tap(screen.findViewById(R.id.edt_chechang));
@@ -98,7 +97,7 @@ public class CertificationActivityTest {
         assertEquals("请上传车头照", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
 
-        pick(screen, R.id.img_chetouzhao, "cab.jpg");
+        pick(screen, R.id.img_chetouzhao, "cab.jpg", null);
         tap(screen.findViewById(R.id.tv_commit));
         await(screen::isFinishing);
 
@@ -107,15 +106,12 @@ public class CertificationActivityTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.iv_status).getVisibility());
     }
 
-    /** Taps a photo slot, takes the album in the sheet and picks there a photo saved as name; waits for its upload. */
-    private static void pick(Activity screen, int slot, String name) throws Exception {
+    /** Taps a photo slot, takes the album in the sheet and picks there a photo saved as name, with text on it; waits for its upload. */
+    private static void pick(Activity screen, int slot, String name, String text) throws Exception {
         tap(screen.findViewById(slot));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture));
         assertTrue(shadowOf(screen).getNextStartedActivity().getComponent().getClassName().startsWith("com.luck.picture.lib"));
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(16, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File file = photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), name), text);
         LocalMedia photo = new LocalMedia();
         photo.setRealPath(file.getPath());
         PictureSelectionConfig.listener.onResult(Collections.singletonList(photo));
