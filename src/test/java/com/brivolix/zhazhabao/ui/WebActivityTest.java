@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.brivolix.zhazhabao.R;
 import com.brivolix.zhazhabao.ui.login.LoginActivity;
@@ -46,7 +47,7 @@ public class WebActivityTest {
         assertEquals("用户协议", intent.getStringExtra("title"));
 
         WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
-        assertEquals(settings.agreementData.agreement, shadowOf(page.webView.getView()).getLastLoadedUrl());
+        assertEquals(settings.agreementData.agreement, shadowOf((WebView) page.webView.getView()).getLastLoadedUrl());
         assertEquals(View.GONE, page.findViewById(ResourceIds.base_right_text).getVisibility());
     }
 
@@ -60,7 +61,7 @@ public class WebActivityTest {
         assertTrue(share.performClick());
         assertTrue(page.wxApi != null);
 
-        WebViewBridge bridge = (WebViewBridge) shadowOf(page.webView.getView()).getJavascriptInterface("native");
+        WebViewBridge bridge = (WebViewBridge) shadowOf((WebView) page.webView.getView()).getJavascriptInterface("native");
         bridge.loginOut();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("您的账号已在其他设备登录!", ShadowToast.getTextOfLatestToast());
