@@ -1,5 +1,7 @@
 package app.push.vendor;
 
+import static com.brivolix.zhazhabao.AppDriver.await;
+import static com.brivolix.zhazhabao.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,6 +13,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.widget.EditText;
+
+import com.brivolix.zhazhabao.R;
+import com.brivolix.zhazhabao.server.StandInServer;
+import com.brivolix.zhazhabao.ui.login.LauncherActivity;
+import com.brivolix.zhazhabao.ui.login.LoginActivity;
+import com.brivolix.zhazhabao.ui.mine.SetActivity;
 
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -30,11 +39,7 @@ import java.util.HashMap;
 import cn.peldania.pushlib.MiPushReceiver;
 import cn.peldania.pushlib.PermissionActivity;
 
-/**
- * Push on a Xiaomi device, driven through the facade the way LauncherActivity (register),
- * LoginActivity (getClientId, setAlias) and SetActivity (unbind) call it; those screens are not in
- * the build yet.
- */
+/** P1: push on a Xiaomi device as the program drives it, its message click and permission screen, other makers. */
 @RunWith(RobolectricTestRunner.class)
 public class PushManagerTest {
 
@@ -52,20 +57,24 @@ public class PushManagerTest {
     }
 
     @Test
-    public void xiaomiChannelRegistersTakesTheLoginAliasAndUnbindsOnLogout() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-        PushManager.getInstance(app).register(activity);
-        String clientId = PushManager.get(activity).getClientId(activity);
-        PushManager.get(activity).setAlias("13800000000");
-
+    public void theLauncherRegistersLoginTakesTheAliasAndLogoutDropsIt() throws Exception {
+        StandInServer.startForTests();
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        tap(launcher.protocolDialog.findViewById(R.id.tv_ok));
         assertTrue(PushManager.getInstance(app).channel instanceof XiaomiPush);
-        assertNotNull(clientId);
-        assertEquals(MiPushClient.getRegId(app), clientId);
-        assertEquals(Collections.singletonList("13800000000"), MiPushClient.getAllAlias(app));
+        assertNotNull(MiPushClient.getRegId(app));
 
-        PushManager.getInstance(activity).unbind(activity);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        tap(login.findViewById(R.id.tv_password_mode));
+        ((EditText) login.findViewById(R.id.edt_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.edt_password)).setText("123456");
+        tap(login.findViewById(R.id.ll_check));
+        tap(login.findViewById(R.id.tv_login));
+        await(() -> Collections.singletonList("13800000001").equals(MiPushClient.getAllAlias(app)));
 
+        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+        tap(settings.findViewById(R.id.tv_out_login));
+        await(settings::isFinishing);
         assertTrue(MiPushClient.getAllAlias(app).isEmpty());
     }
 

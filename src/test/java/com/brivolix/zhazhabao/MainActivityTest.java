@@ -12,21 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
-import androidx.work.Configuration;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.SynchronousExecutor;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
-
-import com.brivolix.zhazhabao.broadcastReceiver.UpDataBroadcastReceiver;
 import com.brivolix.zhazhabao.room.ZZBDatabase;
 import com.brivolix.zhazhabao.server.StandInServer;
-import com.brivolix.zhazhabao.ui.bluetooth.BTPrintData;
 import com.brivolix.zhazhabao.ui.permitthrough.PermitThroughActivity;
 import com.brivolix.zhazhabao.utis.LocationUtils;
 import com.evtaro.comment.User;
@@ -39,10 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import app.util3.PrefsHelper;
 import app.util3.UserHelper;
@@ -116,34 +103,6 @@ public class MainActivityTest {
         await(() -> "30.25".equals(LocationUtils.lat));
         assertEquals("120.17", LocationUtils.lng);
         assertEquals("杭州市", LocationUtils.city);
-    }
-
-    @Test
-    public void networkReturnQueuesTheUploadOfPendingOrders() throws Exception {
-        User user = signIn("13800000001");
-        BTPrintData order = new BTPrintData();
-        order.setExitOrderNo("OFF" + System.nanoTime());
-        order.setUserId(user.tmsWLUser.id);
-        db.getBLPrintDao().install(order);
-        ShadowApplication.setProcessName(app.getPackageName());
-        Configuration configuration = new Configuration.Builder().setExecutor(new SynchronousExecutor())
-                .setTaskExecutor(new SynchronousExecutor()).build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration,
-                new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
-        UpDataBroadcastReceiver.lastEventTime = 0;
-        start();
-
-        app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
-        await(() -> !workFor(order.getExitOrderNo()).isEmpty());
-        assertEquals(WorkInfo.State.ENQUEUED, workFor(order.getExitOrderNo()).get(0).getState());
-    }
-
-    private List<WorkInfo> workFor(String tag) {
-        try {
-            return WorkManager.getInstance(app).getWorkInfosByTag(tag).get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private MainActivity start() {

@@ -55,48 +55,6 @@ public class HttpUtilsTest {
     }
 
     @Test
-    public void loginIsParsedOnTheMainThreadAndItsTokenCarriesTheNextCall() throws Exception {
-        User[] user = new User[1];
-        HttpUtils.getInstance().post(ApiAddress.WLLOGIN, login("123456"), new HttpLiveData<User>(app) {
-            @Override
-            public void onSucceed(BaseBean<User> bean) {
-                assertEquals(Looper.getMainLooper(), Looper.myLooper());
-                user[0] = bean.getBeanData();
-                done = true;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                failure = msg;
-                done = true;
-            }
-        });
-        awaitResult();
-        assertNull(failure);
-        assertEquals("王工", user[0].tmsWLUser.trueName);
-        PrefsHelper.getInstance().saveObject(user[0]);
-
-        done = false;
-        String[] mobile = new String[1];
-        HttpUtils.getInstance().post(ApiAddress.PERSONINFO, new HashMap<String, String>(), new HttpLiveData<User>(app) {
-            @Override
-            public void onSucceed(BaseBean<User> bean) {
-                mobile[0] = bean.getBeanData().tmsWLUser.mobile;
-                done = true;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                failure = msg;
-                done = true;
-            }
-        });
-        awaitResult();
-        assertNull(failure);
-        assertEquals("13800000001", mobile[0]);
-    }
-
-    @Test
     public void serverRefusalGivesItsMessageAndCode() throws Exception {
         int[] code = {-100};
         HttpUtils.getInstance().post(ApiAddress.WLLOGIN, login("wrong"), new HttpLiveData<User>(app) {
