@@ -5,6 +5,7 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -15,7 +16,17 @@ public class OcrClient {
 
     /** The plate in the photo, or null when none is read. */
     public String recognizePlate(File image) {
-        try (DataInputStream in = new DataInputStream(new FileInputStream(image))) {
+        try (FileInputStream in = new FileInputStream(image)) {
+            return textOn(in);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** The text written on a JPEG (its comment segment), trimmed, or null when it carries none. */
+    public static String textOn(InputStream image) {
+        try {
+            DataInputStream in = new DataInputStream(image);
             if (in.readUnsignedShort() != 0xFFD8) {
                 return null;
             }
@@ -28,8 +39,8 @@ public class OcrClient {
                 byte[] segment = new byte[length];
                 in.readFully(segment);
                 if (marker == 0xFFFE) {
-                    String plate = new String(segment, StandardCharsets.UTF_8).trim();
-                    return plate.isEmpty() ? null : plate;
+                    String text = new String(segment, StandardCharsets.UTF_8).trim();
+                    return text.isEmpty() ? null : text;
                 }
             }
         } catch (IOException e) {

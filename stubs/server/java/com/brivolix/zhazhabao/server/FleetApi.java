@@ -12,7 +12,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
+import ocr.OcrClient;
+
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -170,7 +172,8 @@ final class FleetApi {
         String link = call.need("imgUrl", "请上传图片");
         byte[] image = call.store.files.get(link.substring(link.lastIndexOf('/') + 1));
         JsonObject fields = new JsonObject();
-        for (String line : (image == null ? "" : jpegComment(image)).split("\n")) {
+        String text = image == null ? null : OcrClient.textOn(new ByteArrayInputStream(image));
+        for (String line : (text == null ? "" : text).split("\n")) {
             String[] parts = line.trim().split("\\s+", 2);
             for (String[] label : LABELS) {
                 if (parts.length == 2 && label[0].equals(parts[0])) {
@@ -187,18 +190,6 @@ final class FleetApi {
             throw new Call.ApiError("未能识别证件，请重新拍摄");
         }
         return fields;
-    }
-
-    /** The text of a JPEG's comment segment, or "" when it has none. */
-    static String jpegComment(byte[] jpeg) {
-        for (int i = 2; i + 4 <= jpeg.length && (jpeg[i] & 0xFF) == 0xFF && (jpeg[i + 1] & 0xFF) != 0xDA; ) {
-            int length = ((jpeg[i + 2] & 0xFF) << 8) | (jpeg[i + 3] & 0xFF);
-            if ((jpeg[i + 1] & 0xFF) == 0xFE) {
-                return new String(jpeg, i + 4, Math.min(length - 2, jpeg.length - i - 4), StandardCharsets.UTF_8);
-            }
-            i += 2 + length;
-        }
-        return "";
     }
 
     /** Company vehicles at their latest position; status as the app reads it: 1 normal, 2 over 80 km/h, 3 offline (none on the seeded today). */
