@@ -61,6 +61,12 @@ public class BluetoothDiscovery {
                     }
                 }
                 break;
+                case BluetoothAdapter.ACTION_STATE_CHANGED: {
+                    if(intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR)==BluetoothAdapter.STATE_ON&&bluetoothAdapter!=null){
+                        bluetoothAdapter.startDiscovery();
+                    }
+                }
+                break;
             }
         }
     };
@@ -133,7 +139,8 @@ public class BluetoothDiscovery {
             permissionRequester = new RxPermissions((Activity)context);
             permissionRequester
                     .request(Manifest.permission.BLUETOOTH_ADMIN,
-                            Manifest.permission.BLUETOOTH)
+                            Manifest.permission.BLUETOOTH,
+                            Manifest.permission.ACCESS_FINE_LOCATION)
                     .subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean granted) {
@@ -146,6 +153,7 @@ public class BluetoothDiscovery {
                                 }
                                 if(!BluetoothDiscovery.this.getBluetoothAdapter(BluetoothDiscovery.this).isEnabled()){
                                     BluetoothDiscovery.this.getBluetoothAdapter(BluetoothDiscovery.this).enable();
+                                    return;
                                 }
                                 // A running scan is cancelled first so that startDiscovery begins
                                 // a new cycle.
@@ -171,6 +179,7 @@ public class BluetoothDiscovery {
         filter.addAction(BluetoothDevice.ACTION_FOUND); //When discovery finds a device
         filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED); //When a device pairs
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED); //When discovery cycle finished
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED); //When the adapter turns on or off
         context.registerReceiver(receiver, filter);
     }
 
