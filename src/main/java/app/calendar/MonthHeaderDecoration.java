@@ -52,7 +52,7 @@ public class MonthHeaderDecoration extends RecyclerView.ItemDecoration {
         String monthDate = dayInfo.getLabel();
         //下个一个月的月初日期
         String nextMonthStartDate = "";
-        int childViewTop = 0;
+        int childViewTop = topMargin;
         for(int i=0; i<parent.getChildCount(); i++) {
             View itemView = parent.getChildAt(i);
             RecyclerView.ViewHolder holder = parent.getChildViewHolder(itemView);
