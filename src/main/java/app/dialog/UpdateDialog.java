@@ -133,9 +133,18 @@ public class UpdateDialog extends BaseDialog implements ClickCallback {
                         InputStream in = null;
                         FileOutputStream out = null;
                         try {
+                            if (!response.isSuccessful()) {
+                                response.close();
+                                onDownloadFailed();
+                                return;
+                            }
                             in = response.body().byteStream();
                             long total = response.body().contentLength();
-                            progressBar.setMax((int) total);
+                            if (total > 0) {
+                                progressBar.setMax((int) total);
+                            } else {
+                                activity.runOnUiThread(() -> progressBar.setIndeterminate(true));
+                            }
                             if (in != null) {
                                 File file = new File(AppUtils.getFilesDirPath(getContext()), "park.apk");
                                 out = new FileOutputStream(file);
