@@ -192,13 +192,15 @@ public class MineFragment extends BaseFragment implements ClickCallback {
 
             @Override
             public void onSuccess(int index, File file) {
-                Glide.with(MineFragment.this.getActivity()).load(file).into(viewHelper.getImageView(R.id.img_userPhoto));
+                if (MineFragment.this.getActivity() != null) {
+                    Glide.with(MineFragment.this.getActivity()).load(file).into(viewHelper.getImageView(R.id.img_userPhoto));
+                }
                 uploadPhoto(file);
             }
 
             @Override
             public void onError(int index, Throwable e) {
-
+                ToastUtil.showToast("\u56fe\u7247\u538b\u7f29\u5931\u8d25");
             }
         });
     }
@@ -254,6 +256,7 @@ public class MineFragment extends BaseFragment implements ClickCallback {
 
             @Override
             public void onFailure(String message) {
+                ToastUtil.showToast("\u4e0a\u4f20\u5931\u8d25");
             }
         });
     }
@@ -277,7 +280,7 @@ public class MineFragment extends BaseFragment implements ClickCallback {
 
             @Override
             public void onFailure(String message) {
-
+                ToastUtil.showToast("\u4e0a\u4f20\u5931\u8d25");
             }
         });
     }
