@@ -101,12 +101,12 @@ public class LocationMapFragment extends BaseFragment implements ClickCallback, 
     }
 
     /**
-     * mapView.onCreate must get the saved state before getMap is called. aMap is fetched only once
-     * and kept afterwards.
+     * mapView.onCreate must get the saved state before getMap is called. aMap is fetched again
+     * for each new mapView.
      */
     public final void initMap(Bundle bundle) {
         if (mapView != null) mapView.onCreate(bundle);
-        if (aMap == null && mapView != null) aMap = mapView.getMap();
+        if (mapView != null) aMap = mapView.getMap();
         if (aMap != null) aMap.setMapType(AMap.MAP_TYPE_NORMAL);
     }
 
@@ -280,7 +280,7 @@ public class LocationMapFragment extends BaseFragment implements ClickCallback, 
         // Any 11-character input switches searchType to 2. The text then goes into et_search, and
         // the phone history list is the one shown.
         if (phone.length() == 11) {
-            searchType = 2;
+            switchSearchType(2);
         }
         viewHelper.setText(searchType == 2 ? R.id.et_search : R.id.tv_search, phone);
         viewHelper.setVisible(R.id.cl_message, false);
@@ -290,7 +290,8 @@ public class LocationMapFragment extends BaseFragment implements ClickCallback, 
         HttpUtils.getInstance().post(ApiAddress.MULTICHANNELGETLOCATION, params, new HttpLiveData<LocationData>(activity, false) {
             @Override
             public void onFailure(String errorMsg) {
-
+                dismissLoading();
+                ToastUtil.showToast(errorMsg);
             }
 
             // A business-level failure still carries a payload. It is parsed as LocationData and
@@ -373,7 +374,8 @@ public class LocationMapFragment extends BaseFragment implements ClickCallback, 
         HttpUtils.getInstance().post(ApiAddress.DELETEZZBLOCATIONHISTORYBYUSERID, params, new HttpLiveData<BaseBean>(activity) {
             @Override
             public void onFailure(String errorMsg) {
-
+                dismissLoading();
+                ToastUtil.showToast(errorMsg);
             }
 
             @Override
@@ -471,7 +473,7 @@ public class LocationMapFragment extends BaseFragment implements ClickCallback, 
     public void onResume() {
         super.onResume();
         if (mapView != null) mapView.onResume();
-        // Paired with the onPageEnd call in onDestroyView for page statistics.
+        // Paired with the onPageEnd call in onPause for page statistics.
         StatService.onPageStart(getActivity(), "定位-定位页面");
     }
 
@@ -479,6 +481,7 @@ public class LocationMapFragment extends BaseFragment implements ClickCallback, 
     public void onPause() {
         super.onPause();
         if (mapView != null) mapView.onPause();
+        StatService.onPageEnd(getActivity(), "定位-定位页面");
     }
 
     @Override
@@ -487,6 +490,5 @@ public class LocationMapFragment extends BaseFragment implements ClickCallback, 
         // The MapView lifecycle is forwarded by hand, and each call is skipped while mapView is
         // null.
         if (mapView != null) mapView.onDestroy();
-        StatService.onPageEnd(getActivity(), "定位-定位页面");
     }
 }
