@@ -142,8 +142,8 @@ public class TraceMapFragment extends BaseFragment implements ClickCallback {
         // below, as the AMap map view requires.
         mapView.onCreate(savedInstanceState);
 
-        // Map settings and the trace overlay are set up only once per fragment instance.
-        if (aMap == null) {
+        // Map settings and the trace overlay are set up once for each new map view.
+        if (aMap == null || aMap != mapView.getMap()) {
             aMap = mapView.getMap();
             UiSettings settings = aMap.getUiSettings();
             // 关闭缩放按钮
@@ -226,7 +226,6 @@ public class TraceMapFragment extends BaseFragment implements ClickCallback {
         if (mapView != null) {
             mapView.onDestroy();
         }
-        StatService.onPageEnd(getActivity(), "轨迹-轨迹查询页面");
 
     }
 
@@ -236,6 +235,7 @@ public class TraceMapFragment extends BaseFragment implements ClickCallback {
         if (mapView != null) {
             mapView.onPause();
         }
+        StatService.onPageEnd(getActivity(), "轨迹-轨迹查询页面");
     }
 
     @Override
@@ -244,7 +244,7 @@ public class TraceMapFragment extends BaseFragment implements ClickCallback {
         if (mapView != null) {
             mapView.onResume();
         }
-        // Page start is reported on every resume, page end only on destroy.
+        // Page start is reported on every resume, page end on every pause.
         StatService.onPageStart(getActivity(), "轨迹-轨迹查询页面");
 
     }
@@ -355,6 +355,8 @@ public class TraceMapFragment extends BaseFragment implements ClickCallback {
 
             @Override
             public void onFailure(String s) {
+                dismissLoading();
+                ToastUtil.showToast(s);
             }
 
             @Override
@@ -392,6 +394,8 @@ public class TraceMapFragment extends BaseFragment implements ClickCallback {
 
             @Override
             public void onFailure(String s) {
+                dismissLoading();
+                ToastUtil.showToast(s);
             }
 
             @Override
