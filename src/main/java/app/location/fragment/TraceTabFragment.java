@@ -59,13 +59,15 @@ public class TraceTabFragment extends BaseFragment implements ClickCallback {
             // tab 0.
             currentTab = savedInstanceState.getInt("index", 0);
         }
-        mapFragment=new TraceMapFragment();
+        Fragment restoredMap = getChildFragmentManager().findFragmentByTag("track-0");
+        mapFragment = restoredMap instanceof TraceMapFragment ? (TraceMapFragment) restoredMap : new TraceMapFragment();
         // plate and time must be set before initView runs, since only here are they copied into
         // the map tab, which queries on its own start when the plate is non-null.
         mapFragment.initialPlate=plate;
         mapFragment.initialTime=time;
 
-        listFragment=new TraceRecordFragment();
+        Fragment restoredList = getChildFragmentManager().findFragmentByTag("track-1");
+        listFragment = restoredList instanceof TraceRecordFragment ? (TraceRecordFragment) restoredList : new TraceRecordFragment();
         fragments = new ArrayList<>();
         fragments.add(mapFragment);
         fragments.add(listFragment);
