@@ -364,7 +364,9 @@ public final class MessageDispatcher extends Handler {
 
                 case 7:// 路线光带信息
                     Payload lanesArg = (Payload) object;
-                    naviController.guide.updateLightBars(lanesArg.lightBars);
+                    if (naviController != null && naviController.guide != null) {
+                        naviController.guide.updateLightBars(lanesArg.lightBars);
+                    }
                     return;
 
                 case 5:// 隐藏车道信息
@@ -446,7 +448,9 @@ public final class MessageDispatcher extends Handler {
                     return;
                 case 59:// 引导信息
                     Payload naviInfoArg = (Payload) object;
-                    naviController.guide.updateNaviInfos(naviInfoArg.guideInfos);
+                    if (naviController != null && naviController.guide != null) {
+                        naviController.guide.updateNaviInfos(naviInfoArg.guideInfos);
+                    }
                     return;
                 case 57:// 转向信息
                     ManeuverInfo maneuverInfo = (ManeuverInfo) object;
