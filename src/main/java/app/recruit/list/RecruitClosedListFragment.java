@@ -111,7 +111,9 @@ public class RecruitClosedListFragment extends BaseFragment {
 
             @Override
             public void onFailure(String str) {
-
+                if (!refresh && pageNo > 1){
+                    pageNo--;
+                }
             }
         });
     }
