@@ -111,7 +111,9 @@ public class RecruitOpenListFragment extends BaseFragment {
 
             @Override
             public void onFailure(String str) {
-
+                if (!refresh){
+                    pageNo--;
+                }
             }
         });
     }
