@@ -288,13 +288,13 @@ public class DateTimePickerFragment extends BottomSheetDialogFragment {
                 hourWheel.setEntries(hourEntries(newIndex));
                 hourWheel.setCurrentIndex(0);
                 boolean istime = false;
-                if (hourWheel.getCurrentIndex() == 0) {
+                if (newIndex == 0 && hourWheel.getCurrentIndex() == 0) {
                     istime = true;
                 }
                 minuteWheel.setEntries(minuteEntries(false, istime));
                 minuteWheel.setCurrentIndex(0);
                 boolean istimes = false;
-                if (minuteWheel.getCurrentIndex() == 0) {
+                if (istime && minuteWheel.getCurrentIndex() == 0) {
                     istimes = true;
                 }
                 secondWheel.setEntries(secondEntries(false, istimes));
@@ -330,7 +330,7 @@ public class DateTimePickerFragment extends BottomSheetDialogFragment {
                     minuteWheel.setEntries(minuteEntries(false, istime));
                     minuteWheel.setCurrentIndex(0);
                     boolean istimes = false;
-                    if (minuteWheel.getCurrentIndex() == 0) {
+                    if (istime && minuteWheel.getCurrentIndex() == 0) {
                         istimes = true;
                     }
                     secondWheel.setEntries(secondEntries(false, istimes));
