@@ -1,5 +1,6 @@
 package app.ui.picker;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -314,7 +315,11 @@ public class WheelSelectDialog extends BottomSheetDialogFragment {
             public void onFailure(String error) {
                 // The database query runs on the UI thread. It is skipped once the fragment has no
                 // context.
-                WheelSelectDialog.this.getActivity().runOnUiThread(() -> {
+                Activity activity = WheelSelectDialog.this.getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(() -> {
                     if (WheelSelectDialog.this.getContext() == null) {
                         return;
                     }
@@ -365,7 +370,9 @@ public class WheelSelectDialog extends BottomSheetDialogFragment {
                 scheduleList.addAll(Arrays.asList(gson.fromJson(data.getJsonObjectData(), ScheduleBean[].class)));
 
                 // The schedules are cached in the local database for the fallback in onFailure.
-                ZZBDatabase.getInstance(WheelSelectDialog.this.getContext().getApplicationContext()).getScheduleDao().install(scheduleList);
+                if (WheelSelectDialog.this.getContext() != null) {
+                    ZZBDatabase.getInstance(WheelSelectDialog.this.getContext().getApplicationContext()).getScheduleDao().install(scheduleList);
+                }
 
                 List<String> nameList = new ArrayList<>();
                 for (ScheduleBean bean : scheduleList) {
