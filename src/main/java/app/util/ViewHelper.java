@@ -331,7 +331,7 @@ public class ViewHelper implements View.OnClickListener , View.OnLongClickListen
         if(view instanceof RecyclerView){
             ((RecyclerView)view).setAdapter(adapter);
         }
-        return (RecyclerView)view;
+        return view;
     }
 
     /**
