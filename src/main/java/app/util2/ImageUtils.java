@@ -44,7 +44,7 @@ public class ImageUtils {
 		// Integer division: the loop stops once the size is below 101 * 1024 = 103424 bytes. The
 		// first pass re-encodes at quality 100, then quality drops by 10 each time: 100, 90, 80
 		// and so on.
-		while (baos.toByteArray().length / 1024 > 100) {
+		while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
 			baos.reset();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 			options -= 10;
@@ -93,6 +93,9 @@ public class ImageUtils {
 			for (int i = 0; i < view.getChildCount(); i++) {
 				totalHeight = totalHeight + view.getChildAt(i).getHeight();
 			}
+			if (totalHeight <= 0) {
+				return null;
+			}
 			// The height is the sum of the children's heights, not the view's own measured height.
 			// drawColor(-1) fills with opaque white, so areas the view leaves undrawn stay white.
 			bitmap = Bitmap.createBitmap(width, totalHeight, Bitmap.Config.RGB_565);
@@ -136,7 +139,7 @@ public class ImageUtils {
 
 		Matrix matrix = new Matrix();
 		if (degrees != 0) {
-			matrix.setRotate(0.0f, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+			matrix.setRotate(degrees, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
 		}
 		matrix.postScale(scaleX, scaleY);
 		// The result passes through compressToSize, so it is a decoded JPEG copy.
