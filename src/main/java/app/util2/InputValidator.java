@@ -14,7 +14,7 @@ public class InputValidator {
      */
     public void bindEditTexts(EditText[] editTexts, int... minLengths) {
         if (editTexts.length != minLengths.length) {
-            new RuntimeException("判断EditText输入位数的数量必须和数量lengths一致");
+            throw new RuntimeException("判断EditText输入位数的数量必须和数量lengths一致");
         }
         LengthTextWatcher lengthTextWatcher = new LengthTextWatcher(editTexts, minLengths);
         for (int i = 0; i < editTexts.length; i++) {
