@@ -86,8 +86,8 @@ public class PrefsHelper {
         SharedPreferences sp = context.getSharedPreferences(key,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.clear();
-        // commit is synchronous, so the clear is on disk when this returns.
+        editor.remove(objectClass.getSimpleName());
+        // commit is synchronous, so the removal is on disk when this returns.
         editor.commit();
     }
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.brivolix.zhazhabao.server.StandInServer;
+import com.brivolix.zhazhabao.ui.permitthrough.ConfigureData;
 import com.evtaro.comment.User;
 
 import org.junit.Before;
@@ -81,6 +82,7 @@ public class HttpUtilsTest {
 
     @Test
     public void endedSessionDropsTheUserAndOpensLogin() throws Exception {
+        PrefsHelper.getInstance().saveObject(new ConfigureData());
         User stale = new User();
         stale.zzbAppToken = "ended";
         PrefsHelper.getInstance().saveObject(stale);
@@ -99,6 +101,7 @@ public class HttpUtilsTest {
         awaitResult();
         assertNotNull(failure);
         assertNull(UserHelper.getCurrentUser());
+        assertNotNull(PrefsHelper.getInstance().loadObject(ConfigureData.class));
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(HttpUtils.LOGIN_ACTIVITY, login.getComponent().getClassName());
         assertEquals(-1, login.getIntExtra(HttpUtils.SESSION_TIMEOUT, 0));
