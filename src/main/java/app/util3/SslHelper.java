@@ -12,6 +12,7 @@ import java.security.cert.X509Certificate;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
@@ -53,6 +54,8 @@ public class SslHelper {
     };
 
     public static class SslConfig {
+        public SSLSocketFactory socketFactory;
+        public X509TrustManager trustManager;
     }
 
     /**
@@ -96,10 +99,14 @@ public class SslHelper {
         try {
             KeyManager[] keyManagers = loadKeyManagers(keyStore, keyPass);
             TrustManager[] trustManagers = loadTrustManagers(certificates);
+            if (trustManagers == null && certificates != null && certificates.length > 0) {
+                throw new IllegalArgumentException("Certificates could not be loaded");
+            }
             trustManager=trustManager!=null?trustManager:(trustManagers!=null?findX509Manager( trustManagers):loadDefaultTrustManager());
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(keyManagers, new TrustManager[]{trustManager}, null);
-            sslContext.getSocketFactory();
+            config.socketFactory = sslContext.getSocketFactory();
+            config.trustManager = trustManager;
         } catch (NoSuchAlgorithmException e) {
             // These failures are treated as programming errors, not as recoverable conditions.
             throw new AssertionError(e);
@@ -158,6 +165,16 @@ public class SslHelper {
             return trustManagerFactory.getTrustManagers();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            for (InputStream certificate : certificates) {
+                if (certificate != null) {
+                    try {
+                        certificate.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
         }
         return null;
     }
