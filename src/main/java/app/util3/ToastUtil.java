@@ -25,8 +25,8 @@ public class ToastUtil {
     }
 
     public static void cancelToast() {
+        mainHandler.removeCallbacksAndMessages(null);
         if (getCurrentToast() != null) {
-            mainHandler.removeCallbacks(null);
             getCurrentToast().cancel();
         }
     }
