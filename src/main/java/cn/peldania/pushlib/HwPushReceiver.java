@@ -74,6 +74,7 @@ public class HwPushReceiver extends PushReceiver {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        intent.putExtra("push_message_intent_data", js.toString());
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
@@ -94,6 +95,7 @@ public class HwPushReceiver extends PushReceiver {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        intent.putExtra("push_message_intent_data", js.toString());
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }
