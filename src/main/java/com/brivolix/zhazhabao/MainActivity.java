@@ -297,6 +297,10 @@ public class MainActivity extends BaseActivity implements ClickCallback {
 
 
     public final void startLocation() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(getApplicationContext());
         locationClient.setLocationListener(locationListener);
         locationOption = new AMapLocationClientOption();
@@ -408,13 +412,14 @@ public class MainActivity extends BaseActivity implements ClickCallback {
      * 绑定推送别名
      */
     public final void bindPushAlias() {
-        // Requires a current user with a non-null tmsWLUser. Only mobile is null-checked.
-        String mobile = UserHelper.getCurrentUser().tmsWLUser.mobile;
+        // Without a current user or its tmsWLUser, mobile stays null and no alias is set.
+        User user = UserHelper.getCurrentUser();
+        String mobile = user != null && user.tmsWLUser != null ? user.tmsWLUser.mobile : null;
         if (mobile != null) {
             try {
                 PushManager.get(MainActivity.this).setAlias(mobile);
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }
         // Runs even when mobile is null.
@@ -505,6 +510,7 @@ public class MainActivity extends BaseActivity implements ClickCallback {
         List<BTPrintData> btPrintDataList = ZZBDatabase.getInstance(getApplicationContext()).getBLPrintDao().getAllBLPrintList(userId);
         if (btPrintDataList != null) {
             int count = 1;
+            List<OneTimeWorkRequest> newPrintRequests = new ArrayList<>();
             for (BTPrintData btPrintData : btPrintDataList) {
                 // An order already in uploadingPrintOrders has work queued from an earlier call.
                 // Skipping it keeps repeated network and EventBus triggers from queueing it twice.
@@ -532,11 +538,12 @@ public class MainActivity extends BaseActivity implements ClickCallback {
                 count += 1;
                 OneTimeWorkRequest uploadWorkRequest = requestBuilder.build();
                 pendingPrintRequests.add(uploadWorkRequest);
+                newPrintRequests.add(uploadWorkRequest);
             }
-            if (pendingPrintRequests.size() > 0) {
+            if (newPrintRequests.size() > 0) {
                 // 启动多线程上传
                 WorkContinuation workContinuation = WorkManager.getInstance(getApplicationContext())
-                        .beginWith(pendingPrintRequests);
+                        .beginWith(newPrintRequests);
                 workContinuation.enqueue();
                 // Bound to this activity's lifecycle. States are delivered only while it is
                 // started, and delivery stops once it is destroyed.
@@ -546,6 +553,17 @@ public class MainActivity extends BaseActivity implements ClickCallback {
                         Data outputData = workInfo.getOutputData();
 
                         if (state == WorkInfo.State.SUCCEEDED) {
+                            // LiveData delivers the whole list again on every state change;
+                            // a request already handled is no longer pending.
+                            boolean queued = false;
+                            for (OneTimeWorkRequest request : pendingPrintRequests) {
+                                if (request.getStringId().equals(workInfo.getId().toString())) {
+                                    queued = true;
+                                }
+                            }
+                            if (!queued) {
+                                continue;
+                            }
                             // Relies on the worker putting "exitOrder" into its output data. The
                             // input data alone does not reach this point.
                             String exitOrderNo = outputData.getString("exitOrder");
@@ -812,8 +830,12 @@ public class MainActivity extends BaseActivity implements ClickCallback {
 
         List<ExitOrderImage> allExitOrderImage = ZZBDatabase.getInstance(getApplicationContext()).getExitOrderImage().getAllExitOrderImage(userId);
         int count = 1;
+        List<OneTimeWorkRequest> newImageRequests = new ArrayList<>();
         if (allExitOrderImage != null && allExitOrderImage.size() > 0) {
             for (ExitOrderImage exitOrderImage : allExitOrderImage) {
+                if (uploadingImageOrders.contains(exitOrderImage.getExitOrderNo())) {
+                    continue;
+                }
                 Data.Builder builder = new Data.Builder();
                 builder.putString("exitOrder", exitOrderImage.getExitOrderNo());
                 Data inputData = builder.build();
@@ -825,14 +847,17 @@ public class MainActivity extends BaseActivity implements ClickCallback {
                 requestBuilder.setInputData(inputData);
                 // Staggers image uploads by 5 s each: 5 s, 10 s, 15 s in list order.
                 requestBuilder.setInitialDelay(5 * count, TimeUnit.SECONDS);
+                requestBuilder.addTag(exitOrderImage.getExitOrderNo() + "image");
                 requestBuilder.setConstraints(constraints);
                 count += 1;
                 OneTimeWorkRequest uploadWorkRequest = requestBuilder.build();
                 pendingImageRequests.add(uploadWorkRequest);
+                newImageRequests.add(uploadWorkRequest);
             }
+            if (newImageRequests.isEmpty()) return;
             //开启后台网络请求
             WorkContinuation workContinuation = WorkManager.getInstance(getApplicationContext())
-                    .beginWith(pendingImageRequests);
+                    .beginWith(newImageRequests);
             workContinuation.enqueue();
             workContinuation.getWorkInfosLiveData().observe(this, workInfos -> {
                 for (WorkInfo workInfo : workInfos) {
@@ -868,6 +893,18 @@ public class MainActivity extends BaseActivity implements ClickCallback {
                         // 处理上传失败的情况
                         String msg = outputData.getString("msg");
                         String cache = "上传数据失败回调"+ msg;
+                        // The order leaves the queue once (its tag is the order number plus
+                        // "image"), so the next sweep queues it again.
+                        for (int i = 0; i < pendingImageRequests.size(); i++) {
+                            if (pendingImageRequests.get(i).getStringId().equals(workInfo.getId().toString())) {
+                                pendingImageRequests.remove(i);
+                                for (String tag : workInfo.getTags()) {
+                                    if (tag.endsWith("image")) {
+                                        uploadingImageOrders.remove(tag.substring(0, tag.length() - "image".length()));
+                                    }
+                                }
+                            }
+                        }
                     }
                 }
             });
