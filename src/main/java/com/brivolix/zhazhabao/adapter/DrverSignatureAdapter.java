@@ -21,14 +21,14 @@ public class DrverSignatureAdapter extends BaseQuickAdapter<SignatureData, BaseV
     @Override
     public void convert(BaseViewHolder baseViewHolder, SignatureData item) {
         // A file at path takes priority over bitmap. If path is set but the file is gone and
-        // bitmap is null, the row keeps its previous image.
+        // bitmap is null, the row's image is cleared.
         if (item.path != null) {
             File file = new File(item.path);
             if (file.exists()) {
                 // The full file is decoded again on every bind.
                 baseViewHolder.setImageBitmap(R.id.img_manage_signature, BitmapFactory.decodeFile(item.path));
                 ((ImageView) baseViewHolder.getView(R.id.img_manage_signature)).setScaleType(ImageView.ScaleType.FIT_XY);
-            } else if (item.bitmap != null) {
+            } else {
                 baseViewHolder.setImageBitmap(R.id.img_manage_signature, item.bitmap);
                 ((ImageView) baseViewHolder.getView(R.id.img_manage_signature)).setScaleType(ImageView.ScaleType.FIT_XY);
             }
