@@ -36,11 +36,11 @@ public class WebActivity extends BaseActivity {
             if (str == null) {
                 return false;
             }
-            if (str.startsWith("http:") || str.startsWith("https:")) {
+            if ((str.startsWith("http:") || str.startsWith("https:")) && isSameHost(str)) {
                 webView.loadUrl(str);
                 return true;
             }
-            // Non-web schemes are handed to other apps
+            // Non-web schemes and pages from other hosts are handed to other apps
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(str));
@@ -50,6 +50,11 @@ public class WebActivity extends BaseActivity {
                 return true;
             }
         }
+    }
+
+    private boolean isSameHost(String link) {
+        String host = this.url == null ? null : Uri.parse(this.url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(link).getHost());
     }
 
     public static void startShare(WebActivity webActivity) {
@@ -70,7 +75,7 @@ public class WebActivity extends BaseActivity {
         WXWebpageObject wXWebpageObject = new WXWebpageObject();
         StringBuilder r = new StringBuilder();
         r.append(this.webView.getUrl());
-        r.append("&share=1");
+        r.append(r.indexOf("?") >= 0 ? "&share=1" : "?share=1");
         wXWebpageObject.webpageUrl = r.toString();
         WXMediaMessage wXMediaMessage = new WXMediaMessage(wXWebpageObject);
         try {
