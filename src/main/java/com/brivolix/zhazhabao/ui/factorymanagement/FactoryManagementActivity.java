@@ -252,8 +252,8 @@ public class FactoryManagementActivity extends BaseActivity implements ClickCall
         // Type 0 enters void mode and type 1 enters write-off mode. Any other type opens the scan
         // page.
         operationPopup.setListener(type -> {
-            adapter.selectMode = type;
-            operationType = type;
+            adapter.selectMode = (type == 0 || type == 1) ? type : -1;
+            operationType = adapter.selectMode;
             //出场单作废
             if (type == 0) {
                 setRightText("取消");
@@ -770,6 +770,8 @@ public class FactoryManagementActivity extends BaseActivity implements ClickCall
                 isFly = "1";
             } else if ("否".equals(temp.isFly)) {
                 isFly = "0";
+            } else {
+                isFly = null;
             }
 
             // Write-off mode overrides whatever status the search returned.

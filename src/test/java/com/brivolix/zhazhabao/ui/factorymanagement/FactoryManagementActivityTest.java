@@ -17,6 +17,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivolix.zhazhabao.R;
+import com.brivolix.zhazhabao.ui.qrcode.QRCodeActivity;
 import com.evtaro.comment.http.ApiAddress;
 
 import org.junit.Before;
@@ -120,5 +121,18 @@ public class FactoryManagementActivityTest {
         await(() -> "出场单管理".equals(screen.viewHelper.getText(R.id.base_title_text)));
         assertEquals("1", status(toWriteOff));
         assertEquals("王工", ExitOrders.order(toWriteOff).get("holder").getAsString());
+    }
+
+    @Test
+    public void aRowStillOpensItsDetailsAfterTheScanPageWasOpenedFromThePopup() throws Exception {
+        String order = release("浙F30001");
+        openList();
+        await(() -> screen.getRightView().getVisibility() == View.VISIBLE && listed().contains(order));
+        manage(R.id.tv_qrcode);
+        assertEquals(QRCodeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        tap(row(order));
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FactoryManagementDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(order, details.getStringExtra("exitOrderNo"));
     }
 }
