@@ -326,8 +326,8 @@ public class FactoryManagementDetailsActivity extends BaseActivity implements Cl
         viewHelper.setText(R.id.tv_dregsName, valueOrDash(detailsData.dregsName));
         // A value of "-1" is shown as "-". The click handler treats "-" as "not set" and only then
         // opens the edit dialog.
-        viewHelper.setText(R.id.tv_volume, detailsData.volume.equals("-1") ? "-" : valueOrDash(detailsData.volume));
-        viewHelper.setText(R.id.tv_totalMoney, detailsData.totalMoney.equals("-1") ? "-" : valueOrDash(detailsData.totalMoney));
+        viewHelper.setText(R.id.tv_volume, "-1".equals(detailsData.volume) ? "-" : valueOrDash(detailsData.volume));
+        viewHelper.setText(R.id.tv_totalMoney, "-1".equals(detailsData.totalMoney) ? "-" : valueOrDash(detailsData.totalMoney));
         viewHelper.setText(R.id.tv_remark, valueOrDash(detailsData.remark));
         viewHelper.setText(R.id.tv_releaseUser, valueOrDash(detailsData.releaseUser));
         viewHelper.setText(R.id.tv_data, valueOrDash(detailsData.realReleaseTime));
@@ -342,9 +342,9 @@ public class FactoryManagementDetailsActivity extends BaseActivity implements Cl
         if (detailsData.releasePhotos != null) {//存的是字符串
             photoPaths.clear();
             // Photo URLs arrive as one string joined by the ideographic full stop "。". Trailing
-            // empty parts are dropped, so "。。" gives no elements, while an empty string gives one
-            // empty entry.
-            String[] split = detailsData.releasePhotos.split("。");
+            // empty parts are dropped, so "。。" gives no elements, and an empty string is treated
+            // as having no photos.
+            String[] split = detailsData.releasePhotos.isEmpty() ? new String[0] : detailsData.releasePhotos.split("。");
             if (split.length > 0) {
                 for (int i = 0; i < split.length; i++) {
                     photoPaths.add(split[i]);//在这里添加url路径就可以了
@@ -411,7 +411,7 @@ public class FactoryManagementDetailsActivity extends BaseActivity implements Cl
                 cancelDialog.show();
                 break;
             case R.id.viewgroup_xiaonachang:
-                if (viewHelper.getText(R.id.tv_disposalName).isEmpty()) {
+                if ("-".equals(viewHelper.getText(R.id.tv_disposalName))) {
                     mIntent.putExtra("alter", true);
                     mIntent.putExtra("showMap", false);
                     skipActivity(XiaonachangActivity.class, 112);
@@ -919,8 +919,9 @@ public class FactoryManagementDetailsActivity extends BaseActivity implements Cl
                 releaseBluetooth();
             }
 
-            // 当设备的连接状态发生变化时调用
-            if (BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED.equals(action)) {
+            // 当设备的连接断开时调用
+            if (BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED.equals(action)
+                    && intent.getIntExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_DISCONNECTED) {
                 bluetoothConnected = false;
                 releaseBluetooth();
             }

@@ -60,6 +60,7 @@ public class FactoryManagementDetailsActivityTest {
                 new Intent().putExtra("exitOrderNo", "CC20240001").putExtra("isNeedXieHuo", "0")).setup().get();
         await(() -> "CC20240001".equals(details.viewHelper.getText(R.id.tv_exitOrderNo)));
         assertTrue(details.viewHelper.getText(R.id.tv_license_plate_number).startsWith("浙A12345   "));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.tv_release).getVisibility());
 
         tap(details.findViewById(R.id.img_phone));
         Intent dial = shadowOf(details).getNextStartedActivity();
