@@ -87,6 +87,7 @@ public class FactoryManagementSearchActivity extends BaseActivity implements Cli
                 break;
             }
             case R.id.tv_xiehuo: {
+                bottomSheet.setSelectType(3);
                 bottomSheet.show(getSupportFragmentManager(), "bottom");
                 break;
             }
@@ -143,6 +144,7 @@ public class FactoryManagementSearchActivity extends BaseActivity implements Cli
                 viewHelper.setText(R.id.tv_fly, null);
                 if (searchData != null) {
                     searchData.unloadStatus = "";
+                    searchData.statusText = null;
                 }
                 searchData.scheduleId = null;
                 searchData.timeStart = null;
