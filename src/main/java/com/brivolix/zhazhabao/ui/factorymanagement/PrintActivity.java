@@ -50,6 +50,7 @@ public class PrintActivity extends BaseActivity implements PrintTask.PrintCallba
             this.printData = this.sourceData;
             startPrinting();
         });
+        singleThreadExecutor.shutdown();
     }
 
     public final void startPrinting() {
