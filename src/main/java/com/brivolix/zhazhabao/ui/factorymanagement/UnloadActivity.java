@@ -207,15 +207,15 @@ public class UnloadActivity extends BaseActivity implements ClickCallback {
         viewHelper.setText(R.id.tv_motorcadeName, valueOrDash(detailsData.motorcadeName));
         viewHelper.setText(R.id.tv_dregsName, valueOrDash(detailsData.dregsName));
         // The value "-1" for volume or totalMoney is shown as "-", the same as an empty value.
-        viewHelper.setText(R.id.tv_volume, detailsData.volume.equals("-1") ? "-" : valueOrDash(detailsData.volume));
-        viewHelper.setText(R.id.tv_totalMoney, detailsData.totalMoney.equals("-1") ? "-" : valueOrDash(detailsData.totalMoney));
+        viewHelper.setText(R.id.tv_volume, "-1".equals(detailsData.volume) ? "-" : valueOrDash(detailsData.volume));
+        viewHelper.setText(R.id.tv_totalMoney, "-1".equals(detailsData.totalMoney) ? "-" : valueOrDash(detailsData.totalMoney));
         viewHelper.setText(R.id.tv_remark, valueOrDash(detailsData.remark));
         viewHelper.setText(R.id.tv_releaseUser, detailsData.releaseUser);
-        if (detailsData.releasePhotos != null) {
+        if (!TextUtils.isEmpty(detailsData.releasePhotos)) {
             photos.clear();
             // Photos arrive as one string split on the full-width "。". "a.jpg。b.jpg" gives two
-            // entries. Trailing empties are dropped, so "a.jpg。" gives one. An empty string gives
-            // one empty entry, and only a string made only of separators gives none.
+            // entries. Trailing empties are dropped, so "a.jpg。" gives one. An empty string is handled
+            // above as no photos, and a string made only of separators gives none.
             String[] arr = detailsData.releasePhotos.split("。");
             if (arr.length > 0) {
                 for (int i = 0; i < arr.length; i++) {
@@ -234,6 +234,11 @@ public class UnloadActivity extends BaseActivity implements ClickCallback {
     }
 
     public final void startLocating() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         //初始化client
         locationClient = new AMapLocationClient(this);
         locationClient.setLocationListener(locationListener);
@@ -258,6 +263,7 @@ public class UnloadActivity extends BaseActivity implements ClickCallback {
         if (locationClient != null && locationListener != null) {
             locationClient.unRegisterLocationListener(locationListener);
             locationClient.stopLocation();
+            locationClient.onDestroy();
         }
     }
 }
