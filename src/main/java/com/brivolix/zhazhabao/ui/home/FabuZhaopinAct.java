@@ -125,7 +125,15 @@ public class FabuZhaopinAct extends BaseActivity implements ClickCallback, AMapL
             }
             // Compared as integers, so min "9" and max "10" pass, which a text compare would
             // reject.
-            if (Integer.parseInt(viewHelper.getText(R.id.salaryMin)) > Integer.parseInt(viewHelper.getText(R.id.salaryMax))) {
+            int salaryMinValue, salaryMaxValue;
+            try {
+                salaryMinValue = Integer.parseInt(viewHelper.getText(R.id.salaryMin));
+                salaryMaxValue = Integer.parseInt(viewHelper.getText(R.id.salaryMax));
+            } catch (NumberFormatException e) {
+                ToastUtil.showToast("请输入正确的薪资");
+                return;
+            }
+            if (salaryMinValue > salaryMaxValue) {
                 ToastUtil.showToast("最低薪资不能大于最高薪资");
                 return;
             }
