@@ -14,7 +14,7 @@ public class ZhaopinData implements Serializable {
     public PageInfo pageInfo;
 
     @Keep
-    public class PageInfo {
+    public class PageInfo implements Serializable {
         public List<Data> list;
 
         @Keep
