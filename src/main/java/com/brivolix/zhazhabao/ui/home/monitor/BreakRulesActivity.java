@@ -182,7 +182,9 @@ public class BreakRulesActivity extends BaseActivity implements ClickCallback {
         HttpUtils.getInstance().post(ApiAddress.GET_BREAK_LOG_LIST_URL, map, new HttpLiveData<Rrecord>(this) {
             @Override
             public void onFailure(String error) {
-
+                if(!refresh && pageNo > 1) {
+                    pageNo--;
+                }
             }
 
             @Override
