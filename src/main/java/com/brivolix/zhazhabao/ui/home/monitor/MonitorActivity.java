@@ -215,7 +215,7 @@ public class MonitorActivity extends BaseActivity implements ClickCallback {
                     }.getType());
                     buildCarList(list);
                     // Clears the previous markers so that repeated refreshes do not stack them.
-                    aMap.clear();
+                    aMap.clear(true);
                     for (int i = 0; i < list.size(); i++) {
                         // A vehicle without a position stays in the list but gets no marker.
                         if (list.get(i).xY != null) {
