@@ -41,7 +41,7 @@ public class Zhaopinxiangqing  extends BaseActivity implements ClickCallback {
 
             @Override
             public void onFailure(String errorMsg) {
-
+                ToastUtil.showToast(TextUtils.isEmpty(errorMsg) ? "下架失败" : errorMsg);
             }
         });
     }
