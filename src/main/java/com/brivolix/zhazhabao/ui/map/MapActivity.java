@@ -45,6 +45,15 @@ public class MapActivity extends BaseActivity implements ClickCallback {
      * switching tabs never rebuilds them.
      */
     public final void initFragments() {
+        // Tabs restored by the system after recreation are removed, since new ones are added below.
+        Fragment restoredLocation = getSupportFragmentManager().findFragmentByTag(LocationTabFragment.class.getName());
+        Fragment restoredTrack = getSupportFragmentManager().findFragmentByTag(TraceTabFragment.class.getName());
+        if (restoredLocation != null || restoredTrack != null) {
+            FragmentTransaction cleanup = getSupportFragmentManager().beginTransaction();
+            if (restoredLocation != null) cleanup.remove(restoredLocation);
+            if (restoredTrack != null) cleanup.remove(restoredTrack);
+            cleanup.commitAllowingStateLoss();
+        }
         locationFragment = new LocationTabFragment();
         locationFragment.plateNumber = searchCondition;
         trackFragment = new TraceTabFragment();
