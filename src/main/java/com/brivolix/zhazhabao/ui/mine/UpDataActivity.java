@@ -106,6 +106,10 @@ public class UpDataActivity extends BaseActivity implements Callback2 {
                 if (printDataList.size() == 0) {
                     viewHelper.setVisibility(R.id.tv_updata_number, View.GONE);
                     viewHelper.setVisibility(R.id.tv_empty, View.VISIBLE);
+                } else {
+                    viewHelper.setVisibility(R.id.tv_empty, View.GONE);
+                    viewHelper.setVisibility(R.id.tv_updata_number, View.VISIBLE);
+                    viewHelper.setText(R.id.tv_updata_number, "共有" + printDataList.size() + "条待上传数据，网络正常后后台自动上传");
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -140,6 +144,14 @@ public class UpDataActivity extends BaseActivity implements Callback2 {
 
             printDataList.clear();
             printDataList.addAll(list);
+            if (printDataList.size() == 0) {
+                viewHelper.setVisibility(R.id.tv_updata_number, View.GONE);
+                viewHelper.setVisibility(R.id.tv_empty, View.VISIBLE);
+            } else {
+                viewHelper.setVisibility(R.id.tv_empty, View.GONE);
+                viewHelper.setVisibility(R.id.tv_updata_number, View.VISIBLE);
+                viewHelper.setText(R.id.tv_updata_number, "共有" + printDataList.size() + "条待上传数据，网络正常后后台自动上传");
+            }
             adapter.notifyDataSetChanged();
         });
         refreshLayout.setEnableLoadMore(false);
@@ -195,8 +207,10 @@ public class UpDataActivity extends BaseActivity implements Callback2 {
             if (dataList != null && dataList.size() > 0) {
                 viewHelper.setVisibility(R.id.tv_updata_number, View.VISIBLE);
                 viewHelper.setText(R.id.tv_updata_number, "共有" + dataList.size() + "条待上传数据，网络正常后后台自动上传");
+                viewHelper.setVisibility(R.id.tv_empty, View.GONE);
             } else {
                 viewHelper.setVisibility(R.id.tv_updata_number, View.GONE);
+                viewHelper.setVisibility(R.id.tv_empty, View.VISIBLE);
             }
 
             printDataList.clear();
