@@ -151,6 +151,7 @@ public class UpDataDeliteActivity extends BaseActivity {
                                 }
                             } else if (state == WorkInfo.State.FAILED) {
                                 String msg = "上传数据失败回调" + inputData.getString("msg");
+                                ToastUtil.showToast(msg);
                             }
                         }
                     }
@@ -274,6 +275,15 @@ public class UpDataDeliteActivity extends BaseActivity {
         // field already holds URLs, fileData stays null and none of the checks below fail.
         if (files.size() > 0 || files2.size() > 0 || file3 != null) {
             fileData = RemoteUploader.getInstance().uploadFiles(files, files2, file3);
+            for (File f : files) {
+                f.delete();
+            }
+            for (File f : files2) {
+                f.delete();
+            }
+            if (file3 != null) {
+                file3.delete();
+            }
             // No return here. The per-field checks below return whenever a field actually had
             // files to upload.
             if (fileData == null) {
@@ -439,5 +449,11 @@ public class UpDataDeliteActivity extends BaseActivity {
     @Override
     public int setContentLayoutId() {
         return R.layout.activity_up_data_delite;
+    }
+
+    @Override
+    public void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
     }
 }
