@@ -264,8 +264,9 @@ public class PermitThroughActivity extends BaseActivity implements ClickCallback
                 bluetoothConnected = false;
                 disConnectPrint();
             }
-            // 接收蓝牙连接状态
-            if (BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED.equals(action)) {
+            // 接收蓝牙连接断开
+            if (BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED.equals(action)
+                    && intent.getIntExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_DISCONNECTED) {
                 bluetoothConnected = false;
                 disConnectPrint();
             }
@@ -391,7 +392,7 @@ public class PermitThroughActivity extends BaseActivity implements ClickCallback
 
                 try {
                     //放行单logo
-                    if (data.logo != null) {
+                    if (data.logo != null && !"".equals(data.logo)) {
                         Bitmap bitmaps = BitmapUtils.decodeBitmap(data.logo);
                         Bitmap resize = ImageUtils.scaleAndRotate(60, 60, bitmaps, 0);
                         data.logoBitmap = resize;
@@ -441,7 +442,8 @@ public class PermitThroughActivity extends BaseActivity implements ClickCallback
                     }
                     printRecord(businessInfo, data, false);
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    sendPrintResult(1000);
                 }
             }
         };
@@ -535,7 +537,7 @@ public class PermitThroughActivity extends BaseActivity implements ClickCallback
         }
         if (isChange)
             //刷新图片
-            for (int i = 0; i < imageList.size(); i++) {
+            for (int i = imageList.size() - 1; i >= 0; i--) {
                 if (!AppUtils.isBlank(imageList.get(i).plate)) {
                     removeImage(i);
                 }
@@ -1582,7 +1584,7 @@ public class PermitThroughActivity extends BaseActivity implements ClickCallback
      */
     @Override
     public void onStatusChanged(String provider, int status, Bundle bundle) {
-        if (android.location.LocationManager.GPS_PROVIDER == provider) {//GPS定位
+        if (android.location.LocationManager.GPS_PROVIDER.equals(provider)) {//GPS定位
             Toast.makeText(this, "定位类型：" + provider, Toast.LENGTH_SHORT).show();
         }
     }
@@ -2100,26 +2102,26 @@ public class PermitThroughActivity extends BaseActivity implements ClickCallback
 
                     // 1001 is sent only after the local saves above. Failure and error both send
                     // 1000.
-                    PermitThroughActivity.this.handler.sendEmptyMessage(1001);
+                    PermitThroughActivity.this.sendPrintResult(1001);
                 }
 
                 @Override
                 public void onFailure(int code) {
-                    PermitThroughActivity.this.handler.sendEmptyMessage(1000);
+                    PermitThroughActivity.this.sendPrintResult(1000);
 
                 }
 
                 @Override
                 public void onError() {
-                    PermitThroughActivity.this.handler.sendEmptyMessage(1000);
+                    PermitThroughActivity.this.sendPrintResult(1000);
 
                 }
             });
 
         } catch (Exception e) {
-            // An exception while building or capturing the view is only printed. No handler
-            // message is sent, so neither 1000 nor 1001 follows on this path.
+            // An exception while building or capturing the view reports a failed print (1000).
             e.printStackTrace();
+            sendPrintResult(1000);
         }
 
     }
@@ -2492,7 +2494,9 @@ public class PermitThroughActivity extends BaseActivity implements ClickCallback
             params.put("printTyep", printTyep);
         }
 
-        params.put("logo", "");
+        if (params.getString("logo") == null) {
+            params.put("logo", "");
+        }
         String printLog = "getBTPrintJson: " + params.toJSONString();
 
         return params;
@@ -2958,7 +2962,9 @@ public class PermitThroughActivity extends BaseActivity implements ClickCallback
             public void onStart() {}
 
             @Override
-            public void onError(int index, Throwable e) {}
+            public void onError(int index, Throwable e) {
+                ToastUtil.showToast("图片压缩失败");
+            }
         });
     }
 
@@ -3818,6 +3824,13 @@ public class PermitThroughActivity extends BaseActivity implements ClickCallback
 
     public final void startPrint(final PrintData printData) {
         prepareAndPrint(printData);
+    }
+
+    private void sendPrintResult(int what) {
+        Handler h = handler;
+        if (h != null) {
+            h.sendEmptyMessage(what);
+        }
     }
 
     public final void prepareAndPrint(final PrintData printData) {
