@@ -36,8 +36,14 @@ public class PermitThroughImageAdapter extends BaseQuickAdapter<PermitThroughIma
 					Glide.with(baseViewHolder.itemView.getContext())
 							.load(data.url)
 							.into((ImageView) baseViewHolder.getView(R.id.img_manage_signature));
+				} else {
+					Glide.with(baseViewHolder.itemView.getContext())
+							.clear((ImageView) baseViewHolder.getView(R.id.img_manage_signature));
+					((ImageView) baseViewHolder.getView(R.id.img_manage_signature)).setImageDrawable(null);
 				}
 			} else {
+				Glide.with(baseViewHolder.itemView.getContext())
+						.clear((ImageView) baseViewHolder.getView(R.id.img_manage_signature));
 				baseViewHolder.setImageResource(R.id.img_manage_signature, R.mipmap.jiahao);
 			}
 		} else {
