@@ -20,6 +20,7 @@ public class PrintAdapter extends BaseQuickAdapter<PrintData.ListData,BaseViewHo
 		if(baseViewHolder.getPosition() != 0) {
 			baseViewHolder.setText(R.id.tv_title, listData.title + ":");
 			baseViewHolder.setText(R.id.tv_content, listData.content);
+			baseViewHolder.itemView.setVisibility(View.VISIBLE);
 		} else {
 			baseViewHolder.itemView.setVisibility(View.GONE);
 		}
