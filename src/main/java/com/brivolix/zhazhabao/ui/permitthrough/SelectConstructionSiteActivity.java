@@ -105,8 +105,10 @@ public class SelectConstructionSiteActivity extends BaseActivity implements Clic
 					// Each server page is cached so onFailure can serve it later.
 					ZZBDatabase.getInstance(getApplicationContext()).getConstructDao().install(t.getBeanData().list);
 				}
-				ConstructionData data = t.getBeanData();
-				constructList.addAll(data.list);
+				ConstructionData data = t != null ? t.getBeanData() : null;
+				if (data != null && data.list != null) {
+					constructList.addAll(data.list);
+				}
 				viewHelper.setVisible(R.id.viewgroup_null_data, constructList.size() == 0);
 				adapter.notifyDataSetChanged();
 			}
