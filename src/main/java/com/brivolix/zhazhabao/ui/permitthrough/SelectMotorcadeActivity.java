@@ -110,6 +110,8 @@ public class SelectMotorcadeActivity extends BaseActivity implements ClickCallba
                 //数据已全部加载
                 if (motorcadeList.size() >= response.getBeanData().total && response.getBeanData().total < pageNo * 10){
                     refreshLayout.setNoMoreData(true);
+                    viewHelper.setVisible(R.id.viewgroup_null_data, motorcadeList.size() == 0);
+                    motorcadeAdapter.notifyDataSetChanged();
                     return;
                 }
                 // Each received page goes to the same DAO that the failure path reads from.
@@ -126,7 +128,7 @@ public class SelectMotorcadeActivity extends BaseActivity implements ClickCallba
                     MotorcadeDao dao = ZZBDatabase.getInstance(getApplicationContext()).getMotorcadeDao();
                     // The offset is (pageNo - 1) * 10, so page 3 reads cached rows 20 to 29.
                     List<MotorcadeInfo> mList = dao.GetMotorcadeList((pageNo - 1) * 10,10);
-                    if(mList != null && mList.size() != 0){
+                    if(mList != null && mList.size() != 0 && viewHelper.getText(R.id.edt_search).isEmpty()){
                         if(isPullDownFresh)
                             motorcadeList.clear();
                         motorcadeList.addAll(mList);
