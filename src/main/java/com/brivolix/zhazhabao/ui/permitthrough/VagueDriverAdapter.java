@@ -16,9 +16,11 @@ public class VagueDriverAdapter extends BaseQuickAdapter<NumberPlateEntity, Base
     @Override
     public void convert(BaseViewHolder holder, NumberPlateEntity item) {
         holder.setText(R.id.tv_license,item.license);
-        // For the type "最后放行车辆", tv_type is not written at all.
+        // For the type "最后放行车辆", tv_type is cleared.
         if(!"最后放行车辆".equals(item.type)){
             holder.setText(R.id.tv_type,item.type);
+        }else{
+            holder.setText(R.id.tv_type,"");
         }
         // isOwnCar is a string. Only an exact "true" shows the marker; anything else, null
         // included, hides it.
