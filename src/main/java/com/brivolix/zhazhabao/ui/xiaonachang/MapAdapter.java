@@ -41,6 +41,6 @@ public class MapAdapter extends BaseQuickAdapter<PoiItem, BaseViewHolder> {
             helper.setVisible(R.id.tv_recently, false);
         }
         helper.setText(R.id.map_tv1, item.getTitle());
-        helper.setText(R.id.map_tv2, item.getProvinceName() + item.getCityName() + item.getDirection() + item.getSnippet());
+        helper.setText(R.id.map_tv2, item.getProvinceName() + item.getCityName() + item.getAdName() + item.getSnippet());
     }
 }
