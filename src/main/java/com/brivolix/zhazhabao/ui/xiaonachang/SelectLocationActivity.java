@@ -200,6 +200,8 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        locationClient.stopLocation();
+        locationClient.onDestroy();
     }
 
     @Override
@@ -277,6 +279,9 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        if (poiResult == null || poiResult.getPois() == null) {
+            return;
+        }
         ArrayList<PoiItem> pois = poiResult.getPois();
 
         // poiItems is the same list the adapter was built with, so it is refilled in place rather
