@@ -33,6 +33,7 @@ public class SelectLocationActivity2 extends BaseActivity implements ClickCallba
     public RecyclerView recyclerView;
     public String cityName, province, cityCode;
     public EditText searchInput;
+    private PoiSearch.Query lastQuery;
 
 
     @Override
@@ -52,6 +53,7 @@ public class SelectLocationActivity2 extends BaseActivity implements ClickCallba
         PoiSearch.Query query = new PoiSearch.Query(cn, "", cityName);//keyWord表示搜索字符串，
         query.setPageSize(30);// 设置每页最多返回多少条poiItem
         query.setPageNum(0);//设置查询页码
+        lastQuery = query;
         PoiSearch poiSearch = new PoiSearch(SelectLocationActivity2.this, query);
         poiSearch.setOnPoiSearchListener(SelectLocationActivity2.this);
         poiSearch.searchPOIAsyn();//异步搜索
@@ -141,8 +143,8 @@ public class SelectLocationActivity2 extends BaseActivity implements ClickCallba
                 if (searchInput.getText().toString().length() == 0) {  //当text文本框为空时
                     return;
                 }
-                // Every edit starts a new asynchronous search, and whichever reply arrives last
-                // fills the list.
+                // Every edit starts a new asynchronous search, and only the reply to the latest
+                // search fills the list.
                 searchPoi(searchInput.getText().toString());
             }
         });
@@ -161,9 +163,9 @@ public class SelectLocationActivity2 extends BaseActivity implements ClickCallba
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        // Only a result code of 1000 replaces the list; any other code leaves the previous results
-        // on screen.
-        if (rCode == 1000) {
+        // Only a result code of 1000 for the latest query replaces the list; anything else leaves
+        // the previous results on screen.
+        if (rCode == 1000 && result.getQuery().equals(lastQuery)) {
             ArrayList<PoiItem> pois = result.getPois();
             // Refill the existing list instead of assigning a new one, because the adapter was
             // built from this list and the click handler reads poiItems by position, so both must
