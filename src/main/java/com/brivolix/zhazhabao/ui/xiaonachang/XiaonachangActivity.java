@@ -291,7 +291,7 @@ public class XiaonachangActivity extends BaseActivity implements ClickCallback, 
                 viewHelper.setTextColor(R.id.tv_comment, getResources().getColor(R.color.color_333));
                 viewHelper.setTextColor(R.id.tv_my, getResources().getColor(R.color.color_white));
                 if (aMap != null) {
-                    aMap.clear();
+                    aMap.clear(true);
                     markers.clear();
                     items.clear();
                     adapter.notifyDataSetChanged();
@@ -311,7 +311,7 @@ public class XiaonachangActivity extends BaseActivity implements ClickCallback, 
                 viewHelper.setTextColor(R.id.tv_comment, getResources().getColor(R.color.color_white));
                 viewHelper.setTextColor(R.id.tv_my, getResources().getColor(R.color.color_333));
                 if (aMap != null) {
-                    aMap.clear();
+                    aMap.clear(true);
                     markers.clear();
                     items.clear();
                     adapter.notifyDataSetChanged();
@@ -352,13 +352,13 @@ public class XiaonachangActivity extends BaseActivity implements ClickCallback, 
 
     private void checkLocationPermission() {
         PermissionRequest request = AndPermission.with(this).runtime().permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        // Granted or denied, the own list (true) is loaded. Without a fix, the request sends 0 for
+        // Granted or denied, the current tab's list is loaded. Without a fix, the request sends 0 for
         // lat and lng.
         request.onGranted(permissions -> {
-            loadDisposalYards(true);
+            loadDisposalYards(isMine);
         });
         request.onDenied(permissions -> {
-            loadDisposalYards(true);
+            loadDisposalYards(isMine);
         });
         request.start();
 
@@ -441,15 +441,15 @@ public class XiaonachangActivity extends BaseActivity implements ClickCallback, 
                         cacheData = ZZBDatabase.getInstance(getApplicationContext()).getXiaonachangDao().getXiaonachangList(TextUtils.isEmpty(keyword) ? "%" : "%" + keyword + "%", 0);
                     }
 
-                    if (!TextUtils.isEmpty(keyword) && cacheData != null && cacheData.size() > 0) {
-                        updateMarkers(cacheData, cacheData.get(0));
-                    }
-                    updateMarkers(cacheData, null);
                     items.clear();
                     if (cacheData != null) {
                         items.addAll(cacheData);
                     }
                     adapter.notifyDataSetChanged();
+                    if (!TextUtils.isEmpty(keyword) && cacheData != null && cacheData.size() > 0) {
+                        updateMarkers(cacheData, cacheData.get(0));
+                    }
+                    updateMarkers(cacheData, null);
                     if (items.size() == 0) {
                         viewHelper.setVisible(R.id.llEmpty, true);
                     } else {
@@ -473,15 +473,14 @@ public class XiaonachangActivity extends BaseActivity implements ClickCallback, 
                     }
                 }
 
-                if (!TextUtils.isEmpty(keyword) && t.getBeanData().list!=null && t.getBeanData().list.size() > 0) {
-                    updateMarkers(t.getBeanData().list, t.getBeanData().list.get(0));
-                }
-                updateMarkers(t.getBeanData().list, null);
+                List<XiaonachangEnerty> list = t.getBeanData() != null && t.getBeanData().list != null ? t.getBeanData().list : new ArrayList<>();
                 items.clear();
-                if (t != null && t.getBeanData() != null && t.getBeanData().list != null) {
-                    items.addAll(t.getBeanData().list);
-                }
+                items.addAll(list);
                 adapter.notifyDataSetChanged();
+                if (!TextUtils.isEmpty(keyword) && list.size() > 0) {
+                    updateMarkers(list, list.get(0));
+                }
+                updateMarkers(list, null);
                 if (items.size() == 0) {
                     viewHelper.setVisible(R.id.llEmpty, true);
                 } else {
@@ -628,8 +627,14 @@ public class XiaonachangActivity extends BaseActivity implements ClickCallback, 
 
     public synchronized void updateMarkers(List<XiaonachangEnerty> enerties, XiaonachangEnerty selectEnerty) {
         // 清除旧标记
-        if (markers.size() == 0 || enerties.size() != markers.size()) {
+        boolean changed = markers.size() == 0 || enerties.size() != markers.size();
+        for (int k = 0; !changed && k < markers.size(); k++) {
+            changed = markers.get(k).getObject() != enerties.get(k);
+        }
+        if (changed) {
             aMap.clear(true);
+            selectedIndex = -1;
+            selectedMarker = null;
             List<Marker> newMarkers = new ArrayList<>();
             int i = 1;
             for (XiaonachangEnerty point : enerties) {
@@ -651,6 +656,13 @@ public class XiaonachangActivity extends BaseActivity implements ClickCallback, 
             markers.clear();
             markers.addAll(newMarkers);
         }
+        if (selectEnerty != null) {
+            int index = enerties.indexOf(selectEnerty);
+            if (index >= 0 && index < markers.size()) {
+                markerClickListener.onMarkerClick(markers.get(index));
+                moveToLocation(selectEnerty.lat, selectEnerty.lng);
+            }
+        }
     }
 
 
@@ -671,6 +683,7 @@ public class XiaonachangActivity extends BaseActivity implements ClickCallback, 
         if (locationClient != null) {
             locationClient.unRegisterLocationListener(this);
             locationClient.stopLocation();
+            locationClient.onDestroy();
         }
     }
 
