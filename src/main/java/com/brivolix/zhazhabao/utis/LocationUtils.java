@@ -159,9 +159,8 @@ public class LocationUtils implements AMapLocationListener {
 
                         String address = "------------- 地理逆编码成功 ---------------"
                                 + String.format("\n%s %s %s ", regeocodeAddress.getProvince(), regeocodeAddress.getCity(), regeocodeAddress.getDistrict());
-                        // Re-entry takes the success branch only when the address set above is
-                        // non-empty; an empty one starts another search.
-                        onLocationChanged(location);
+                        // The fix is reported directly, even when the address set above is empty.
+                        callback.onLocationSuccess(location);
                     }
                 } else {
                     callback.onError(String.format("地理逆编码错误，code:%s", rCode));
