@@ -110,6 +110,10 @@ public abstract class HttpLiveData<T> extends MutableLiveData<String> implements
     private void stopLoading() {
         setValue(null);
         removeObserver(this);
+        // a stopped screen's observer missed the null; a destroyed one's dialog window is gone
+        if (context instanceof Activity && !((Activity) context).isDestroyed()) {
+            onChanged(null);
+        }
     }
 
     @SuppressWarnings("unchecked")
