@@ -113,7 +113,13 @@ public class HttpUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onMain(() -> callBack.fail(e.toString()));
+                    return;
+                }
                 onMain(() -> callBack.deliver(body));
             }
         });
