@@ -140,22 +140,23 @@ public class SearchBluetoothActivity extends Activity  implements ClickCallback{
     public final void connectSelected() {
         // Covers an empty list and a position left over after a rescan cleared devices.
         if (devices.size() <= selectedPosition) return;
+        final BluetoothDevice device = devices.get(selectedPosition).bluetoothDevice;
         // Registered before bonding starts so it is in place when bonding completes. It closes the
         // bonding dialog, then connects.
-        BluetoothDiscovery.setPairing(devices.get(selectedPosition).bluetoothDevice, () -> {
+        BluetoothDiscovery.setPairing(device, () -> {
             //配对完成后，连接设备
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            connectToAddress(devices.get(selectedPosition).bluetoothDevice.getAddress());
+            connectToAddress(device.getAddress());
 
 
         });
 
         // Bonded devices connect at once. Others bond on a worker thread, and the connect happens
         // in the bond callback above.
-        if (devices.get(selectedPosition).bluetoothDevice.getBondState() == BluetoothDevice.BOND_BONDED) {
-            connectToAddress(devices.get(selectedPosition).bluetoothDevice.getAddress());
+        if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
+            connectToAddress(device.getAddress());
         } else {
 
             progressDialog = new ProgressDialog(SearchBluetoothActivity.this);
@@ -164,7 +165,7 @@ public class SearchBluetoothActivity extends Activity  implements ClickCallback{
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    devices.get(selectedPosition).bluetoothDevice.createBond();
+                    device.createBond();
                 }
             }).start();
         }
@@ -208,6 +209,7 @@ public class SearchBluetoothActivity extends Activity  implements ClickCallback{
                     dialog.dismiss();
                 } catch (Exception ex) {
                     dialog.dismiss();
+                    SearchBluetoothActivity.this.runOnUiThread(() -> ToastUtil.showToast("连接失败"));
                 }
             }
         }.start();
@@ -219,6 +221,7 @@ public class SearchBluetoothActivity extends Activity  implements ClickCallback{
      * providers change and after Bluetooth is turned on.
      */
     public final void startDiscovery() {
+        if (listAdapter == null || bluetoothManager == null) return;
         if (handler != null) {
             // Drops any pending timeout so repeated rescans don't stack toasts.
             handler.removeMessages(0);
