@@ -227,6 +227,9 @@ public class ListNormalAdapter  extends BaseQuickAdapter<SiteAreaBean.ListBean, 
     }
 
     public final void initOrientation(StandardGSYVideoPlayer player, boolean fromAutoRotate) {
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
         // The adapter's context must be an Activity, or this cast throws.
         orientationUtils = new OrientationUtils((Activity) getContext(), player);
         orientationUtils.setEnable(false);
