@@ -95,7 +95,12 @@ public class SiteVideoListAdapter extends BaseQuickAdapter<SiteAreaBean.ListBean
         videoPlayer.getTitleTextView().setVisibility(View.GONE);
         videoPlayer.getBackButton().setVisibility(View.GONE);
         //外部辅助的旋转，帮助全屏
+        Object previousOrientation = videoPlayer.getTag(ViewResourceIds.gsyVideoPlayer);
+        if (previousOrientation instanceof OrientationUtils) {
+            ((OrientationUtils) previousOrientation).releaseListener();
+        }
         OrientationUtils orientationUtils = new OrientationUtils((Activity) getContext(), videoPlayer);
+        videoPlayer.setTag(ViewResourceIds.gsyVideoPlayer, orientationUtils);
         orientationUtils.setRotateWithSystem(true);
         // This replaces the player's own fullscreen click handling. The rotation helper is created
         // per bind and captured here, so each row keeps its own.
