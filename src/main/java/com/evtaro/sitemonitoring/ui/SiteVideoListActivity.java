@@ -359,6 +359,9 @@ public class SiteVideoListActivity extends AppCompatActivity {
     @Override public void onDestroy() {
         super.onDestroy();
         GSYVideoManager.releaseAllVideos();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         if (adapter != null) {
             adapter.release();
         }
