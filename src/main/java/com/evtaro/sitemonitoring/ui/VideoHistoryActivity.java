@@ -216,6 +216,9 @@ public class VideoHistoryActivity extends FrameBaseActivity implements View.OnCl
         if (videoPlayer != null) {
             videoPlayer.release();
         }
+        if (videoHelper != null) {
+            videoHelper.releaseListener();
+        }
     }
 
     @Override
