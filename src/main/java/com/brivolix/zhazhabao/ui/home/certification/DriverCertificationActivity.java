@@ -522,7 +522,7 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
 
             @Override
             public void onError(int index, Throwable e) {
-
+                ToastUtil.showToast("图片压缩失败");
             }
         });
     }
