@@ -155,7 +155,7 @@ public class SelectDriverActivity extends BaseActivity implements ClickCallback 
 					DriverDao dao = ZZBDatabase.getInstance(getApplicationContext()).getDriverDao();
 					// The cached fallback pages by 10, so pageNo 2 reads rows 10 to 19.
 					List<DriverDataInfo> list = dao.getDriverList((pageNo -1)*10, 10);
-					if(list != null && list.size() != 0) {
+					if(list != null && list.size() != 0 && viewHelper.getText(R.id.edt_search).isEmpty()) {
 						if(reset) {
 							driverList.clear();
 						}
