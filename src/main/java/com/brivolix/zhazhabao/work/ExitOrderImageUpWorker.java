@@ -92,6 +92,9 @@ public class ExitOrderImageUpWorker extends Worker {
             Bitmap bitmap = BitmapUtils.decodeBase64ToBitmap(exitOrderImage.getImageBase64());
             File file = BitmapUtils.saveBitmapToFile(bitmap, fpath);
             imageUrl = RemoteUploader.getInstance().uploadFile(file);
+            if (file != null) {
+                file.delete();
+            }
             // A null file and an empty URL both fail, each with its own msg.
             if (file == null) {
                 Data.Builder builder = new Data.Builder();

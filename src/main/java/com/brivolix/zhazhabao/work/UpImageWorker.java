@@ -142,6 +142,15 @@ public class UpImageWorker extends Worker {
         if (releasePhotoFileList.size() > 0 || adminSignPhotoFileList.size() > 0 || driverPhotoFile != null) {
             manyFileData = RemoteUploader.getInstance().uploadManyFiles(releasePhotoFileList,
                     adminSignPhotoFileList, driverPhotoFile);
+            for (File f : releasePhotoFileList) {
+                f.delete();
+            }
+            for (File f : adminSignPhotoFileList) {
+                f.delete();
+            }
+            if (driverPhotoFile != null) {
+                driverPhotoFile.delete();
+            }
             if (manyFileData == null) {
                 Data.Builder builder = new Data.Builder();
                 builder.putString("msg", "上传All图片失败");
