@@ -294,7 +294,7 @@ public class HomeFragment extends BaseFragment implements ClickCallback {
             @Override
             public void onSucceed(BaseBean<ConstructionData> baseBean) {
                 if (baseBean != null && baseBean.getBeanData() != null) {
-                    if (baseBean.getBeanData().list != null) {
+                    if (baseBean.getBeanData().list != null && HomeFragment.this.getActivity() != null) {
                         ZZBDatabase.getInstance(HomeFragment.this.getActivity().getApplicationContext()).getConstructDao().install(baseBean.getBeanData().list);
                     }
                 }
