@@ -623,7 +623,7 @@ public class QRCode2Activity extends BaseActivity implements SurfaceHolder.Callb
             mCamera = null;
         }
         if (autoFocusHandler != null) {
-            autoFocusHandler.removeCallbacks(null);
+            autoFocusHandler.removeCallbacksAndMessages(null);
             autoFocusHandler = null;
         }
     }
