@@ -31,7 +31,7 @@ import java.io.File;
 
 import app.util2.AppUtils;
 
-/** S7: the server's newer version is offered at login, downloaded and handed to the installer. */
+/** The server's newer version is offered at login, downloaded and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDialogTest {
     private final Application app = RuntimeEnvironment.getApplication();

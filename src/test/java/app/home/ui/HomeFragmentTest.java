@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** M3: the home tab's permission grid and buttons, loaded from the stand-in for the user's role. */
+/** The home tab's permission grid and buttons, loaded from the stand-in for the user's role. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -41,7 +41,7 @@ import java.util.Collections;
 import app.placeholder.Placeholder;
 import app.util2.AppUtils;
 
-/** M4: the mine tab shows the profile, the ETC entry, and a dot while releases wait for upload. */
+/** The mine tab shows the profile, the ETC entry, and a dot while releases wait for upload. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -39,7 +39,7 @@ import java.util.HashMap;
 import cn.peldania.pushlib.MiPushReceiver;
 import cn.peldania.pushlib.PermissionActivity;
 
-/** P1: push on a Xiaomi device as the program drives it, its message click and permission screen, other makers. */
+/** Push on a Xiaomi device as the program drives it, its message click and permission screen, other makers. */
 @RunWith(RobolectricTestRunner.class)
 public class PushManagerTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.util3.PrefsHelper;
 import app.util3.UserHelper;
 
-/** M1, M2: the main screen's tabs and release button, and what it syncs when it starts. */
+/** The main screen's tabs and release button, and what it syncs when it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -34,7 +34,7 @@ import java.time.Duration;
 
 import app.util2.BitmapUtils;
 
-/** M2: when the network returns, MainActivity's workers upload an order kept offline and drop it locally. */
+/** When the network returns, MainActivity's workers upload an order kept offline and drop it locally. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "androidx.work")
 public class OfflineSweepTest {

@@ -63,7 +63,7 @@ import app.print.PrintTask;
 import app.printer.sdk.core.PrinterHelper;
 import printer.PrinterSdk;
 
-/** R8: the release slip printed on a Bluetooth printer (searched for from the release form, see its test) and on the Sunmi inner printer. */
+/** The release slip printed on a Bluetooth printer (searched for from the release form, see its test) and on the Sunmi inner printer. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseSlipPrintTest {
     private static final String ORDER = "CC20240001";

@@ -29,7 +29,7 @@ import app.resources.ResourceIds;
 import app.util2.WebViewBridge;
 import app.util3.UserHelper;
 
-/** S6: the web pages the app opens, the statistics page's share, and the page's forced logout. */
+/** The web pages the app opens, the statistics page's share, and the page's forced logout. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 

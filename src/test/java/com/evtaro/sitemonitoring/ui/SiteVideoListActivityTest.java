@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.resources2.ViewResourceIds;
 
-/** W1: a site's cameras, one of them played live, its address renewed once it is old. */
+/** A site's cameras, one of them played live, its address renewed once it is old. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteVideoListActivityTest {
     private SiteVideoListActivity cameras;

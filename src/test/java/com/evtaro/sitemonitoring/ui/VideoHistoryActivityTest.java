@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.resources2.ViewResourceIds;
 
-/** W1: a camera's recording between two picked times; the start must come before the end. */
+/** A camera's recording between two picked times; the start must come before the end. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoHistoryActivityTest {
 

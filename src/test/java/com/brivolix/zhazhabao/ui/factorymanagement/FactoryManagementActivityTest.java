@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** F1, F2: the exit-order list filtered by status; orders voided and written off from the manage popup. */
+/** The exit-order list filtered by status; orders voided and written off from the manage popup. */
 @RunWith(RobolectricTestRunner.class)
 public class FactoryManagementActivityTest {
     private FactoryManagementActivity screen;

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F3: an exit order's details, a field left unset edited and saved, then the order written off by hand; the driver called. */
+/** An exit order's details, a field left unset edited and saved, then the order written off by hand; the driver called. */
 @RunWith(RobolectricTestRunner.class)
 public class FactoryManagementDetailsActivityTest {
 

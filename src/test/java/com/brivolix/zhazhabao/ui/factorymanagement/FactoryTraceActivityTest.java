@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** F4: the seeded order's truck track since its release, drawn on the map with its last position. */
+/** The seeded order's truck track since its release, drawn on the map with its last position. */
 @RunWith(RobolectricTestRunner.class)
 public class FactoryTraceActivityTest {
 

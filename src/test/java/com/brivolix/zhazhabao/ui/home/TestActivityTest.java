@@ -17,7 +17,7 @@ import java.util.Collections;
 
 import app.ui.form.FormBuilder;
 
-/** T1: the test screen builds the release form from the stored config and fills in a site. */
+/** The test screen builds the release form from the stored config and fills in a site. */
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.util3.PrefsHelper;
 
-/** S3-S5: apply for a trial account, reset a forgotten password, set the password at first login. */
+/** Apply for a trial account, reset a forgotten password, set the password at first login. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.util3.PrefsHelper;
 
-/** S1: the consent dialog on first run, then the route by the stored user. */
+/** The consent dialog on first run, then the route by the stored user. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.util3.PrefsHelper;
 import app.util3.UserHelper;
 
-/** S2: a seeded user logs in by password or by SMS code; a refused login offers to apply. */
+/** A seeded user logs in by password or by SMS code; a refused login offers to apply. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ import app.dialog.PlateNumberDialog;
 import app.location.fragment.LocationMapFragment;
 import app.location.fragment.TraceMapFragment;
 
-/** V2 and V3: locating a vehicle or phone, and a plate's trace of one day on the map and as text. */
+/** Locating a vehicle or phone, and a plate's trace of one day on the map and as text. */
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.util3.PrefsHelper;
 
-/** M6: the paper width the print flows read under PRINT_KEY. */
+/** The paper width the print flows read under PRINT_KEY. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectPrintTypeActivityTest {
 

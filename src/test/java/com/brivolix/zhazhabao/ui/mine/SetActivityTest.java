@@ -26,7 +26,7 @@ import java.util.Collections;
 import app.util3.PrefsHelper;
 import app.util3.UserHelper;
 
-/** M5: logging out clears the user, the session and the company's local data, and lands on login. */
+/** Logging out clears the user, the session and the company's local data, and lands on login. */
 @RunWith(RobolectricTestRunner.class)
 public class SetActivityTest {
 

@@ -108,7 +108,7 @@ public class PermitThroughActivityTest {
         PermitThroughActivity.lastClickTime = 0;
     }
 
-    /** R1: rows as the company configured them, and the copy count read and set on the server. */
+    /** Rows as the company configured them, and the copy count read and set on the server. */
     @Test
     public void formIsBuiltFromServerConfigWithCopyCount() throws Exception {
         PermitThroughActivity form = open();
@@ -130,7 +130,7 @@ public class PermitThroughActivityTest {
         waitFor(() -> "2".equals(post(ApiAddress.GETNUMBER).getAsJsonObject("data").get("number").getAsString()));
     }
 
-    /** R2: each picker returns its choice into the form; site and yard bring the freight. */
+    /** Each picker returns its choice into the form; site and yard bring the freight. */
     @Test
     public void pickersReturnTheirChoiceIntoTheForm() throws Exception {
         PermitThroughActivity form = open();
@@ -165,7 +165,7 @@ public class PermitThroughActivityTest {
         waitFor(() -> "350".equals(text(form, "运费子")));
     }
 
-    /** R3: typing a plate offers the plates released before; a photo's plate is read by OCR. */
+    /** Typing a plate offers the plates released before; a photo's plate is read by OCR. */
     @Test
     public void plateKeypadSuggestsAndOcrReadsThePlate() throws Exception {
         PermitThroughActivity form = open();
@@ -188,7 +188,7 @@ public class PermitThroughActivityTest {
         waitFor(() -> form.imageList.stream().anyMatch(i -> "浙A54321".equals(i.plate) && i.url != null && i.url.startsWith("http")));
     }
 
-    /** R4 and R6: photos and signatures go with the release; a photo kept locally is uploaded by the UpImage worker. */
+    /** Photos and signatures go with the release; a photo kept locally is uploaded by the UpImage worker. */
     @Test
     public void releaseOnlineSendsPhotosAndSignatures() throws Exception {
         PermitThroughActivity form = open();
@@ -232,7 +232,7 @@ public class PermitThroughActivityTest {
         assertTrue(order.get("administratorSignature").getAsString().startsWith("http"));
     }
 
-    /** R5 and R6: the shift, the owning date and a back-dated release time are sent with the order. */
+    /** The shift, the owning date and a back-dated release time are sent with the order. */
     @Test
     public void pickedDatesAndShiftGoWithTheRelease() throws Exception {
         PermitThroughActivity form = open();
@@ -267,7 +267,7 @@ public class PermitThroughActivityTest {
         assertTrue(order.get("releaseTime").getAsString().startsWith(backDay));
     }
 
-    /** R8: with no printer connected 打印 sends the user to the Bluetooth search; the printer picked there prints the released slip. */
+    /** With no printer connected 打印 sends the user to the Bluetooth search; the printer picked there prints the released slip. */
     @Test
     public void printSearchesConnectsAndPrintsTheReleasedSlip() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
@@ -314,7 +314,7 @@ public class PermitThroughActivityTest {
                 && "打印成功".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString()));
     }
 
-    /** R7 side of the form: with the server unreachable the order is kept in the database for the workers. */
+    /** Offline release: with the server unreachable the order is kept in the database for the workers. */
     @Test
     public void releaseWithServerDownKeepsOrderLocally() throws Exception {
         PermitThroughActivity form = open();
@@ -335,7 +335,7 @@ public class PermitThroughActivityTest {
         assertEquals("y1", db.getLastPrintDao().getLastPrintList("u1").get(0).getDisposalNameId());
     }
 
-    /** R9: a new form starts from the last release; its plate brings back driver and fleet from the local history. */
+    /** A new form starts from the last release; its plate brings back driver and fleet from the local history. */
     @Test
     public void newFormRestoresTheLastRelease() throws Exception {
         PermitThroughActivity form = open();
@@ -360,7 +360,7 @@ public class PermitThroughActivityTest {
         waitFor(() -> "张师傅".equals(text(next, "司机姓名子_T")));
     }
 
-    /** R10: GPS off is told, GPS on brings a fix; a missing location permission is asked for. */
+    /** GPS off is told, GPS on brings a fix; a missing location permission is asked for. */
     @Test
     public void gpsStateIsWatchedAndLocationPermissionPrompted() throws Exception {
         LocationUtils.lat = "";

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Q1 on a Sunmi device: camera frames decoded by its scanner; a code that is not one of the app's slips is refused. */
+/** Scanning on a Sunmi device: camera frames decoded by its scanner; a code that is not one of the app's slips is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class QRCode2ActivityTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
-/** Q1, Q2, Q3, F5: a release slip's QR code scanned to write the order off in a batch (under the write-off conditions), or to unload it. */
+/** A release slip's QR code scanned to write the order off in a batch (under the write-off conditions), or to unload it. */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeActivityTest {
 

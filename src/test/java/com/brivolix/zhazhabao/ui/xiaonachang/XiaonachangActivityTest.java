@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
-/** X1 and X2: a disposal yard added at a place picked on the map, then listed and picked for the release form. */
+/** A disposal yard added at a place picked on the map, then listed and picked for the release form. */
 @RunWith(RobolectricTestRunner.class)
 public class XiaonachangActivityTest {
     private ShadowLocationManager gps;

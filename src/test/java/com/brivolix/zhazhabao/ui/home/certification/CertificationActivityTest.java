@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Collections;
 
-/** C1 and C2: a driver and a vehicle certified from photos of their papers, read by the server's OCR. */
+/** A driver and a vehicle certified from photos of their papers, read by the server's OCR. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationActivityTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** M7: the user's messages, newest first, and one read in full. */
+/** The user's messages, newest first, and one read in full. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** V1: the company's vehicles by status on the map and in the list, and their violations by plate. */
+/** The company's vehicles by status on the map and in the list, and their violations by plate. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorActivityTest {
 

@@ -34,7 +34,7 @@ import java.util.List;
 
 import app.ui.BaseFragment;
 
-/** J1: post a recruitment, find it among the open ones, take it down, find it among the closed ones. */
+/** Post a recruitment, find it among the open ones, take it down, find it among the closed ones. */
 @RunWith(RobolectricTestRunner.class)
 public class RecruitManageActivityTest {
     private static final String TITLE = "招聘夜班渣土车司机";
