@@ -423,7 +423,7 @@ public class FormBuilder {
      */
     public static LinearLayout.LayoutParams createLabelParams() {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                (int) DensityUtil.dpToPx(context, 75),
+                DensityUtil.dpToPx(context, 75),
                 LinearLayout.LayoutParams.WRAP_CONTENT
         );
         return layoutParams;

@@ -1849,7 +1849,7 @@ public class PermitThroughActivity extends BaseActivity implements ClickCallback
                 // team and volume fields below are not refilled.
                 if (!AppUtils.isBlank(datas.get(position).photo)) {
                     for (int i1 = 0; i1 < getDataList(PermitThroughActivity.this).size(); i1++) {
-                        String url = ((PermitThroughImageData) getDataList(PermitThroughActivity.this).get(i1)).url;
+                        String url = getDataList(PermitThroughActivity.this).get(i1).url;
                         if (url != null && url.equals(datas.get(position).photo)) {
                             return;
                         }
@@ -1859,7 +1859,7 @@ public class PermitThroughActivity extends BaseActivity implements ClickCallback
                     // unchecked.
                     int checkNumber = 0;
                     for (int i1 = 0; i1 < getDataList(PermitThroughActivity.this).size(); i1++) {
-                        if (((PermitThroughImageData) getDataList(PermitThroughActivity.this).get(i1)).file != null) {
+                        if (getDataList(PermitThroughActivity.this).get(i1).file != null) {
                             checkNumber++;
                         }
                     }
@@ -1873,7 +1873,7 @@ public class PermitThroughActivity extends BaseActivity implements ClickCallback
 
                 } else if (getDataList(PermitThroughActivity.this).size() != 0) {
                     for (; i < getDataList(PermitThroughActivity.this).size(); i++) {
-                        if (!((PermitThroughImageData) getDataList(PermitThroughActivity.this).get(i)).isCheck) {
+                        if (!getDataList(PermitThroughActivity.this).get(i).isCheck) {
                             getDataList(PermitThroughActivity.this).remove(i);
                         }
                     }
@@ -1918,7 +1918,7 @@ public class PermitThroughActivity extends BaseActivity implements ClickCallback
                 }
                 boolean isRemove = true;
                 for (int i = 0; i < getDataList(PermitThroughActivity.this).size(); i++) {
-                    if (text.equals(((PermitThroughImageData) getDataList(PermitThroughActivity.this).get(i)).plate)) {
+                    if (text.equals(getDataList(PermitThroughActivity.this).get(i).plate)) {
                         isRemove = false;
                     }
                 }
@@ -1926,7 +1926,7 @@ public class PermitThroughActivity extends BaseActivity implements ClickCallback
                 // those with a non-blank plate, are removed.
                 if (isRemove) {
                     for (int i = 0; i < getDataList(PermitThroughActivity.this).size(); i++) {
-                        if (!AppUtils.isBlank(((PermitThroughImageData) getDataList(PermitThroughActivity.this).get(i)).plate)) {
+                        if (!AppUtils.isBlank(getDataList(PermitThroughActivity.this).get(i).plate)) {
                             removeImage(i);
                         }
                     }
@@ -2952,7 +2952,7 @@ public class PermitThroughActivity extends BaseActivity implements ClickCallback
                     PermitThroughActivity.this.imageAdapter.notifyDataSetChanged();
                     PermitThroughActivity.this.uploadFile(0, file);
                 } else {
-                    ((PermitThroughImageData) PermitThroughActivity.getDataList(PermitThroughActivity.this).get(position)).file = file;
+                    PermitThroughActivity.getDataList(PermitThroughActivity.this).get(position).file = file;
                     PermitThroughActivity.this.imageAdapter.notifyDataSetChanged();
                     PermitThroughActivity.this.uploadFile(0, file);
                 }
@@ -4081,7 +4081,7 @@ public class PermitThroughActivity extends BaseActivity implements ClickCallback
                                 // to its first entry before the capture image is added, so the
                                 // result is never more than two.
                                 if(getDataList(PermitThroughActivity.this).size() >= 2){
-                                    PermitThroughImageData p = (PermitThroughImageData) getDataList(PermitThroughActivity.this).get(0);
+                                    PermitThroughImageData p = getDataList(PermitThroughActivity.this).get(0);
                                     getDataList(PermitThroughActivity.this).clear();
                                     getDataList(PermitThroughActivity.this).add(p);
                                 }
@@ -4106,7 +4106,7 @@ public class PermitThroughActivity extends BaseActivity implements ClickCallback
                                 // first entry before the photo is added, so the result is never
                                 // more than two.
                                 if(getDataList(PermitThroughActivity.this).size() >= 2){
-                                    PermitThroughImageData p = (PermitThroughImageData) getDataList(PermitThroughActivity.this).get(0);
+                                    PermitThroughImageData p = getDataList(PermitThroughActivity.this).get(0);
                                     getDataList(PermitThroughActivity.this).clear();
                                     getDataList(PermitThroughActivity.this).add(p);
                                 }
