@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.media.ThumbnailUtils;
 import android.os.Environment;
@@ -97,13 +98,13 @@ public class ImageUtils {
 				return null;
 			}
 			// The height is the sum of the children's heights, not the view's own measured height.
-			// drawColor(-1) fills with opaque white, so areas the view leaves undrawn stay white.
+			// The canvas is filled with opaque white first, so areas the view leaves undrawn stay white.
 			bitmap = Bitmap.createBitmap(width, totalHeight, Bitmap.Config.RGB_565);
 			if (bitmap == null) {
 				return null;
 			}
 			Canvas canvas = new Canvas(bitmap);
-			canvas.drawColor(-1);
+			canvas.drawColor(Color.WHITE);
 			view.draw(canvas);
 		}
 

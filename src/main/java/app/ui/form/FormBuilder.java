@@ -49,9 +49,9 @@ public class FormBuilder {
         int intView = generateViewId();
         viewIds.put("班次父", intView);
         linearLayout.setId(intView);
-        linearLayout.setGravity(16);
-        linearLayout.setOrientation(0);
-        LinearLayout.LayoutParams newLayoutParams = new LinearLayout.LayoutParams(-1, DensityUtil.dpToPx(context, 48.0f));
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout.LayoutParams newLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 48.0f));
         newLayoutParams.gravity = 16;
         linearLayout.setTag(data.remark);
         linearLayout.setLayoutParams(newLayoutParams);
@@ -86,9 +86,9 @@ public class FormBuilder {
         int intView = generateViewId();
         viewIds.put("所属日期父", intView);
         linearLayout.setId(intView);
-        linearLayout.setGravity(16);
-        linearLayout.setOrientation(0);
-        LinearLayout.LayoutParams newLayoutParams = new LinearLayout.LayoutParams(-1, DensityUtil.dpToPx(context, 48.0f));
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout.LayoutParams newLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 48.0f));
         newLayoutParams.gravity = 16;
         linearLayout.setTag(data.remark);
         linearLayout.setLayoutParams(newLayoutParams);
