@@ -63,73 +63,73 @@ public class MiPushReceiver extends PushMessageReceiver {
         // arguments still formats.
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
-        String log2 = "";
+        String commandLog = "";
         if ("register".equals(command)) {
             // Each branch treats getResultCode() == 0 as success. On failure, getReason() goes to the
             // format string instead of the argument.
             if (cmdMessage.getResultCode() == 0L) {
-                log2 = context.getString(PushStrings.register_success);
+                commandLog = context.getString(PushStrings.register_success);
             } else {
-                log2 = context.getString(PushStrings.register_fail);
+                commandLog = context.getString(PushStrings.register_fail);
             }
         } else if ("set-alias".equals(command)) {
             if (cmdMessage.getResultCode() == 0L) {
                 alias = cmdArg1;
-                log2 = context.getString(PushStrings.set_alias_success, cmdArg1);
+                commandLog = context.getString(PushStrings.set_alias_success, cmdArg1);
             } else {
-                log2 = context.getString(PushStrings.set_alias_fail, cmdMessage.getReason());
+                commandLog = context.getString(PushStrings.set_alias_fail, cmdMessage.getReason());
             }
         } else if ("unset-alias".equals(command)) {
             if (cmdMessage.getResultCode() == 0L) {
                 // The unset branches also store the argument, so alias, account and topic then
                 // hold the value just removed.
                 alias = cmdArg1;
-                log2 = context.getString(PushStrings.unset_alias_success, cmdArg1);
+                commandLog = context.getString(PushStrings.unset_alias_success, cmdArg1);
             } else {
-                log2 = context.getString(PushStrings.unset_alias_fail, cmdMessage.getReason());
+                commandLog = context.getString(PushStrings.unset_alias_fail, cmdMessage.getReason());
             }
         } else if ("set-account".equals(command)) {
             if (cmdMessage.getResultCode() == 0L) {
                 account = cmdArg1;
-                log2 = context.getString(PushStrings.set_account_success, cmdArg1);
+                commandLog = context.getString(PushStrings.set_account_success, cmdArg1);
             } else {
-                log2 = context.getString(PushStrings.set_account_fail, cmdMessage.getReason());
+                commandLog = context.getString(PushStrings.set_account_fail, cmdMessage.getReason());
             }
         } else if ("unset-account".equals(command)) {
             if (cmdMessage.getResultCode() == 0L) {
                 account = cmdArg1;
-                log2 = context.getString(PushStrings.unset_account_success, cmdArg1);
+                commandLog = context.getString(PushStrings.unset_account_success, cmdArg1);
             } else {
-                log2 = context.getString(PushStrings.unset_account_fail, cmdMessage.getReason());
+                commandLog = context.getString(PushStrings.unset_account_fail, cmdMessage.getReason());
             }
         } else if ("subscribe-topic".equals(command)) {
             if (cmdMessage.getResultCode() == 0L) {
                 topic = cmdArg1;
-                log2 = context.getString(PushStrings.subscribe_topic_success, cmdArg1);
+                commandLog = context.getString(PushStrings.subscribe_topic_success, cmdArg1);
             } else {
-                log2 = context.getString(PushStrings.subscribe_topic_fail, cmdMessage.getReason());
+                commandLog = context.getString(PushStrings.subscribe_topic_fail, cmdMessage.getReason());
             }
         } else if ("unsubscibe-topic".equals(command)) {
             if (cmdMessage.getResultCode() == 0L) {
                 topic = cmdArg1;
-                log2 = context.getString(PushStrings.unsubscribe_topic_success, cmdArg1);
+                commandLog = context.getString(PushStrings.unsubscribe_topic_success, cmdArg1);
             } else {
-                log2 = context.getString(PushStrings.unsubscribe_topic_fail, cmdMessage.getReason());
+                commandLog = context.getString(PushStrings.unsubscribe_topic_fail, cmdMessage.getReason());
             }
         } else if ("accept-time".equals(command)) {
             if (cmdMessage.getResultCode() == 0L) {
                 acceptTimeStart = cmdArg1;
                 acceptTimeEnd = cmdArg2;
-                log2 = context.getString(PushStrings.set_accept_time_success, cmdArg1, cmdArg2);
+                commandLog = context.getString(PushStrings.set_accept_time_success, cmdArg1, cmdArg2);
             } else {
-                log2 = context.getString(PushStrings.set_accept_time_fail, cmdMessage.getReason());
+                commandLog = context.getString(PushStrings.set_accept_time_fail, cmdMessage.getReason());
             }
         } else {
             // Unrecognised commands use getReason() as the text.
-            log2 = cmdMessage.getReason();
+            commandLog = cmdMessage.getReason();
         }
         Message msg = Message.obtain();
-        msg.obj = log2;
+        msg.obj = commandLog;
     }
 
     //透传消息

@@ -61,11 +61,11 @@ public class WebActivity extends BaseActivity {
         webActivity.share();
     }
 
-    public static void launch(Context context, String str, String str2) {
+    public static void launch(Context context, String title, String url) {
         Intent intent = new Intent();
         intent.setClass(context, WebActivity.class);
-        intent.putExtra("url", str2);
-        intent.putExtra("title", str);
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
         context.startActivity(intent);
     }
 
@@ -73,20 +73,17 @@ public class WebActivity extends BaseActivity {
         this.wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         this.wxApi.registerApp("YOUR_WECHAT_APP_ID");
         WXWebpageObject wXWebpageObject = new WXWebpageObject();
-        StringBuilder r = new StringBuilder();
-        r.append(this.webView.getUrl());
-        r.append(r.indexOf("?") >= 0 ? "&share=1" : "?share=1");
-        wXWebpageObject.webpageUrl = r.toString();
+        StringBuilder shareUrl = new StringBuilder();
+        shareUrl.append(this.webView.getUrl());
+        shareUrl.append(shareUrl.indexOf("?") >= 0 ? "&share=1" : "?share=1");
+        wXWebpageObject.webpageUrl = shareUrl.toString();
         WXMediaMessage wXMediaMessage = new WXMediaMessage(wXWebpageObject);
         try {
             String queryParam = URLDecoder.decode(getQueryParam(this.webView.getUrl().toString(), "name"), "utf-8");
             if (TextUtils.isEmpty(queryParam)) {
                 queryParam = "施工工地运量分析";
             }
-            StringBuilder r2 = new StringBuilder("我分享了一个");
-            r2.append(queryParam);
-            r2.append("报表");
-            wXMediaMessage.title = r2.toString();
+            wXMediaMessage.title = "我分享了一个" + queryParam + "报表";
         } catch (Exception unused) {
             wXMediaMessage.title = "";
         }

@@ -60,18 +60,18 @@ public class PrintActivity extends BaseActivity implements PrintTask.PrintCallba
     }
 
     /**
-     * Scales to exactly f by f2 pixels. For example, a 200x100 bitmap with f=400 and f2=50 gets
-     * scale factors 2.0 and 0.5. It works on an RGB_565 copy, so any alpha channel is dropped and
+     * Scales to exactly newWidth by newHeight pixels. For example, a 200x100 bitmap with
+     * newWidth=400 and newHeight=50 gets scale factors 2.0 and 0.5. It works on an RGB_565 copy, so any alpha channel is dropped and
      * the input bitmap is left as it is. A null input gives null.
      */
-    public static Bitmap scaleBitmap(Bitmap bitmap, float f, float f2) {
+    public static Bitmap scaleBitmap(Bitmap bitmap, float newWidth, float newHeight) {
         if (bitmap == null) {
             return null;
         }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         Matrix matrix = new Matrix();
-        matrix.postScale(f / width, f2 / height);
+        matrix.postScale(newWidth / width, newHeight / height);
         return Bitmap.createBitmap(bitmap.copy(Bitmap.Config.RGB_565, true), 0, 0, width, height, matrix, true);
     }
 
