@@ -101,7 +101,7 @@ public class ViewHelper implements View.OnClickListener , View.OnLongClickListen
      * @param viewId
      * @return
      */
-    public View setChecked2(@IdRes int viewId,boolean checked){
+    public View setChecked(@IdRes int viewId,boolean checked){
         View view = this.findView(viewId);
         // Views that cannot be checked are returned unchanged.
         if(view instanceof CompoundButton){
@@ -199,7 +199,7 @@ public class ViewHelper implements View.OnClickListener , View.OnLongClickListen
      * @param viewId
      * @return String
      */
-    public String getText2(@IdRes int viewId) {
+    public String getText(@IdRes int viewId) {
         View targetView = findView(viewId);
         String val;
         // Any TextView subclass such as EditText or Button qualifies; other views give null.
@@ -325,7 +325,7 @@ public class ViewHelper implements View.OnClickListener , View.OnLongClickListen
      * @param adapter
      * @return
      */
-    public View setAdapter2(@IdRes int viewId,RecyclerView.Adapter adapter){
+    public View setAdapter(@IdRes int viewId,RecyclerView.Adapter adapter){
         View view = this.findView(viewId);
         // The adapter is set only when the id names a RecyclerView.
         if(view instanceof RecyclerView){
@@ -340,7 +340,7 @@ public class ViewHelper implements View.OnClickListener , View.OnLongClickListen
      * @param manager
      * @return
      */
-    public RecyclerView setLayoutManager2(@IdRes int viewId,RecyclerView.LayoutManager manager){
+    public RecyclerView setLayoutManager(@IdRes int viewId,RecyclerView.LayoutManager manager){
         View view = this.findView(viewId);
         // The manager is set only when the id names a RecyclerView.
         if(view instanceof RecyclerView){
@@ -396,7 +396,7 @@ public class ViewHelper implements View.OnClickListener , View.OnLongClickListen
     /**
      * 设置View的可点击性 EnableClick
      */
-    public void setClickable2(@IdRes int viewId,boolean clickable) {
+    public void setClickable(@IdRes int viewId,boolean clickable) {
         View targetView = findView(viewId);
         targetView.setClickable(clickable);
     }
@@ -404,7 +404,7 @@ public class ViewHelper implements View.OnClickListener , View.OnLongClickListen
     /**
      * 设置View的可点击性 Enable
      */
-    public ViewHelper setEnabled2(@IdRes int viewId, boolean enabled) {
+    public ViewHelper setEnabled(@IdRes int viewId, boolean enabled) {
         View targetView = findView(viewId);
         targetView.setEnabled(enabled);
         // Returns the helper, not the view, so calls can be chained.
@@ -412,26 +412,20 @@ public class ViewHelper implements View.OnClickListener , View.OnLongClickListen
     }
 
     // Names the screens call, joined to the methods above that do the work.
-    public String getText(@IdRes int viewId) { return getText2(viewId); }
     public <T extends View> T getView(@IdRes int viewId) { return findView(viewId); }
     public View getContentView() { return getRootView(); }
     public View setVisibility(@IdRes int viewId, int visibilityMode) { return setVisibilityMode(viewId, visibilityMode); }
     public boolean isVisible(@IdRes int viewId) { return findView(viewId).getVisibility() == View.VISIBLE; }
     public boolean isChecked(@IdRes int viewId) { return isSwitchChecked(viewId); }
-    public View setChecked(@IdRes int viewId, boolean checked) { return setChecked2(viewId, checked); }
     public View setBackgroundResource(@IdRes int viewId, @DrawableRes int resId) { return setBackgroundRes(viewId, resId); }
     public ImageView setImageResource(@IdRes int viewId, @DrawableRes int resId) { return setImageRes(viewId, resId); }
     public ImageView setImage(@IdRes int viewId, @DrawableRes int resId) { return setImageRes(viewId, resId); }
     public ImageView setImage(@IdRes int viewId, Bitmap bitmap) { return setImageBitmap(viewId, bitmap); }
     public void setImageUrl(@IdRes int viewId, String url) { loadImage(viewId, url); }
-    public ViewHelper setEnabled(@IdRes int viewId, boolean enabled) { return setEnabled2(viewId, enabled); }
-    public ViewHelper setEnabledState(@IdRes int viewId, boolean enabled) { return setEnabled2(viewId, enabled); }
-    public void setClickable(@IdRes int viewId, boolean clickable) { setClickable2(viewId, clickable); }
-    public RecyclerView setLayoutManager(@IdRes int viewId, RecyclerView.LayoutManager manager) { return setLayoutManager2(viewId, manager); }
-    public RecyclerView initRecyclerView(@IdRes int viewId, RecyclerView.LayoutManager manager) { return setLayoutManager2(viewId, manager); }
-    public RecyclerView setupRecyclerView(@IdRes int viewId, RecyclerView.LayoutManager manager) { return setLayoutManager2(viewId, manager); }
-    public RecyclerView getRecyclerView(@IdRes int viewId, RecyclerView.LayoutManager manager) { return setLayoutManager2(viewId, manager); }
-    public View setAdapter(@IdRes int viewId, RecyclerView.Adapter adapter) { return setAdapter2(viewId, adapter); }
+    public ViewHelper setEnabledState(@IdRes int viewId, boolean enabled) { return setEnabled(viewId, enabled); }
+    public RecyclerView initRecyclerView(@IdRes int viewId, RecyclerView.LayoutManager manager) { return setLayoutManager(viewId, manager); }
+    public RecyclerView setupRecyclerView(@IdRes int viewId, RecyclerView.LayoutManager manager) { return setLayoutManager(viewId, manager); }
+    public RecyclerView getRecyclerView(@IdRes int viewId, RecyclerView.LayoutManager manager) { return setLayoutManager(viewId, manager); }
     public void setOnClickListener(ClickCallback listener, @IdRes int... ids) { setOnClickListeners(listener, ids); }
     public void setClickListener(ClickCallback listener, @IdRes int... ids) { setOnClickListeners(listener, ids); }
     public void setClickListeners(ClickCallback listener, @IdRes int... ids) { setOnClickListeners(listener, ids); }

@@ -27,7 +27,7 @@ public class MuckDialog extends BaseDialog implements ClickCallback {
                 dismiss();
                 break;
             case R.id.tv_confirm:
-                listener.onConfirm(viewHelper.getText2(R.id.edt_muck));
+                listener.onConfirm(viewHelper.getText(R.id.edt_muck));
                 dismiss();
                 break;
         }

@@ -26,7 +26,7 @@ public class RemarkDialog extends BaseDialog implements ClickCallback {
                 break;
             case R.id.tv_confirm:
                 if (listener != null) {
-                    listener.onInput(viewHelper.getText2(R.id.edt_holder),viewHelper.getText2(R.id.edt_remark));
+                    listener.onInput(viewHelper.getText(R.id.edt_holder),viewHelper.getText(R.id.edt_remark));
                     viewHelper.setText(R.id.edt_holder,"");
                     viewHelper.setText(R.id.edt_remark,"");
                 }

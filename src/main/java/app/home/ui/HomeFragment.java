@@ -96,7 +96,7 @@ public class HomeFragment extends BaseFragment implements ClickCallback {
         loadBannerList();
         loadEtcData();
         // Two columns. loadPurviewList pads the list to an even size so every row is full.
-        recyclerView = viewHelper.setLayoutManager2(R.id.recyclerview, new GridLayoutManager(getContext(), 2));
+        recyclerView = viewHelper.setLayoutManager(R.id.recyclerview, new GridLayoutManager(getContext(), 2));
         purviewAdapter = new HomePurviewAdapter(purviewList);
         purviewAdapter.setOnItemClickListener((adapter, view, position) -> {
             HomeData.Data data = (HomeData.Data) adapter.getItem(position);

@@ -44,7 +44,7 @@ public class BuyListFragment extends BaseFragment {
         // The mode is set before the adapter is attached, so the first bind already uses
         // MODE_TRACK.
         buyAdapter.mode = LocationBuyAdapter.MODE_TRACK;
-        viewHelper.setLayoutManager2(R.id.recycler_view, new LinearLayoutManager(getContext())).setAdapter(buyAdapter);
+        viewHelper.setLayoutManager(R.id.recycler_view, new LinearLayoutManager(getContext())).setAdapter(buyAdapter);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -77,7 +77,7 @@ public class LocationHistoryFragment extends BaseFragment {
             }
         });
 
-        viewHelper.setLayoutManager2(R.id.recycler_view, new LinearLayoutManager(getContext())).setAdapter(adapter);
+        viewHelper.setLayoutManager(R.id.recycler_view, new LinearLayoutManager(getContext())).setAdapter(adapter);
 
         loadRecords(true);
     }

@@ -95,8 +95,8 @@ public class LocationMapFragment extends BaseFragment implements ClickCallback, 
         phoneHistoryAdapter = new LocationHistoryAdapter(phoneHistory);
         plateHistoryAdapter.setOnItemChildClickListener(itemChildClickListener);
         phoneHistoryAdapter.setOnItemChildClickListener(itemChildClickListener);
-        viewHelper.setLayoutManager2(R.id.rv_history1, new LinearLayoutManager(getContext())).setAdapter(plateHistoryAdapter);
-        viewHelper.setLayoutManager2(R.id.rv_history2, new LinearLayoutManager(getContext())).setAdapter(phoneHistoryAdapter);
+        viewHelper.setLayoutManager(R.id.rv_history1, new LinearLayoutManager(getContext())).setAdapter(plateHistoryAdapter);
+        viewHelper.setLayoutManager(R.id.rv_history2, new LinearLayoutManager(getContext())).setAdapter(phoneHistoryAdapter);
         loadHistory();
     }
 
@@ -170,15 +170,15 @@ public class LocationMapFragment extends BaseFragment implements ClickCallback, 
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // Phone input must not be empty and must be at least 11 characters. Returning
                 // false leaves the IME action unhandled.
-                if (viewHelper.getText2(R.id.et_search).isEmpty()) {
+                if (viewHelper.getText(R.id.et_search).isEmpty()) {
                     ToastUtil.showToast("请输入手机号进行搜索");
                     return false;
-                } else if (viewHelper.getText2(R.id.et_search).length() < 11) {
+                } else if (viewHelper.getText(R.id.et_search).length() < 11) {
                     ToastUtil.showToast("请输入正确的手机号进行搜索");
                     return false;
                 } else {
                     hideKeyboard(viewHelper.getEditText(R.id.et_search));
-                    searchLocation(viewHelper.getText2(R.id.et_search));
+                    searchLocation(viewHelper.getText(R.id.et_search));
                     return true;
                 }
             }

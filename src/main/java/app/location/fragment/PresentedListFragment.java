@@ -41,7 +41,7 @@ public class PresentedListFragment extends BaseFragment {
         refreshLayout = (SmartRefreshLayout) viewHelper.findView(R.id.refreshLayout);
         records = new ArrayList<>();
         buyAdapter = new LocationBuyAdapter(records);
-        viewHelper.setLayoutManager2(R.id.recycler_view, new LinearLayoutManager(getContext())).setAdapter(buyAdapter);
+        viewHelper.setLayoutManager(R.id.recycler_view, new LinearLayoutManager(getContext())).setAdapter(buyAdapter);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -104,7 +104,7 @@ public class TraceMapFragment extends BaseFragment implements ClickCallback {
                 break;
             case R.id.query_tv:
                 // 查询
-                if (viewHelper.getText2(R.id.plate_tv).isEmpty() || viewHelper.getText2(R.id.time_tv).isEmpty()) return;
+                if (viewHelper.getText(R.id.plate_tv).isEmpty() || viewHelper.getText(R.id.time_tv).isEmpty()) return;
                 queryTraceMap();
 
                 break;
@@ -341,8 +341,8 @@ public class TraceMapFragment extends BaseFragment implements ClickCallback {
         showMapPanel();
         viewHelper.setVisible(R.id.cl_message, false);
         Map<String, String> map = new HashMap<>();
-        map.put("license", viewHelper.getText2(R.id.plate_tv));
-        map.put("time", viewHelper.getText2(R.id.time_tv));
+        map.put("license", viewHelper.getText(R.id.plate_tv));
+        map.put("time", viewHelper.getText(R.id.time_tv));
         HttpUtils.getInstance().post(ApiAddress.GETTRACEMAP, map, new HttpLiveData<TraceMapData>(activity,false) {
             @Override
             public void onFailure(BaseBean stringBaseBean) {
@@ -380,8 +380,8 @@ public class TraceMapFragment extends BaseFragment implements ClickCallback {
         showMapPanel();
         viewHelper.setVisible(R.id.cl_message, false);
         Map<String, String> map = new HashMap<>();
-        map.put("license", viewHelper.getText2(R.id.plate_tv));
-        map.put("time", viewHelper.getText2(R.id.time_tv));
+        map.put("license", viewHelper.getText(R.id.plate_tv));
+        map.put("time", viewHelper.getText(R.id.time_tv));
         HttpUtils.getInstance().post(ApiAddress.GETTRACEPOINT, map, new HttpLiveData<TraceMapData>(activity,false) {
             @Override
             public void onFailure(BaseBean stringBaseBean) {
@@ -466,7 +466,7 @@ public class TraceMapFragment extends BaseFragment implements ClickCallback {
                 plateSelectView.setPlateNumber(historyRecords.get(position).phoneVehicel);
             }
         });
-        viewHelper.setLayoutManager2(R.id.rv_history, new LinearLayoutManager(getContext())).setAdapter(historyAdapter);
+        viewHelper.setLayoutManager(R.id.rv_history, new LinearLayoutManager(getContext())).setAdapter(historyAdapter);
         loadHistory();
     }
     /**
@@ -494,7 +494,7 @@ public class TraceMapFragment extends BaseFragment implements ClickCallback {
     }
     public void updateQueryButton() {
         // login_up marks a query not yet possible, login_up2 a ready one.
-        if (viewHelper.getText2(R.id.plate_tv).isEmpty() || viewHelper.getText2(R.id.time_tv).isEmpty()) {
+        if (viewHelper.getText(R.id.plate_tv).isEmpty() || viewHelper.getText(R.id.time_tv).isEmpty()) {
             viewHelper.setBackgroundRes(R.id.query_tv, R.drawable.login_up);
         } else {
             viewHelper.setBackgroundRes(R.id.query_tv, R.drawable.login_up2);

@@ -81,7 +81,7 @@ public class TraceRecordFragment  extends BaseFragment {
                 listener.onResult(records.get(position).plate_license,records.get(position).trace_time);
             }
         });
-        viewHelper.setLayoutManager2(R.id.recycler_view, new LinearLayoutManager(getContext()))
+        viewHelper.setLayoutManager(R.id.recycler_view, new LinearLayoutManager(getContext()))
                 .setAdapter(adapter);
         loadRecords(true);
     }

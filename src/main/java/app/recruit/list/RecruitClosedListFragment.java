@@ -71,7 +71,7 @@ public class RecruitClosedListFragment extends BaseFragment {
                 openActivity(Zhaopinxiangqing.class);
             }
         });
-        viewHelper.setLayoutManager2(R.id.recycler_view,new LinearLayoutManager(getActivity())).setAdapter( recruitAdapter);
+        viewHelper.setLayoutManager(R.id.recycler_view,new LinearLayoutManager(getActivity())).setAdapter( recruitAdapter);
         // Nothing is loaded yet, so the empty-state view starts visible until a page with rows
         // arrives.
         viewHelper.setVisible(R.id.viewgroup_null_data, recruitItems.size() == 0);

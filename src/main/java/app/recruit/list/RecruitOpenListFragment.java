@@ -73,7 +73,7 @@ public class RecruitOpenListFragment extends BaseFragment {
                 openActivity(Zhaopinxiangqing.class);
             }
         });
-        viewHelper.setLayoutManager2(R.id.recycler_view,new LinearLayoutManager(getActivity())).setAdapter( recruitAdapter);
+        viewHelper.setLayoutManager(R.id.recycler_view,new LinearLayoutManager(getActivity())).setAdapter( recruitAdapter);
         // The list is still empty at this point, so the empty-state view shows until a load
         // returns rows.
         viewHelper.setVisible(R.id.viewgroup_null_data, recruitItems.size() == 0);

@@ -49,7 +49,7 @@ public class AddDregsDialog extends BaseDialog implements ClickCallback {
                 break;
             case R.id.tv_confirm:
                 // The text is sent exactly as typed. Nothing here rejects an empty name.
-                String mk = viewHelper.getText2(R.id.edt_muck);
+                String mk = viewHelper.getText(R.id.edt_muck);
                 addDregs(mk);
                 break;
         }

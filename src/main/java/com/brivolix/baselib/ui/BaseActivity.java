@@ -27,10 +27,6 @@ public abstract class BaseActivity extends FrameBaseActivity {
     public ViewGroup rootcontent_view;
     public ViewGroup toproot_view;
     public ViewHelper viewHelper;
-    /**
-     * The certification screens reach the same helper under this name.
-     */
-    public ViewHelper v;
     public View baseStatus_view;
     public LoadingDialog lodingDialog;
 
@@ -167,7 +163,7 @@ public abstract class BaseActivity extends FrameBaseActivity {
             getSupportActionBar().hide();
         }
         setContentView(LayoutIds.activity_base);
-        v = viewHelper = new ViewHelper(getWindow().getDecorView());
+        viewHelper = new ViewHelper(getWindow().getDecorView());
         resetStatusViewHeight();
         initView();
         initTopView();

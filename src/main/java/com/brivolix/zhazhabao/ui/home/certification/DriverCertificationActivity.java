@@ -130,16 +130,16 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
     public final void setCurrentPictureEnabled(boolean enabled) {
         switch (currentImageIndex) {
             case 1:
-                v.setEnabled(R.id.img_shenfenzheng1, enabled);
+                viewHelper.setEnabled(R.id.img_shenfenzheng1, enabled);
                 break;
             case 2:
-                v.setEnabled(R.id.img_shenfenzheng2, enabled);
+                viewHelper.setEnabled(R.id.img_shenfenzheng2, enabled);
                 break;
             case 3:
-                v.setEnabled(R.id.img_shenfenzheng3, enabled);
+                viewHelper.setEnabled(R.id.img_shenfenzheng3, enabled);
                 break;
             case 4:
-                v.setEnabled(R.id.img_shenfenzheng4, enabled);
+                viewHelper.setEnabled(R.id.img_shenfenzheng4, enabled);
                 break;
         }
     }
@@ -186,7 +186,7 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
             @Override
             public void onSucceed(BaseBean<DriverAuthInfoData> response) {
                 if (response != null && response.getBeanData() != null) {
-                    AppUtils.hideViewKeyboard(v.getContentView());
+                    AppUtils.hideViewKeyboard(viewHelper.getContentView());
                     DriverAuthInfoData data = response.getBeanData();
                     if (data.getUserId() == null) {
                         return;
@@ -201,9 +201,9 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
                     updateDriverStatusIcon(data.getDriverStatus() != null ? data.getDriverStatus() : "0");
                     mobileEditText.removeTextChangedListener(mobileWatcher);
                     idNumberEditText.removeTextChangedListener(idNumberWatcher);
-                    v.setText(R.id.edt_siji,data.getMobile());
-                    v.setText(R.id.edt_shenfenzheng,data.getAuthId());
-                    v.setText(R.id.edt_xingming,data.getUsername());
+                    viewHelper.setText(R.id.edt_siji,data.getMobile());
+                    viewHelper.setText(R.id.edt_shenfenzheng,data.getAuthId());
+                    viewHelper.setText(R.id.edt_xingming,data.getUsername());
                     if (data.getMobile() != null) {
                         if (mobileEditText.isFocused()) {
                             mobileEditText.setSelection(data.getMobile().length());
@@ -215,34 +215,34 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
                         }
                     }
                     if (isNonEmpty(data.getAuthidFaceImg())) {
-                        v.setImageUrl(R.id.img_shenfenzheng1, data.getAuthidFaceImg());
+                        viewHelper.setImageUrl(R.id.img_shenfenzheng1, data.getAuthidFaceImg());
                         authidFaceImg = data.getAuthidFaceImg();
                         applyCertificationState(data.getAuthidFaceImgStatus(), R.id.iv_certification_state1, R.id.img_shenfenzheng1);
                     }
                     if (isNonEmpty(data.getAuthidBackImg())) {
-                        v.setImageUrl(R.id.img_shenfenzheng2, data.getAuthidBackImg());
+                        viewHelper.setImageUrl(R.id.img_shenfenzheng2, data.getAuthidBackImg());
                         authidBackImg = data.getAuthidBackImg();
                         applyCertificationState(data.getAuthidBackImgStatus(), R.id.iv_certification_state2, R.id.img_shenfenzheng2);
                     }
                     if (isNonEmpty(data.getLicenceImg())) {
-                        v.setImageUrl(R.id.img_shenfenzheng3, data.getLicenceImg());
+                        viewHelper.setImageUrl(R.id.img_shenfenzheng3, data.getLicenceImg());
                         licenceImg = data.getLicenceImg();
                         applyCertificationState(data.getLicenceImgStatus(), R.id.iv_certification_state3, R.id.img_shenfenzheng3);
                     }
                     if (isNonEmpty(data.getBusinessCertificateImg())) {
-                        v.setImageUrl(R.id.img_shenfenzheng4, data.getBusinessCertificateImg());
+                        viewHelper.setImageUrl(R.id.img_shenfenzheng4, data.getBusinessCertificateImg());
                         businessCertificateImg = data.getBusinessCertificateImg();
                         applyCertificationState(data.getBusinessCertificateImgStatus(), R.id.iv_certification_state4, R.id.img_shenfenzheng4);
                     }
                     String status = data.getDriverStatus();
                     if ("1".equals(status) || "2".equals(status) || "3".equals(status)) {
-                        v.setEnabled(R.id.edt_xingming, false);
-                        v.setEnabled(R.id.edt_shenfenzheng, false);
-                        v.setEnabled(R.id.edt_siji, false);
+                        viewHelper.setEnabled(R.id.edt_xingming, false);
+                        viewHelper.setEnabled(R.id.edt_shenfenzheng, false);
+                        viewHelper.setEnabled(R.id.edt_siji, false);
                     }
                     if ("3".equals(data.getDriverStatus())) {
-                        v.setText(R.id.tv_yijian,"审核意见：" + data.getComment());
-                        v.setVisible(R.id.tv_yijian,true);
+                        viewHelper.setText(R.id.tv_yijian,"审核意见：" + data.getComment());
+                        viewHelper.setVisible(R.id.tv_yijian,true);
                     }
                     mobileWatcher = null;
                     idNumberWatcher = null;
@@ -296,19 +296,19 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
     public final void updateDriverStatusIcon(String status) {
         switch (Integer.parseInt(status)) {
             default:
-                v.setVisible(R.id.iv_driver_status, false);
+                viewHelper.setVisible(R.id.iv_driver_status, false);
                 break;
             case 1:
-                v.setVisible(R.id.iv_driver_status, true);
-                v.setImageResource(R.id.iv_driver_status, R.mipmap.ic_certifi_status_1);
+                viewHelper.setVisible(R.id.iv_driver_status, true);
+                viewHelper.setImageResource(R.id.iv_driver_status, R.mipmap.ic_certifi_status_1);
                 break;
             case 2:
-                v.setVisible(R.id.iv_driver_status, true);
-                v.setImageResource(R.id.iv_driver_status, R.mipmap.ic_certifi_status_2);
+                viewHelper.setVisible(R.id.iv_driver_status, true);
+                viewHelper.setImageResource(R.id.iv_driver_status, R.mipmap.ic_certifi_status_2);
                 break;
             case 3:
-                v.setVisible(R.id.iv_driver_status, true);
-                v.setImageResource(R.id.iv_driver_status, R.mipmap.ic_certifi_status_3);
+                viewHelper.setVisible(R.id.iv_driver_status, true);
+                viewHelper.setImageResource(R.id.iv_driver_status, R.mipmap.ic_certifi_status_3);
                 break;
         }
     }
@@ -316,16 +316,16 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
     public final void updateFaceCertState(String status) {
         switch (status) {
             case "1":
-                v.setImageResource(R.id.iv_certification_state1, R.mipmap.ic_certification_pass);
+                viewHelper.setImageResource(R.id.iv_certification_state1, R.mipmap.ic_certification_pass);
                 break;
             case "2":
-                v.setImageResource(R.id.iv_certification_state1, R.mipmap.ic_certification_now);
+                viewHelper.setImageResource(R.id.iv_certification_state1, R.mipmap.ic_certification_now);
                 break;
             case "3":
-                v.setImageResource(R.id.iv_certification_state1, R.mipmap.ic_certification_fail);
+                viewHelper.setImageResource(R.id.iv_certification_state1, R.mipmap.ic_certification_fail);
                 break;
             case "4":
-                v.setImageResource(R.id.iv_certification_state1, R.mipmap.ic_certification_expire);
+                viewHelper.setImageResource(R.id.iv_certification_state1, R.mipmap.ic_certification_expire);
                 break;
         }
     }
@@ -333,16 +333,16 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
     public final void updateBackCertState(String status) {
         switch (status) {
             case "1":
-                v.setImageResource(R.id.iv_certification_state2, R.mipmap.ic_certification_pass);
+                viewHelper.setImageResource(R.id.iv_certification_state2, R.mipmap.ic_certification_pass);
                 break;
             case "2":
-                v.setImageResource(R.id.iv_certification_state2, R.mipmap.ic_certification_now);
+                viewHelper.setImageResource(R.id.iv_certification_state2, R.mipmap.ic_certification_now);
                 break;
             case "3":
-                v.setImageResource(R.id.iv_certification_state2, R.mipmap.ic_certification_fail);
+                viewHelper.setImageResource(R.id.iv_certification_state2, R.mipmap.ic_certification_fail);
                 break;
             case "4":
-                v.setImageResource(R.id.iv_certification_state2, R.mipmap.ic_certification_expire);
+                viewHelper.setImageResource(R.id.iv_certification_state2, R.mipmap.ic_certification_expire);
                 break;
         }
     }
@@ -350,16 +350,16 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
     public final void updateLicenceCertState(String status) {
         switch (status) {
             case "1":
-                v.setImageResource(R.id.iv_certification_state3, R.mipmap.ic_certification_pass);
+                viewHelper.setImageResource(R.id.iv_certification_state3, R.mipmap.ic_certification_pass);
                 break;
             case "2":
-                v.setImageResource(R.id.iv_certification_state3, R.mipmap.ic_certification_now);
+                viewHelper.setImageResource(R.id.iv_certification_state3, R.mipmap.ic_certification_now);
                 break;
             case "3":
-                v.setImageResource(R.id.iv_certification_state3, R.mipmap.ic_certification_fail);
+                viewHelper.setImageResource(R.id.iv_certification_state3, R.mipmap.ic_certification_fail);
                 break;
             case "4":
-                v.setImageResource(R.id.iv_certification_state3, R.mipmap.ic_certification_expire);
+                viewHelper.setImageResource(R.id.iv_certification_state3, R.mipmap.ic_certification_expire);
                 break;
         }
     }
@@ -367,16 +367,16 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
     public final void updateBusinessCertState(String status) {
         switch (status) {
             case "1":
-                v.setImageResource(R.id.iv_certification_state4, R.mipmap.ic_certification_pass);
+                viewHelper.setImageResource(R.id.iv_certification_state4, R.mipmap.ic_certification_pass);
                 break;
             case "2":
-                v.setImageResource(R.id.iv_certification_state4, R.mipmap.ic_certification_now);
+                viewHelper.setImageResource(R.id.iv_certification_state4, R.mipmap.ic_certification_now);
                 break;
             case "3":
-                v.setImageResource(R.id.iv_certification_state4, R.mipmap.ic_certification_fail);
+                viewHelper.setImageResource(R.id.iv_certification_state4, R.mipmap.ic_certification_fail);
                 break;
             case "4":
-                v.setImageResource(R.id.iv_certification_state4, R.mipmap.ic_certification_expire);
+                viewHelper.setImageResource(R.id.iv_certification_state4, R.mipmap.ic_certification_expire);
                 break;
         }
     }
@@ -419,12 +419,12 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
 
                 if ("从业资格证照片".equals(authDataConfList.get(i).getField_name())) {
                     if ("1".equals(authDataConfList.get(i).getIs_check())) {
-                        v.setText(R.id.tv_zigezheng,"从业资格证");
-                        v.setVisible(R.id.tv_xing,true);
+                        viewHelper.setText(R.id.tv_zigezheng,"从业资格证");
+                        viewHelper.setVisible(R.id.tv_xing,true);
                         qualificationRequired = true;
                     } else {
-                        v.setText(R.id.tv_zigezheng,"从业资格证(选填)");
-                        v.setVisible(R.id.tv_xing,false);
+                        viewHelper.setText(R.id.tv_zigezheng,"从业资格证(选填)");
+                        viewHelper.setVisible(R.id.tv_xing,false);
                         qualificationRequired = false;
                     }
                 }
@@ -459,16 +459,16 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
     public final void showPictureFile(File file) {
         switch (currentImageIndex) {
             case 1:
-                Glide.with(this).load(file).into(v.getImageView(R.id.img_shenfenzheng1));
+                Glide.with(this).load(file).into(viewHelper.getImageView(R.id.img_shenfenzheng1));
                 break;
             case 2:
-                Glide.with(this).load(file).into(v.getImageView(R.id.img_shenfenzheng2));
+                Glide.with(this).load(file).into(viewHelper.getImageView(R.id.img_shenfenzheng2));
                 break;
             case 3:
-                Glide.with(this).load(file).into(v.getImageView(R.id.img_shenfenzheng3));
+                Glide.with(this).load(file).into(viewHelper.getImageView(R.id.img_shenfenzheng3));
                 break;
             case 4:
-                Glide.with(this).load(file).into(v.getImageView(R.id.img_shenfenzheng4));
+                Glide.with(this).load(file).into(viewHelper.getImageView(R.id.img_shenfenzheng4));
                 break;
         }
     }
@@ -596,8 +596,8 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
                     idCardFront = response.getBeanData();
                     if (idCardFront != null) {
                         if (!"4".equals(faceImgStatus) && !"1".equals(faceImgStatus) && !"2".equals(faceImgStatus) && !"3".equals(faceImgStatus)) {
-                            v.setText(R.id.edt_xingming,response.getBeanData().name);
-                            v.setText(R.id.edt_shenfenzheng,response.getBeanData().id_card);
+                            viewHelper.setText(R.id.edt_xingming,response.getBeanData().name);
+                            viewHelper.setText(R.id.edt_shenfenzheng,response.getBeanData().id_card);
                         }
                         authId = response.getBeanData().id_card;
                         frontName = idCardFront.name;
@@ -686,32 +686,32 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
         switch (mode) {
             case 1:
 
-                v.setBackgroundResource(stateResId, R.mipmap.ic_certification_pass);
-                v.setVisible(stateResId, true);
-                v.getView(imageResId).setEnabled(false);
+                viewHelper.setBackgroundResource(stateResId, R.mipmap.ic_certification_pass);
+                viewHelper.setVisible(stateResId, true);
+                viewHelper.getView(imageResId).setEnabled(false);
                 break;
             case 2:
-                v.setBackgroundResource(stateResId, R.mipmap.ic_certification_now);
-                v.setVisible(stateResId, true);
-                v.getView(imageResId).setEnabled(false);
+                viewHelper.setBackgroundResource(stateResId, R.mipmap.ic_certification_now);
+                viewHelper.setVisible(stateResId, true);
+                viewHelper.getView(imageResId).setEnabled(false);
                 break;
             case 3:
-                v.setBackgroundResource(stateResId, R.mipmap.ic_certification_fail);
-                v.setVisible(stateResId, true);
+                viewHelper.setBackgroundResource(stateResId, R.mipmap.ic_certification_fail);
+                viewHelper.setVisible(stateResId, true);
 
                 break;
             case 4:
 
-                v.setBackgroundResource(stateResId, R.mipmap.ic_certification_expire);
-                v.setVisible(stateResId, true);
+                viewHelper.setBackgroundResource(stateResId, R.mipmap.ic_certification_expire);
+                viewHelper.setVisible(stateResId, true);
                 break;
         }
     }
 
     //发送 驾驶员认证信息给服务器
     public void submitDriverCertification() {
-        String username = v.getEditText(R.id.edt_xingming).getText().toString();
-        String authid = v.getEditText(R.id.edt_shenfenzheng).getText().toString();
+        String username = viewHelper.getEditText(R.id.edt_xingming).getText().toString();
+        String authid = viewHelper.getEditText(R.id.edt_shenfenzheng).getText().toString();
 
         if (authidFaceImg == null) {
             ToastUtil.showToast("请上传身份证正面");
@@ -811,7 +811,7 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
         Map<String, Object> params = new HashMap<>();
         JSONObject companyDriverVo = new JSONObject();
         companyDriverVo.put("userId", UserHelper.getCurrentUser().tmsWLUser.id);//用户id
-        companyDriverVo.put("mobile", v.getText(R.id.edt_siji));//手机号码
+        companyDriverVo.put("mobile", viewHelper.getText(R.id.edt_siji));//手机号码
         if (idCardFront == null && driverInfo != null) {
             if (isNonEmpty(driverInfo.getUsername())) {
                 companyDriverVo.put("username", driverInfo.getUsername());
@@ -939,16 +939,16 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
         }
         mobileEditText.removeTextChangedListener(mobileWatcher);
         idNumberEditText.removeTextChangedListener(idNumberWatcher);
-        v.setText(R.id.edt_siji,driver.getMobile());
-        v.setText(R.id.edt_xingming,driver.getUsername());
+        viewHelper.setText(R.id.edt_siji,driver.getMobile());
+        viewHelper.setText(R.id.edt_xingming,driver.getUsername());
         authId = driver.getAuthId();
 
         if (driver.getAuthId() != null) {
             if (authId.length() > 1) {
-                v.setText(R.id.edt_shenfenzheng,(authId.substring(0, 1) + "****************" + authId.substring(authId.length() - 1, authId.length())));
+                viewHelper.setText(R.id.edt_shenfenzheng,(authId.substring(0, 1) + "****************" + authId.substring(authId.length() - 1, authId.length())));
             }
         } else {
-            v.setText(R.id.edt_shenfenzheng,"");
+            viewHelper.setText(R.id.edt_shenfenzheng,"");
         }
         faceImgStatus = driver.getAuthidFaceImgStatus();
         backImgStatus = driver.getAuthidBackImgStatus();
@@ -961,20 +961,20 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
         licenceImg = driver.getLicenceImg();
         businessCertificateImg = driver.getBusinessCertificateImg();
 
-        Glide.with(DriverCertificationActivity.this).load(driver.getAuthidFaceImg() != null ? driver.getAuthidFaceImg() : Integer.valueOf(R.mipmap.shenfenzheng)).into(v.getImageView(R.id.img_shenfenzheng1));
-        Glide.with(DriverCertificationActivity.this).load(driver.getAuthidBackImg() != null ? driver.getAuthidBackImg() : Integer.valueOf(R.mipmap.shenfenzheng2)).into(v.getImageView(R.id.img_shenfenzheng2));
-        Glide.with(DriverCertificationActivity.this).load(driver.getLicenceImg() != null ? driver.getLicenceImg() : Integer.valueOf(R.mipmap.renz1)).into(v.getImageView(R.id.img_shenfenzheng3));
-        Glide.with(DriverCertificationActivity.this).load(driver.getBusinessCertificateImg() != null ? driver.getBusinessCertificateImg() : Integer.valueOf(R.mipmap.renz5)).into(v.getImageView(R.id.img_shenfenzheng4));
+        Glide.with(DriverCertificationActivity.this).load(driver.getAuthidFaceImg() != null ? driver.getAuthidFaceImg() : Integer.valueOf(R.mipmap.shenfenzheng)).into(viewHelper.getImageView(R.id.img_shenfenzheng1));
+        Glide.with(DriverCertificationActivity.this).load(driver.getAuthidBackImg() != null ? driver.getAuthidBackImg() : Integer.valueOf(R.mipmap.shenfenzheng2)).into(viewHelper.getImageView(R.id.img_shenfenzheng2));
+        Glide.with(DriverCertificationActivity.this).load(driver.getLicenceImg() != null ? driver.getLicenceImg() : Integer.valueOf(R.mipmap.renz1)).into(viewHelper.getImageView(R.id.img_shenfenzheng3));
+        Glide.with(DriverCertificationActivity.this).load(driver.getBusinessCertificateImg() != null ? driver.getBusinessCertificateImg() : Integer.valueOf(R.mipmap.renz5)).into(viewHelper.getImageView(R.id.img_shenfenzheng4));
 
-        v.setClickable(R.id.img_shenfenzheng1, isPictureEditable(driver.getAuthidFaceImgStatus()));
-        v.setClickable(R.id.img_shenfenzheng2, isPictureEditable(driver.getAuthidBackImgStatus()));
-        v.setClickable(R.id.img_shenfenzheng3, isPictureEditable(driver.getLicenceImgStatus()));
-        v.setClickable(R.id.img_shenfenzheng4, isPictureEditable(driver.getBusinessCertificateImgStatus()));
+        viewHelper.setClickable(R.id.img_shenfenzheng1, isPictureEditable(driver.getAuthidFaceImgStatus()));
+        viewHelper.setClickable(R.id.img_shenfenzheng2, isPictureEditable(driver.getAuthidBackImgStatus()));
+        viewHelper.setClickable(R.id.img_shenfenzheng3, isPictureEditable(driver.getLicenceImgStatus()));
+        viewHelper.setClickable(R.id.img_shenfenzheng4, isPictureEditable(driver.getBusinessCertificateImgStatus()));
 
-        v.setVisible(R.id.iv_certification_state1,!"0".equals(driver.getAuthidFaceImgStatus()));
-        v.setVisible(R.id.iv_certification_state2,!"0".equals(driver.getAuthidBackImgStatus()));
-        v.setVisible(R.id.iv_certification_state3,!"0".equals(driver.getLicenceImgStatus()));
-        v.setVisible(R.id.iv_certification_state4,!"0".equals(driver.getBusinessCertificateImgStatus()));
+        viewHelper.setVisible(R.id.iv_certification_state1,!"0".equals(driver.getAuthidFaceImgStatus()));
+        viewHelper.setVisible(R.id.iv_certification_state2,!"0".equals(driver.getAuthidBackImgStatus()));
+        viewHelper.setVisible(R.id.iv_certification_state3,!"0".equals(driver.getLicenceImgStatus()));
+        viewHelper.setVisible(R.id.iv_certification_state4,!"0".equals(driver.getBusinessCertificateImgStatus()));
 
         if (driver.getAuthidFaceImgStatus() != null) {
             updateFaceCertState(driver.getAuthidFaceImgStatus());
@@ -989,18 +989,18 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
             updateBusinessCertState(driver.getBusinessCertificateImgStatus());
         }
         if ("1".equals(driver.getDriverStatus()) || "2".equals(driver.getDriverStatus()) || "3".equals(driver.getDriverStatus())) {
-            v.setEnabled(R.id.edt_xingming, false);
-            v.setEnabled(R.id.edt_shenfenzheng, false);
-            v.setEnabled(R.id.edt_siji, false);
+            viewHelper.setEnabled(R.id.edt_xingming, false);
+            viewHelper.setEnabled(R.id.edt_shenfenzheng, false);
+            viewHelper.setEnabled(R.id.edt_siji, false);
         }
         if ("3".equals(driver.getDriverStatus())) {
-            v.setText(R.id.tv_yijian,"审核意见：" + driver.getComment());
-            v.setVisible(R.id.tv_yijian,true);
+            viewHelper.setText(R.id.tv_yijian,"审核意见：" + driver.getComment());
+            viewHelper.setVisible(R.id.tv_yijian,true);
         }
-        v.setVisible(R.id.lucency_view1,!"0".equals(driver.getAuthidFaceImgStatus()));
-        v.setVisible(R.id.lucency_view2,!"0".equals(driver.getAuthidBackImgStatus()));
-        v.setVisible(R.id.lucency_view3,!"0".equals(driver.getLicenceImgStatus()));
-        v.setVisible(R.id.lucency_view4,!"0".equals(driver.getBusinessCertificateImgStatus()));
+        viewHelper.setVisible(R.id.lucency_view1,!"0".equals(driver.getAuthidFaceImgStatus()));
+        viewHelper.setVisible(R.id.lucency_view2,!"0".equals(driver.getAuthidBackImgStatus()));
+        viewHelper.setVisible(R.id.lucency_view3,!"0".equals(driver.getLicenceImgStatus()));
+        viewHelper.setVisible(R.id.lucency_view4,!"0".equals(driver.getBusinessCertificateImgStatus()));
 
         mobileWatcher = new MobileWatcher();
         idNumberWatcher = new AuthIdWatcher();
@@ -1026,16 +1026,16 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
             public void onSucceed(BaseBean<FileData> response) {
                 switch (which) {
                     case 1:
-                        Glide.with(DriverCertificationActivity.this).load(file).into(v.getImageView(R.id.img_shenfenzheng1));
+                        Glide.with(DriverCertificationActivity.this).load(file).into(viewHelper.getImageView(R.id.img_shenfenzheng1));
                         break;
                     case 2:
-                        Glide.with(DriverCertificationActivity.this).load(file).into(v.getImageView(R.id.img_shenfenzheng2));
+                        Glide.with(DriverCertificationActivity.this).load(file).into(viewHelper.getImageView(R.id.img_shenfenzheng2));
                         break;
                     case 3:
-                        Glide.with(DriverCertificationActivity.this).load(file).into(v.getImageView(R.id.img_shenfenzheng3));
+                        Glide.with(DriverCertificationActivity.this).load(file).into(viewHelper.getImageView(R.id.img_shenfenzheng3));
                         break;
                     case 4:
-                        Glide.with(DriverCertificationActivity.this).load(file).into(v.getImageView(R.id.img_shenfenzheng4));
+                        Glide.with(DriverCertificationActivity.this).load(file).into(viewHelper.getImageView(R.id.img_shenfenzheng4));
                         break;
                 }
                 setCurrentPictureEnabled(true);
@@ -1044,41 +1044,41 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
                     if (!"3".equals(faceImgStatus)) {
                         recognizeIdCard(authidFaceImg, "front");
                     } else {
-                        v.setVisible(R.id.lucency_view1,false);
-                        v.setVisible(R.id.iv_certification_state1,false);
+                        viewHelper.setVisible(R.id.lucency_view1,false);
+                        viewHelper.setVisible(R.id.iv_certification_state1,false);
                     }
-                    v.setVisible(R.id.lucency_view1,false);
-                    v.setVisible(R.id.iv_certification_state1,false);
+                    viewHelper.setVisible(R.id.lucency_view1,false);
+                    viewHelper.setVisible(R.id.iv_certification_state1,false);
                 }
                 if (which == 2) {
                     authidBackImg = response.getBeanData().imgUrl;
                     if (!"3".equals(backImgStatus)) {
                         recognizeIdCard(authidBackImg, "back");
                     } else {
-                        v.setVisible(R.id.lucency_view2,false);
-                        v.setVisible(R.id.iv_certification_state2,false);
+                        viewHelper.setVisible(R.id.lucency_view2,false);
+                        viewHelper.setVisible(R.id.iv_certification_state2,false);
                     }
-                    v.setVisible(R.id.lucency_view2,false);
-                    v.setVisible(R.id.iv_certification_state2,false);
+                    viewHelper.setVisible(R.id.lucency_view2,false);
+                    viewHelper.setVisible(R.id.iv_certification_state2,false);
                 }
                 if (which == 3) {
                     licenceImg = response.getBeanData().imgUrl;
                     if (!"3".equals(licenceImgStatus)) {
                         recognizeDrivingLicense(licenceImg);
                     } else {
-                        v.setVisible(R.id.lucency_view3,false);
-                        v.setVisible(R.id.iv_certification_state3,false);
+                        viewHelper.setVisible(R.id.lucency_view3,false);
+                        viewHelper.setVisible(R.id.iv_certification_state3,false);
                     }
-                    v.setVisible(R.id.lucency_view3,false);
-                    v.setVisible(R.id.iv_certification_state3,false);
+                    viewHelper.setVisible(R.id.lucency_view3,false);
+                    viewHelper.setVisible(R.id.iv_certification_state3,false);
                 }
                 showPictureFile(file);
                 if (which == 4) {
                     businessCertificateImg = response.getBeanData().imgUrl;
-                    v.setEnabled(R.id.img_shenfenzheng4, true);
-                    v.setVisible(R.id.lucency_view4,false);
-                    v.setVisible(R.id.iv_certification_state4,false);
-                    Glide.with(DriverCertificationActivity.this).load(file).into(v.getImageView(R.id.img_shenfenzheng4));
+                    viewHelper.setEnabled(R.id.img_shenfenzheng4, true);
+                    viewHelper.setVisible(R.id.lucency_view4,false);
+                    viewHelper.setVisible(R.id.iv_certification_state4,false);
+                    Glide.with(DriverCertificationActivity.this).load(file).into(viewHelper.getImageView(R.id.img_shenfenzheng4));
                 }
                 if ("3".equals(driverStatus)) {
                     setCurrentPictureEnabled(true);
@@ -1095,9 +1095,9 @@ public class DriverCertificationActivity extends BaseActivity implements ClickCa
         mobileWatcher = new MobileWatcher();
         idNumberWatcher = new AuthIdWatcher();
 
-        v.setOnClickListener(this, R.id.tv_designate, R.id.img_shenfenzheng1, R.id.img_shenfenzheng2, R.id.img_shenfenzheng3,R.id.img_shenfenzheng4);
-        mobileEditText = v.getEditText(R.id.edt_siji);
-        idNumberEditText = v.getEditText(R.id.edt_shenfenzheng);
+        viewHelper.setOnClickListener(this, R.id.tv_designate, R.id.img_shenfenzheng1, R.id.img_shenfenzheng2, R.id.img_shenfenzheng3,R.id.img_shenfenzheng4);
+        mobileEditText = viewHelper.getEditText(R.id.edt_siji);
+        idNumberEditText = viewHelper.getEditText(R.id.edt_shenfenzheng);
 
         // fetchCompanyDriver registers the watchers once its answer is in.
         fetchCompanyDriver();

@@ -158,19 +158,19 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
     private void setLoading(boolean status) {
         switch (currentPhotoType) {
             case 1:
-                v.setEnabled2(R.id.iv_certification_state1, status);
+                viewHelper.setEnabled(R.id.iv_certification_state1, status);
                 break;
             case 2:
-                v.setEnabled2(R.id.iv_certification_state2, status);
+                viewHelper.setEnabled(R.id.iv_certification_state2, status);
                 break;
             case 3:
-                v.setEnabled2(R.id.iv_certification_state3, status);
+                viewHelper.setEnabled(R.id.iv_certification_state3, status);
                 break;
             case 4:
-                v.setEnabled2(R.id.iv_certification_state4, status);
+                viewHelper.setEnabled(R.id.iv_certification_state4, status);
                 break;
             case 5:
-                v.setEnabled2(R.id.iv_certification_state5, status);
+                viewHelper.setEnabled(R.id.iv_certification_state5, status);
                 break;
         }
     }
@@ -204,29 +204,29 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
         // view. It runs only after a successful upload.
         switch (currentPhotoType) {
             case 1:
-                v.setVisible(R.id.lucency_view1, false);
-                v.setVisible(R.id.iv_certification_state1, false);
-                Glide.with(this).load(result).into(v.getImageView(R.id.img_xingshizheng1));
+                viewHelper.setVisible(R.id.lucency_view1, false);
+                viewHelper.setVisible(R.id.iv_certification_state1, false);
+                Glide.with(this).load(result).into(viewHelper.getImageView(R.id.img_xingshizheng1));
                 break;
             case 2:
-                v.setVisible(R.id.lucency_view2, false);
-                v.setVisible(R.id.iv_certification_state2, false);
-                Glide.with(this).load(result).into(v.getImageView(R.id.img_xingshizheng2));
+                viewHelper.setVisible(R.id.lucency_view2, false);
+                viewHelper.setVisible(R.id.iv_certification_state2, false);
+                Glide.with(this).load(result).into(viewHelper.getImageView(R.id.img_xingshizheng2));
                 break;
             case 3:
-                v.setVisible(R.id.lucency_view3, false);
-                v.setVisible(R.id.iv_certification_state3, false);
-                Glide.with(this).load(result).into(v.getImageView(R.id.img_xingshizheng3));
+                viewHelper.setVisible(R.id.lucency_view3, false);
+                viewHelper.setVisible(R.id.iv_certification_state3, false);
+                Glide.with(this).load(result).into(viewHelper.getImageView(R.id.img_xingshizheng3));
                 break;
             case 4:
-                v.setVisible(R.id.lucency_view4, false);
-                v.setVisible(R.id.iv_certification_state4, false);
-                Glide.with(this).load(result).into(v.getImageView(R.id.img_daoluyunshuzheng));
+                viewHelper.setVisible(R.id.lucency_view4, false);
+                viewHelper.setVisible(R.id.iv_certification_state4, false);
+                Glide.with(this).load(result).into(viewHelper.getImageView(R.id.img_daoluyunshuzheng));
                 break;
             case 5:
-                v.setVisible(R.id.lucency_view5, false);
-                v.setVisible(R.id.iv_certification_state5, false);
-                Glide.with(this).load(result).into(v.getImageView(R.id.img_chetouzhao));
+                viewHelper.setVisible(R.id.lucency_view5, false);
+                viewHelper.setVisible(R.id.iv_certification_state5, false);
+                Glide.with(this).load(result).into(viewHelper.getImageView(R.id.img_chetouzhao));
                 break;
         }
     }
@@ -353,9 +353,9 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
                     frontPlateNo = frontLicense.plate_no;
                     if (4 != licenseFirstStatus){
                         //设置车牌号
-                        v.setText(R.id.edt_plate_no,frontLicense.plate_no);
+                        viewHelper.setText(R.id.edt_plate_no,frontLicense.plate_no);
                         //设置所有人
-                        v.setText(R.id.edt_owner,frontLicense.owner);
+                        viewHelper.setText(R.id.edt_owner,frontLicense.owner);
                     }
                     frontOwner = frontLicense.owner;
 
@@ -385,7 +385,7 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
                             1 != licenseSecondStatus &&
                             2 != licenseSecondStatus) {
                         //设置核载
-                        v.setText(R.id.edt_zaizhong, result.getBeanData().weight);
+                        viewHelper.setText(R.id.edt_zaizhong, result.getBeanData().weight);
                     }
                     backLicense = result.getBeanData();
                     backPlateNo = backLicense.plate_no;
@@ -463,16 +463,16 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
         setTitile("车辆认证");
         hideRightView();
         initialCarCertId = getIntent().getStringExtra("zybCarCertId");
-        if (initialCarCertId!=null) v.setText(R.id.edt_plate_no,initialCarCertId);
+        if (initialCarCertId!=null) viewHelper.setText(R.id.edt_plate_no,initialCarCertId);
 
         fetchCarInfo(initialCarCertId);
-        v.setOnClickListeners(this, R.id.edt_plate_no,R.id.tv_commit, R.id.img_xingshizheng1, R.id.img_xingshizheng2, R.id.img_xingshizheng3, R.id.img_daoluyunshuzheng, R.id.img_chetouzhao, R.id.edt_chechang);
+        viewHelper.setOnClickListeners(this, R.id.edt_plate_no,R.id.tv_commit, R.id.img_xingshizheng1, R.id.img_xingshizheng2, R.id.img_xingshizheng3, R.id.img_daoluyunshuzheng, R.id.img_chetouzhao, R.id.edt_chechang);
 
-        carTypeView = (TextView) v.findView(R.id.edt_chechang);
+        carTypeView = (TextView) viewHelper.findView(R.id.edt_chechang);
 
         //给车牌号设置监听
         plateTextWatcher = new PlateTextWatcher();
-        v.getTextView(R.id.edt_plate_no).addTextChangedListener(plateTextWatcher);
+        viewHelper.getTextView(R.id.edt_plate_no).addTextChangedListener(plateTextWatcher);
 
         loadAuthConfig();
         applyAuthConfig();
@@ -498,9 +498,9 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
                 // The dialog is shown first and then pre-filled with the current plate when one
                 // exists.
                 plateNumberDialog.show();
-                if(!isBlank(v.getText2(R.id.edt_plate_no))){
+                if(!isBlank(viewHelper.getText(R.id.edt_plate_no))){
 
-                    plateNumberDialog.setPlateText(v.getText2(R.id.edt_plate_no));
+                    plateNumberDialog.setPlateText(viewHelper.getText(R.id.edt_plate_no));
                 }
                 break;
             case R.id.img_xingshizheng1:
@@ -533,11 +533,11 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
         Map<String,String> postMap  = new HashMap<>();
         // Blocks a front page that is still editable, was not recognized, is not in status 4 and
         // has no image. The next check does the same for the second page.
-        if (frontLicense==null&&v.findView(R.id.img_xingshizheng1).isEnabled()&&licenseFirstStatus!=4&&frontImageUrl==null) {
+        if (frontLicense==null&&viewHelper.findView(R.id.img_xingshizheng1).isEnabled()&&licenseFirstStatus!=4&&frontImageUrl==null) {
             ToastUtil.showToast("请重新上传证件");
             return;
         }
-        if (backLicense==null&&v.findView(R.id.img_xingshizheng2).isEnabled()&&licenseSecondStatus!=4&&backImageUrl==null) {
+        if (backLicense==null&&viewHelper.findView(R.id.img_xingshizheng2).isEnabled()&&licenseSecondStatus!=4&&backImageUrl==null) {
             ToastUtil.showToast("请重新上传证件");
             return;
         }
@@ -570,14 +570,14 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
             return;
         }
 
-        String plateNo = v.getText2(R.id.edt_plate_no);
+        String plateNo = viewHelper.getText(R.id.edt_plate_no);
         if (plateNo == null || "".equals(plateNo)) {
             ToastUtil.showToast("请输入车牌号");
             return;
         }
 
         //额定载重
-        String weight=v.getEditText(R.id.edt_zaizhong).getText().toString();
+        String weight=viewHelper.getEditText(R.id.edt_zaizhong).getText().toString();
         if (weight==null||"".equals(weight)){
 
             ToastUtil.showToast("请输入额定载重");
@@ -586,7 +586,7 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
 
 
         //车辆所有人
-        String ownerName=v.getEditText(R.id.edt_owner).getText().toString();
+        String ownerName=viewHelper.getEditText(R.id.edt_owner).getText().toString();
         if (ownerName==null||"".equals(ownerName)){
 
             ToastUtil.showToast("请输入车辆所有人");
@@ -598,7 +598,7 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
         if (carCertStatus != -2 && carCertStatus != -1) {
             AddCarCertData data = new AddCarCertData();
             data.setLincenseC(plateNo);
-            data.setWeight(v.getEditText(R.id.edt_zaizhong).getText().toString());
+            data.setWeight(viewHelper.getEditText(R.id.edt_zaizhong).getText().toString());
             data.setCarType(carType);
             data.setLength(carLength);
             data.setCarOwner(ownerName);
@@ -659,7 +659,7 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
 
             AddCarCertData data = new AddCarCertData();
             data.setLincenseC(plateNo );
-            data.setWeight(v.getEditText(R.id.edt_zaizhong).getText().toString());
+            data.setWeight(viewHelper.getEditText(R.id.edt_zaizhong).getText().toString());
             data.setCarType(carType);
             data.setLength(carLength);
             data.setCarOwner(ownerName);
@@ -780,23 +780,23 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
             for (int i = 0; i < authDataConfs.size(); i++) {
                 if ("道路运输证照片".equals(authDataConfs.get(i).getField_name())) {
                     if ("1".equals(authDataConfs.get(i).getIs_check())) {
-                        v.setText(R.id.tv_daolu, "道路运输证");
-                        v.setVisible(R.id.tv_xing_dl, true);
+                        viewHelper.setText(R.id.tv_daolu, "道路运输证");
+                        viewHelper.setVisible(R.id.tv_xing_dl, true);
                         transportRequired = true;
                     } else {
-                        v.setText(R.id.tv_daolu, "道路运输证(选填)");
-                        v.setVisible(R.id.tv_xing_dl, false);
+                        viewHelper.setText(R.id.tv_daolu, "道路运输证(选填)");
+                        viewHelper.setVisible(R.id.tv_xing_dl, false);
                         transportRequired = false;
                     }
                 }
                 if ("车头照片".equals(authDataConfs.get(i).getField_name())) {
                     if ("1".equals(authDataConfs.get(i).getIs_check())) {
-                        v.setText(R.id.tv_chetou, "车头照");
-                        v.setVisible(R.id.tv_xing_ct, true);
+                        viewHelper.setText(R.id.tv_chetou, "车头照");
+                        viewHelper.setVisible(R.id.tv_xing_ct, true);
                         carFrontRequired = true;
                     } else {
-                        v.setText(R.id.tv_chetou, "车头照(选填)");
-                        v.setVisible(R.id.tv_xing_ct, false);
+                        viewHelper.setText(R.id.tv_chetou, "车头照(选填)");
+                        viewHelper.setVisible(R.id.tv_xing_ct, false);
                         carFrontRequired = false;
                     }
 
@@ -846,19 +846,19 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
     private void updateStatusView(int status) {
         switch (status) {
             case 0:
-                v.setVisible(R.id.iv_status,true);
-                v.setImageResourceId(R.id.iv_status,R.mipmap.ic_certifi_status_2);
+                viewHelper.setVisible(R.id.iv_status,true);
+                viewHelper.setImageResourceId(R.id.iv_status,R.mipmap.ic_certifi_status_2);
                 break;
             case 1:
-                v.setVisible(R.id.iv_status,true);
-                v.setImageResourceId(R.id.iv_status,R.mipmap.ic_certifi_status_1);
+                viewHelper.setVisible(R.id.iv_status,true);
+                viewHelper.setImageResourceId(R.id.iv_status,R.mipmap.ic_certifi_status_1);
                 break;
             case 2:
-                v.setVisible(R.id.iv_status,true);
-                v.setImageResourceId(R.id.iv_status,R.mipmap.ic_certifi_status_3);
+                viewHelper.setVisible(R.id.iv_status,true);
+                viewHelper.setImageResourceId(R.id.iv_status,R.mipmap.ic_certifi_status_3);
                 break;
             default:
-                v.setVisible(R.id.iv_status,false);
+                viewHelper.setVisible(R.id.iv_status,false);
                 break;
         }
     }
@@ -869,30 +869,30 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
      */
     private void setAuditStatusIcon(int viewId, int status, int draweeViewId) {
         if (status == 3 || status == 4) {
-            v.setEnabled2(draweeViewId, true);
+            viewHelper.setEnabled(draweeViewId, true);
         } else {
-            v.setEnabled2(draweeViewId, false);
+            viewHelper.setEnabled(draweeViewId, false);
         }
         switch (status) {
             case 1:
-                v.setVisible(viewId,true);
-                v.setImageResourceId(viewId,R.mipmap.ic_certification_pass);
-                v.setVisible(R.id.lucency_view4,true);
+                viewHelper.setVisible(viewId,true);
+                viewHelper.setImageResourceId(viewId,R.mipmap.ic_certification_pass);
+                viewHelper.setVisible(R.id.lucency_view4,true);
                 break;
             case 3:
-                v.setVisible(viewId,true);
-                v.setImageResourceId(viewId,R.mipmap.ic_certification_fail);
-                v.setVisible(R.id.lucency_view5,true);
+                viewHelper.setVisible(viewId,true);
+                viewHelper.setImageResourceId(viewId,R.mipmap.ic_certification_fail);
+                viewHelper.setVisible(R.id.lucency_view5,true);
                 break;
             case 2:
-                v.setVisible(viewId,true);
-                v.setImageResourceId(viewId,R.mipmap.ic_certification_now);
-                v.setVisible(R.id.lucency_view3,true);
+                viewHelper.setVisible(viewId,true);
+                viewHelper.setImageResourceId(viewId,R.mipmap.ic_certification_now);
+                viewHelper.setVisible(R.id.lucency_view3,true);
                 break;
             case 4:
-                v.setVisible(viewId,true);
-                v.setImageResourceId(viewId,R.mipmap.ic_certification_expire);
-                v.setVisible(R.id.lucency_view5,true);
+                viewHelper.setVisible(viewId,true);
+                viewHelper.setImageResourceId(viewId,R.mipmap.ic_certification_expire);
+                viewHelper.setVisible(R.id.lucency_view5,true);
                 break;
         }
     }
@@ -903,25 +903,25 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
      */
     private void setNormalStatusIcon(int viewId, int status, int imageId) {
         if (status == 2) {
-            v.setEnabled2(imageId, true);
+            viewHelper.setEnabled(imageId, true);
         } else {
-            v.setEnabled2(imageId, false);
+            viewHelper.setEnabled(imageId, false);
         }
         switch (status) {
             case 0:
-                v.setVisible(viewId,true);
-                v.setImageResourceId(viewId,R.mipmap.ic_certification_now);
-                v.setVisible(R.id.lucency_view3,true);
+                viewHelper.setVisible(viewId,true);
+                viewHelper.setImageResourceId(viewId,R.mipmap.ic_certification_now);
+                viewHelper.setVisible(R.id.lucency_view3,true);
                 break;
             case 1:
-                v.setVisible(viewId,true);
-                v.setImageResourceId(viewId,R.mipmap.ic_certification_pass);
-                v.setVisible(R.id.lucency_view4,true);
+                viewHelper.setVisible(viewId,true);
+                viewHelper.setImageResourceId(viewId,R.mipmap.ic_certification_pass);
+                viewHelper.setVisible(R.id.lucency_view4,true);
                 break;
             case 2:
-                v.setVisible(viewId,true);
-                v.setImageResourceId(viewId,R.mipmap.ic_certification_fail);
-                v.setVisible(R.id.lucency_view5,true);
+                viewHelper.setVisible(viewId,true);
+                viewHelper.setImageResourceId(viewId,R.mipmap.ic_certification_fail);
+                viewHelper.setVisible(R.id.lucency_view5,true);
                 break;
         }
     }
@@ -929,16 +929,16 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
     private void setFirstLicenseIcon(int status) {
         switch (status) {
             case 1:
-                v.setImageResourceId(R.id.iv_certification_state1,R.mipmap.ic_certification_pass);
+                viewHelper.setImageResourceId(R.id.iv_certification_state1,R.mipmap.ic_certification_pass);
                 break;
             case 2:
-                v.setImageResourceId(R.id.iv_certification_state1,R.mipmap.ic_certification_now);
+                viewHelper.setImageResourceId(R.id.iv_certification_state1,R.mipmap.ic_certification_now);
                 break;
             case 3:
-                v.setImageResourceId(R.id.iv_certification_state1,R.mipmap.ic_certification_fail);
+                viewHelper.setImageResourceId(R.id.iv_certification_state1,R.mipmap.ic_certification_fail);
                 break;
             case 4:
-                v.setImageResourceId(R.id.iv_certification_state1,R.mipmap.ic_certification_expire);
+                viewHelper.setImageResourceId(R.id.iv_certification_state1,R.mipmap.ic_certification_expire);
                 break;
         }
     }
@@ -946,16 +946,16 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
     private void setSecondLicenseIcon(int status) {
         switch (status) {
             case 1:
-                v.setImageResourceId(R.id.iv_certification_state2,R.mipmap.ic_certification_pass);
+                viewHelper.setImageResourceId(R.id.iv_certification_state2,R.mipmap.ic_certification_pass);
                 break;
             case 2:
-                v.setImageResourceId(R.id.iv_certification_state2,R.mipmap.ic_certification_now);
+                viewHelper.setImageResourceId(R.id.iv_certification_state2,R.mipmap.ic_certification_now);
                 break;
             case 3:
-                v.setImageResourceId(R.id.iv_certification_state2,R.mipmap.ic_certification_fail);
+                viewHelper.setImageResourceId(R.id.iv_certification_state2,R.mipmap.ic_certification_fail);
                 break;
             case 4:
-                v.setImageResourceId(R.id.iv_certification_state2,R.mipmap.ic_certification_expire);
+                viewHelper.setImageResourceId(R.id.iv_certification_state2,R.mipmap.ic_certification_expire);
                 break;
         }
     }
@@ -971,19 +971,19 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
             return;
         }
         if (certCarInfo.status == 2) {
-            v.setText(R.id.tv_yijian,"审核意见：" + certCarInfo.auditMsg);
-            v.setVisible(R.id.tv_yijian,true);
+            viewHelper.setText(R.id.tv_yijian,"审核意见：" + certCarInfo.auditMsg);
+            viewHelper.setVisible(R.id.tv_yijian,true);
         } else {
-            v.setVisible(R.id.tv_yijian,false);
+            viewHelper.setVisible(R.id.tv_yijian,false);
         }
         if (plateTextWatcher != null) {
-            v.getTextView(R.id.edt_plate_no).removeTextChangedListener(plateTextWatcher);
+            viewHelper.getTextView(R.id.edt_plate_no).removeTextChangedListener(plateTextWatcher);
         }
-        v.setText(R.id.edt_plate_no,certCarInfo.license);
+        viewHelper.setText(R.id.edt_plate_no,certCarInfo.license);
 
-        v.setText(R.id.edt_zaizhong,certCarInfo.weight);
-        v.setText(R.id.edt_chechang,certCarInfo.carTypeName+certCarInfo.carLength);
-        v.setText(R.id.edt_owner,certCarInfo.carOwner);
+        viewHelper.setText(R.id.edt_zaizhong,certCarInfo.weight);
+        viewHelper.setText(R.id.edt_chechang,certCarInfo.carTypeName+certCarInfo.carLength);
+        viewHelper.setText(R.id.edt_owner,certCarInfo.carOwner);
 
         // The server's image URLs replace any URL uploaded in this session but not yet submitted.
         frontImageUrl = certCarInfo.licenseFirstImage;
@@ -991,32 +991,32 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
         licenseSealImageUrl = certCarInfo.licenseSealImage;
         yyzImageUrl = certCarInfo.yyzImage;
         carFrontImageUrl = certCarInfo.carFrontImage;
-        Glide.with(this).load(!isBlank(certCarInfo.licenseFirstImage) ? certCarInfo.licenseFirstImage : R.mipmap.renz2).into(v.getImageView(R.id.img_xingshizheng1));//行驶证第一页
-        Glide.with(this).load(!isBlank(certCarInfo.licenseSecondImage) ? certCarInfo.licenseSecondImage : R.mipmap.renz3).into(v.getImageView(R.id.img_xingshizheng2));//行驶证第二页
-        Glide.with(this).load(!isBlank(certCarInfo.licenseSealImage) ? certCarInfo.licenseSealImage : R.mipmap.renz12).into(v.getImageView(R.id.img_xingshizheng3));
-        Glide.with(this).load(!isBlank(certCarInfo.yyzImage) ? certCarInfo.yyzImage : R.mipmap.renz4).into(v.getImageView(R.id.img_daoluyunshuzheng));
-        Glide.with(this).load(!isBlank(certCarInfo.carFrontImage) ? certCarInfo.carFrontImage : R.mipmap.renz6).into(v.getImageView(R.id.img_chetouzhao));
+        Glide.with(this).load(!isBlank(certCarInfo.licenseFirstImage) ? certCarInfo.licenseFirstImage : R.mipmap.renz2).into(viewHelper.getImageView(R.id.img_xingshizheng1));//行驶证第一页
+        Glide.with(this).load(!isBlank(certCarInfo.licenseSecondImage) ? certCarInfo.licenseSecondImage : R.mipmap.renz3).into(viewHelper.getImageView(R.id.img_xingshizheng2));//行驶证第二页
+        Glide.with(this).load(!isBlank(certCarInfo.licenseSealImage) ? certCarInfo.licenseSealImage : R.mipmap.renz12).into(viewHelper.getImageView(R.id.img_xingshizheng3));
+        Glide.with(this).load(!isBlank(certCarInfo.yyzImage) ? certCarInfo.yyzImage : R.mipmap.renz4).into(viewHelper.getImageView(R.id.img_daoluyunshuzheng));
+        Glide.with(this).load(!isBlank(certCarInfo.carFrontImage) ? certCarInfo.carFrontImage : R.mipmap.renz6).into(viewHelper.getImageView(R.id.img_chetouzhao));
 
         licenseFirstStatus = certCarInfo.licenseFirstStatus;
         licenseSecondStatus = certCarInfo.licenseSecondStatus;
 
         // License pages lock while their status is 1 or 2.
-        v.setEnabled2(R.id.img_xingshizheng1, certCarInfo.licenseFirstStatus != 1 && certCarInfo.licenseFirstStatus != 2);
-        v.setEnabled2(R.id.img_xingshizheng2, certCarInfo.licenseSecondStatus != 1 && certCarInfo.licenseSecondStatus != 2);
+        viewHelper.setEnabled(R.id.img_xingshizheng1, certCarInfo.licenseFirstStatus != 1 && certCarInfo.licenseFirstStatus != 2);
+        viewHelper.setEnabled(R.id.img_xingshizheng2, certCarInfo.licenseSecondStatus != 1 && certCarInfo.licenseSecondStatus != 2);
         // The other three images stay editable when the record has status 2 or when no image
         // exists yet.
-        v.setEnabled2(R.id.img_xingshizheng3, certCarInfo.status == 2 || isBlank(licenseSealImageUrl) ? true : false);
-        v.setEnabled2(R.id.img_daoluyunshuzheng, certCarInfo.status == 2 || isBlank(yyzImageUrl) ? true : false);
-        v.setEnabled2(R.id.img_chetouzhao, certCarInfo.status == 2 || isBlank(carFrontImageUrl) ? true : false);
+        viewHelper.setEnabled(R.id.img_xingshizheng3, certCarInfo.status == 2 || isBlank(licenseSealImageUrl) ? true : false);
+        viewHelper.setEnabled(R.id.img_daoluyunshuzheng, certCarInfo.status == 2 || isBlank(yyzImageUrl) ? true : false);
+        viewHelper.setEnabled(R.id.img_chetouzhao, certCarInfo.status == 2 || isBlank(carFrontImageUrl) ? true : false);
 
         // A page status of 0 hides that page's state icon.
-        v.setVisible(R.id.iv_certification_state1,certCarInfo.licenseFirstStatus != 0 ? true : false);
-        v.setVisible(R.id.iv_certification_state2,certCarInfo.licenseSecondStatus != 0 ? true : false);
+        viewHelper.setVisible(R.id.iv_certification_state1,certCarInfo.licenseFirstStatus != 0 ? true : false);
+        viewHelper.setVisible(R.id.iv_certification_state2,certCarInfo.licenseSecondStatus != 0 ? true : false);
         setFirstLicenseIcon(certCarInfo.licenseFirstStatus);
         setSecondLicenseIcon(certCarInfo.licenseSecondStatus);
 
         if (isBlank(licenseSealImageUrl)) {
-            v.setVisible(R.id.iv_certification_state3,false);
+            viewHelper.setVisible(R.id.iv_certification_state3,false);
         } else {
             if (certCarInfo.status == 2) {
                 setAuditStatusIcon(R.id.iv_certification_state3, certCarInfo.licenseSealStatus, R.id.img_xingshizheng3);
@@ -1025,7 +1025,7 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
             }
         }
         if (isBlank(yyzImageUrl)) {
-            v.setVisible(R.id.iv_certification_state4,false);
+            viewHelper.setVisible(R.id.iv_certification_state4,false);
         } else {
             if (certCarInfo.status == 2) {
                 setAuditStatusIcon(R.id.iv_certification_state4, certCarInfo.yyzImgStatus, R.id.img_daoluyunshuzheng);
@@ -1034,7 +1034,7 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
             }
         }
         if (isBlank(carFrontImageUrl)) {
-            v.setVisible(R.id.iv_certification_state5,false);
+            viewHelper.setVisible(R.id.iv_certification_state5,false);
         } else {
             if (certCarInfo.status == 2) {
                 setAuditStatusIcon(R.id.iv_certification_state5, certCarInfo.ctzStatus, R.id.img_chetouzhao);
@@ -1044,24 +1044,24 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
         }
         //给车牌号设置监听
         plateTextWatcher = new PlateTextWatcher();
-        v.getTextView(R.id.edt_plate_no).addTextChangedListener(plateTextWatcher);
+        viewHelper.getTextView(R.id.edt_plate_no).addTextChangedListener(plateTextWatcher);
 
-        v.setVisible(R.id.lucency_view1,certCarInfo.licenseFirstStatus != 0);
-        v.setVisible(R.id.lucency_view2,certCarInfo.licenseFirstStatus != 0);
-        v.setVisible(R.id.lucency_view3,certCarInfo.licenseFirstStatus != 0);
-        v.setVisible(R.id.lucency_view4,certCarInfo.licenseFirstStatus != 0);
-        v.setVisible(R.id.lucency_view5,certCarInfo.licenseFirstStatus != 0);
+        viewHelper.setVisible(R.id.lucency_view1,certCarInfo.licenseFirstStatus != 0);
+        viewHelper.setVisible(R.id.lucency_view2,certCarInfo.licenseFirstStatus != 0);
+        viewHelper.setVisible(R.id.lucency_view3,certCarInfo.licenseFirstStatus != 0);
+        viewHelper.setVisible(R.id.lucency_view4,certCarInfo.licenseFirstStatus != 0);
+        viewHelper.setVisible(R.id.lucency_view5,certCarInfo.licenseFirstStatus != 0);
         // Statuses 0 and 1 lock the three text fields. Status 2 unlocks load and owner but keeps
         // the plate locked. Other statuses leave them as they were.
         if (certCarInfo.status == 0||certCarInfo.status == 1) {
-            v.setEnabled2(R.id.edt_plate_no, false);
-            v.setEnabled2(R.id.edt_zaizhong, false);
-            v.setEnabled2(R.id.edt_owner, false);
+            viewHelper.setEnabled(R.id.edt_plate_no, false);
+            viewHelper.setEnabled(R.id.edt_zaizhong, false);
+            viewHelper.setEnabled(R.id.edt_owner, false);
         }
         if (certCarInfo.status == 2) {
-            v.setEnabled2(R.id.edt_plate_no, false);
-            v.setEnabled2(R.id.edt_zaizhong, true);
-            v.setEnabled2(R.id.edt_owner, true);
+            viewHelper.setEnabled(R.id.edt_plate_no, false);
+            viewHelper.setEnabled(R.id.edt_zaizhong, true);
+            viewHelper.setEnabled(R.id.edt_owner, true);
         }
 
     }
@@ -1110,7 +1110,7 @@ public class VehicleCertificationActivity extends BaseActivity implements ClickC
         plateNumberDialog.setCallback(new PlateNumberDialog.PlateNumberCallback() {
             @Override
             public void onPlateConfirmed(String plateText) {
-                v.setText(R.id.edt_plate_no,plateText);
+                viewHelper.setText(R.id.edt_plate_no,plateText);
                 String message = "onPlate" + plateText;
             }
 
