@@ -111,7 +111,7 @@ public class BluetoothDiscovery {
     }
 
     /**
-     * Expects startDiscovery2 to have run first. Otherwise unregisterReceiver throws for an
+     * Expects startDiscovery to have run first. Otherwise unregisterReceiver throws for an
      * unregistered receiver, and bluetoothAdapter is still null.
      */
     public void stopDiscovery(){
@@ -124,7 +124,7 @@ public class BluetoothDiscovery {
         }
     }
 
-    public void startDiscovery2(){
+    public void startDiscovery(){
         if (context != null) {
             bluetoothAdapter = BluetoothAdapter.getDefaultAdapter(); //Get the bluetooth adapter
             if (bluetoothAdapter == null) {

@@ -29,8 +29,8 @@ public class DialogManager {
     /**
      * 显示图片dialog
      */
-    public void show2(Context context, String imgae ) {
-        dialog =new PhotoDialog(context,imgae);
+    public void showPhoto(Context context, String image) {
+        dialog =new PhotoDialog(context,image);
         dialog.show();
     }
 

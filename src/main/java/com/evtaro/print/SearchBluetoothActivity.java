@@ -229,7 +229,7 @@ public class SearchBluetoothActivity extends Activity  implements ClickCallback{
         }
         devices.clear();
         listAdapter.notifyDataSetChanged();
-        bluetoothManager.startDiscovery2();
+        bluetoothManager.startDiscovery();
         bluetoothManager.setFoundListener(new BluetoothDiscovery.OnDeviceFoundListener() {
             @Override
             public void onDeviceFound(BluetoothDevice device) {

@@ -185,7 +185,7 @@ public class FactoryManagementDetailsActivity extends BaseActivity implements Cl
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 StatsTracker.getInstance().trackEnlargePhotoClick(FactoryManagementDetailsActivity.this);
-                DialogManager.getInstance().show2(FactoryManagementDetailsActivity.this, photoPaths.get(position));
+                DialogManager.getInstance().showPhoto(FactoryManagementDetailsActivity.this, photoPaths.get(position));
             }
         });
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));

@@ -89,7 +89,7 @@ public class UnloadActivity extends BaseActivity implements ClickCallback {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 StatsTracker.getInstance().trackEnlargePhotoClick(UnloadActivity.this);
-                DialogManager.getInstance().show2(UnloadActivity.this, photos.get(position));
+                DialogManager.getInstance().showPhoto(UnloadActivity.this, photos.get(position));
             }
         });
         // Without "bean" the detail views stay unfilled and confirmUnloading returns without

@@ -429,7 +429,7 @@ public class UpDataDeliteActivity extends BaseActivity {
         photosAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                DialogManager.getInstance().show2(UpDataDeliteActivity.this, (String) UpDataDeliteActivity.getPhotoPaths(UpDataDeliteActivity.this).get(position));
+                DialogManager.getInstance().showPhoto(UpDataDeliteActivity.this, (String) UpDataDeliteActivity.getPhotoPaths(UpDataDeliteActivity.this).get(position));
             }
         });
         GridLayoutManager layoutManager = new GridLayoutManager(UpDataDeliteActivity.this, 3);
