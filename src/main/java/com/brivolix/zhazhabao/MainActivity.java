@@ -824,7 +824,7 @@ public class MainActivity extends BaseActivity implements ClickCallback {
     @SuppressLint("RestrictedApi")
     public final void uploadExitOrderImages() {
 
-        // Same precondition as 471. Without a user id nothing is queued.
+        // Same precondition as uploadBluetoothPrintData. Without a user id nothing is queued.
         if (userId == null || TextUtils.isEmpty(userId)) return;
 
 
@@ -882,7 +882,7 @@ public class MainActivity extends BaseActivity implements ClickCallback {
                                         uploadingImageOrders.remove(exitOrderNo);
                                     }
                                     // When the set drains, the table is read again. If no rows are
-                                    // left, 748 stops the recursion.
+                                    // left, the empty-list check stops the recursion.
                                     if (uploadingImageOrders.size() == 0) {
                                         uploadExitOrderImages();
                                     }
