@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity implements ClickCallback {
         HttpUtils.getInstance().post(ApiAddress.VERSIONCONTROL, map, new HttpLiveData<UpdateData>(this) {
             @Override
             public void onSucceed(BaseBean<UpdateData> data) {
-                // 203 must match versionCode sent at 140. The dialog opens only when the server's
+                // 203 must match the versionCode sent above. The dialog opens only when the server's
                 // code is strictly greater.
                 if (203 < data.getBeanData().versionCode) {
                     getUpdateManager(MainActivity.this).showUpdate(data.getBeanData());
@@ -211,8 +211,8 @@ public class MainActivity extends BaseActivity implements ClickCallback {
         if (byId != null) {
             String lastupdatatime = byId.getLastupdatatime();
             if (TextUtils.isEmpty(lastupdatatime)){
-                // fetchPrintConfig already ran at 202, so this branch fetches only the configure
-                // data. At 213 and 221 the print config is requested a second time.
+                // fetchPrintConfig already ran above, so this branch fetches only the configure
+                // data. The other two branches request the print config a second time.
                 fetchConfigure();
             }else {
                 try {
@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity implements ClickCallback {
                         Manifest.permission.ACCESS_COARSE_LOCATION,
         Manifest.permission.WRITE_SETTINGS);
         // Location starts whether or not permission is granted. Fixes with a non-zero error code
-        // are dropped by the listener at 112, so LocationUtils keeps its last values.
+        // are dropped by locationListener, so LocationUtils keeps its last values.
         permissionRequest.onGranted(list -> {
             startLocation();
         });
@@ -343,8 +343,8 @@ public class MainActivity extends BaseActivity implements ClickCallback {
         myFragment = new MineFragment(); // 我的
 
         switchFragment(homeFragment);
-        // commit() at 347 is asynchronous, so the fragment's views may not exist yet when this
-        // field is set.
+        // switchFragment's commit() is asynchronous, so the fragment's views may not exist yet
+        // when this field is set.
         homeFragment.headerView = viewHelper.getView(R.id.viewgroup_fangxing);
     }
 
@@ -701,7 +701,7 @@ public class MainActivity extends BaseActivity implements ClickCallback {
                         ZZBDatabase.getInstance(getApplicationContext()).getConstructionAllTimesDao().install(installData);
                     }
                 } else {
-                    // data was already read at 603, so only the size check here can skip the
+                    // data was already read above, so only the size check here can skip the
                     // insert.
                     if (data != null && times.size() > 0) {
                         for (ConstructionAllTimes allTimes : times) {
@@ -749,7 +749,7 @@ public class MainActivity extends BaseActivity implements ClickCallback {
             List<ExitOrderImage> allExitOrderImage = ZZBDatabase.getInstance(getApplicationContext()).getExitOrderImage().getAllExitOrderImage(UserHelper.getCurrentUser().tmsWLUser.id);
             // && binds tighter than ||, so this reads "no print rows at all, OR (print list empty
             // AND images waiting)". Images are swept here only when no print rows remain, because
-            // each successful print upload queues its own order's image at 516.
+            // each successful print upload queues its own order's image.
             if (btPrintDataList == null || btPrintDataList.size() == 0 && allExitOrderImage != null && allExitOrderImage.size() > 0) {
                 uploadExitOrderImages();
             }
@@ -782,8 +782,8 @@ public class MainActivity extends BaseActivity implements ClickCallback {
             // constraint.
             requestBuilder.setInitialDelay(2, TimeUnit.SECONDS);
             // The "image" suffix keeps this tag apart from the print tag, which is the bare order
-            // number. That way cancelAllWorkByTag(exitOrderNo) at 521 does not touch this order's
-            // image work.
+            // number. That way the print upload's cancelAllWorkByTag(exitOrderNo) does not touch
+            // this order's image work.
             requestBuilder.addTag(exitOrderImage.getExitOrderNo() + "image"); // 设置TAG
             requestBuilder.setConstraints(constraints);
             OneTimeWorkRequest uploadWorkRequest = requestBuilder.build();

@@ -2545,7 +2545,7 @@ public class PermitThroughActivity extends BaseActivity implements ClickCallback
             btPrintData.setAlltime(saveConstructionAllTimes(btPrintData.getcNameId(), -1, releaseTime).getTimes() + "");//生成总次数
         }
         saveNumberPlate(params, exitOrderNo);
-        // Both day lists are read before the new record is inserted at 118, so "size + 1" already
+        // Both day lists are read before the new record is inserted below, so "size + 1" already
         // counts this trip. Moving the query below the insert would count the current trip twice.
         List carNumberDayList = ZZBDatabase.getInstance(getApplicationContext()).getCarNumberTimeDayDao().getCarNumberDayList(DateUtils.getDayStart(), DateUtils.getDayEnd(), btPrintData.getDriverNumber());
         List motorcadenameDayList = ZZBDatabase.getInstance(getApplicationContext()).getCarNumberTimeDayDao().getMotorcadenameDayList(DateUtils.getDayStart(), DateUtils.getDayEnd(), btPrintData.getMotorcadeName());
