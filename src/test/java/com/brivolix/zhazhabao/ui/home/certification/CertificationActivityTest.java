@@ -62,6 +62,7 @@ public class CertificationActivityTest {
         assertEquals(1, shadowOf(screen).getResultCode());
 
         DriverCertificationActivity again = Robolectric.buildActivity(DriverCertificationActivity.class).setup().get();
+        await(() -> !again.lodingDialog.isShowing());
         ((EditText) again.findViewById(R.id.edt_siji)).setText("13900000022");
         await(() -> "刘洋".equals(text(again, R.id.edt_xingming)));
         assertEquals("330106199001011234", text(again, R.id.edt_shenfenzheng));
