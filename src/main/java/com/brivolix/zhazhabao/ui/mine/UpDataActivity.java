@@ -103,14 +103,7 @@ public class UpDataActivity extends BaseActivity implements Callback2 {
             // no notify is sent.
             if (list != null && adapter != null) {
                 printDataList.addAll(list);
-                if (printDataList.size() == 0) {
-                    viewHelper.setVisibility(R.id.tv_updata_number, View.GONE);
-                    viewHelper.setVisibility(R.id.tv_empty, View.VISIBLE);
-                } else {
-                    viewHelper.setVisibility(R.id.tv_empty, View.GONE);
-                    viewHelper.setVisibility(R.id.tv_updata_number, View.VISIBLE);
-                    viewHelper.setText(R.id.tv_updata_number, "共有" + printDataList.size() + "条待上传数据，网络正常后后台自动上传");
-                }
+                showPendingCount();
                 adapter.notifyDataSetChanged();
             }
         });
@@ -144,14 +137,7 @@ public class UpDataActivity extends BaseActivity implements Callback2 {
 
             printDataList.clear();
             printDataList.addAll(list);
-            if (printDataList.size() == 0) {
-                viewHelper.setVisibility(R.id.tv_updata_number, View.GONE);
-                viewHelper.setVisibility(R.id.tv_empty, View.VISIBLE);
-            } else {
-                viewHelper.setVisibility(R.id.tv_empty, View.GONE);
-                viewHelper.setVisibility(R.id.tv_updata_number, View.VISIBLE);
-                viewHelper.setText(R.id.tv_updata_number, "共有" + printDataList.size() + "条待上传数据，网络正常后后台自动上传");
-            }
+            showPendingCount();
             adapter.notifyDataSetChanged();
         });
         refreshLayout.setEnableLoadMore(false);
@@ -204,18 +190,22 @@ public class UpDataActivity extends BaseActivity implements Callback2 {
                     .getAllBLPrintList(UserHelper.getCurrentUser().tmsWLUser.id);
 
 
-            if (dataList != null && dataList.size() > 0) {
-                viewHelper.setVisibility(R.id.tv_updata_number, View.VISIBLE);
-                viewHelper.setText(R.id.tv_updata_number, "共有" + dataList.size() + "条待上传数据，网络正常后后台自动上传");
-                viewHelper.setVisibility(R.id.tv_empty, View.GONE);
-            } else {
-                viewHelper.setVisibility(R.id.tv_updata_number, View.GONE);
-                viewHelper.setVisibility(R.id.tv_empty, View.VISIBLE);
-            }
-
             printDataList.clear();
             printDataList.addAll(dataList);
+            showPendingCount();
             adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** The count line for a non-empty list, the empty text otherwise. */
+    private void showPendingCount() {
+        if (printDataList.size() == 0) {
+            viewHelper.setVisibility(R.id.tv_updata_number, View.GONE);
+            viewHelper.setVisibility(R.id.tv_empty, View.VISIBLE);
+        } else {
+            viewHelper.setVisibility(R.id.tv_empty, View.GONE);
+            viewHelper.setVisibility(R.id.tv_updata_number, View.VISIBLE);
+            viewHelper.setText(R.id.tv_updata_number, "共有" + printDataList.size() + "条待上传数据，网络正常后后台自动上传");
         }
     }
 
