@@ -39,6 +39,10 @@ public class LocationHelper {
                 }
             }
         }
+        // The shared helper follows the activity that asks for it, as the one that made it may be gone.
+        if (instance.activityRef.get() != activity) {
+            instance.init(activity);
+        }
         return instance;
     }
     public LocationHelper(Activity activity) {
