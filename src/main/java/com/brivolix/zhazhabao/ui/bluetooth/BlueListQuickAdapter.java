@@ -11,7 +11,7 @@ public class BlueListQuickAdapter extends BaseQuickAdapter<BluetoothDeviceBean, 
     public OnItemClickListener2 itemClickListener;
 
     protected BlueListQuickAdapter() {
-        super(0);
+        super(R.layout.blue_list_item);
     }
 
     @Override
