@@ -170,6 +170,9 @@ public class PrintTask extends InnerPrinterCallback {
         } catch (Exception e) {
             e.printStackTrace();
             finished = true;
+            if (callback != null) {
+                callback.onError();
+            }
         }
     }
 

@@ -159,7 +159,7 @@ public class ReleaseSlipPrintTest {
         PrintData slip = slip();
         slip.joint = slip.joint.subList(0, 1);
         List<String> results = new ArrayList<>();
-        PrintTask task = new PrintTask(slip, new PrintTask.PrintCallback() {
+        PrintTask.PrintCallback callback = new PrintTask.PrintCallback() {
             @Override
             public void onSuccess() {
                 results.add("success");
@@ -169,8 +169,18 @@ public class ReleaseSlipPrintTest {
             public void onError() {
                 results.add("error");
             }
+        };
+        new PrintTask(slip, callback).onConnected(new FailingPrinter());
+        assertEquals(Collections.singletonList("error"), results);
+
+        // A printer call that throws mid-job, as when the service goes away, is an error too.
+        results.clear();
+        new PrintTask(slip, callback).onConnected(new FailingPrinter() {
+            @Override
+            public void setFontSize(float fontSize, InnerResultCallback resultCallback) {
+                throw new IllegalStateException("printer service disconnected");
+            }
         });
-        task.onConnected(new FailingPrinter());
         assertEquals(Collections.singletonList("error"), results);
     }
 
