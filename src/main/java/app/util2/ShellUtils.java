@@ -62,7 +62,6 @@ public class ShellUtils {
             // not return.
             os.writeBytes("exit" + LINE_SEPARATOR);
             os.flush();
-            result = process.waitFor();
             if (isNeedResultMsg) {
                 successMsg = new StringBuilder();
                 errorMsg = new StringBuilder();
@@ -84,6 +83,8 @@ public class ShellUtils {
                     }
                 }
             }
+            // Waited for after the output is read, as a shell that fills its pipe blocks until it is read.
+            result = process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
