@@ -178,8 +178,8 @@ public class SelectDriverActivity extends BaseActivity implements ClickCallback 
 				if(t != null && t.getBeanData() != null && t.getBeanData().list != null) {
 					// Cache each server page for the offline fallback.
 					ZZBDatabase.getInstance(getApplicationContext()).getDriverDao().install(t.getBeanData().list);
+					driverList.addAll(t.getBeanData().list);
 				}
-				driverList.addAll(t.getBeanData().list);
 				viewHelper.setVisible(R.id.viewgroup_null_data, driverList.size() == 0);
 				adapter.notifyDataSetChanged();
 			}
