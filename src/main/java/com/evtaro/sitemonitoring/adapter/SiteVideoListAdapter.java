@@ -74,21 +74,8 @@ public class SiteVideoListAdapter extends BaseQuickAdapter<SiteAreaBean.ListBean
         progressBar.setProgressDrawable(null);
 
 
-        // The source depends only on the adapter position, not on the item. Rows 0, 1 and 2 each
-        // get their own source, and every later row shares the last one.
-        if (holder.getAdapterPosition() == 0) {
-            videoPlayer.setUp("http://203.0.113.10:83/openUrl/QlCf7ri/playback.m3u8?beginTime=20210601T000000&endTime=20210602T151911", true, null, null, "这是title");
-
-        } else if (holder.getAdapterPosition() == 1) {
-            videoPlayer.setUp("http://9890.vod.myqcloud.com/9890_4e292f9a3dd011e6b4078980237cc3d3.f20.mp4", true, null, null, "这是title");
-
-        } else if (holder.getAdapterPosition() == 2) {
-            videoPlayer.setUp("rtmp://203.0.113.2:1935/livetv/cctv10", true, null, null, "这是title");
-
-        } else {
-            videoPlayer.setUp("http://vjs.zencdn.net/v/oceans.mp4", true, null, null, "这是title");
-
-        }
+        // Each row plays its own site's stream address.
+        videoPlayer.setUp(item.getUrl(), true, null, null, "这是title");
 
 
 
