@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -109,7 +110,9 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
                 // of 20 POIs within 5000 m of the new centre, and onPoiSearched replaces the list
                 // with them.
                 LatLonPoint point = new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude);
-                PoiSearch.Query query = new PoiSearch.Query("广州市", "", "");
+                // The keyword is the picked city, or before any pick the located one.
+                String city = TextUtils.isEmpty(viewHelper.getText(R.id.tv_city)) && currentLocation != null ? currentLocation.getCity() : viewHelper.getText(R.id.tv_city);
+                PoiSearch.Query query = new PoiSearch.Query(city, "", "");
                 query.setPageNum(0);
                 query.setPageSize(20);
                 query.setLocation(point);

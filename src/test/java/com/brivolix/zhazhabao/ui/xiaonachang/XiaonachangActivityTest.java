@@ -78,11 +78,24 @@ public class XiaonachangActivityTest {
         assertEquals("广东省广州市海珠区阅江西路222号", picked.detailed);
     }
 
+    @Test
+    public void theMapListsThePlacesNearAFixInAnotherCity() throws Exception {
+        SelectLocationActivity map = Robolectric.buildActivity(SelectLocationActivity.class).setup().get();
+        locateAt(30.246100, 120.210300);
+        RecyclerView places = map.findViewById(R.id.recycler_view);
+        await(() -> places.getAdapter().getItemCount() > 0 && places.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("杭州大剧院", ((TextView) places.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.map_tv1)).getText().toString());
+    }
+
     private void locateAtCantonTower() throws InterruptedException {
+        locateAt(23.106414, 113.324553);
+    }
+
+    private void locateAt(double latitude, double longitude) throws InterruptedException {
         await(() -> !gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(23.106414);
-        fix.setLongitude(113.324553);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
         gps.simulateLocation(fix);
     }
 
